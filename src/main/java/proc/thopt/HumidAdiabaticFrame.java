@@ -1,0 +1,239 @@
+package proc.thopt;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.Point;
+
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+
+import rg.util.DialogUtil;
+import rg.util.DoubleChamp;
+
+/**
+ * HumidAdiabaticFrame
+ **/
+public final class HumidAdiabaticFrame extends HeatingDialogBase {
+    private double humidificationEfficiency;
+
+    public HumidAdiabaticFrame() {
+        getContentPane().setLayout(null);
+        setSize(720, 580);
+        setVisible(false);
+        waterInvolvedLabel.setText("water involved");
+        contentPanel.add(waterInvolvedLabel);
+        waterInvolvedLabel.setBounds(396, 216, 132, 24);
+        waterInvolvedField.setSelectionColor(new Color(204, 204, 255));
+        waterInvolvedField.setSelectedTextColor(Color.black);
+        waterInvolvedField.setCaretColor(Color.black);
+        waterInvolvedField.setDisabledTextColor(new Color(153, 153, 153));
+        contentPanel.add(waterInvolvedField);
+        waterInvolvedField.setForeground(Color.red);
+        waterInvolvedField.setBounds(552, 216, 120, 24);
+        efficiencyLabel.setText("efficiency");
+        contentPanel.add(efficiencyLabel);
+        efficiencyLabel.setBounds(396, 240, 144, 24);
+        contentPanel.add(efficiencyField);
+        efficiencyField.setForeground(Color.blue);
+        efficiencyField.setBounds(552, 240, 120, 24);
+        setTitle("Moist gas adiabatic humidification process");
+        addWindowListener(new HumidWindowListener(this));
+
+        typeName = LinkedElementFrame.cf.getString("humid_adiab");
+        typeLabel.setText(typeName);
+
+        firstMessageLabel.setText(LinkedElementFrame.cf.getString("mess_195"));
+        secondMessageLabel.setText(LinkedElementFrame.cf.getString("mess_196"));
+
+        // Localized labels replace the literal texts set above.
+        waterInvolvedLabel.setText(LinkedElementFrame.cf.getString("eau_mise_en_jeu"));
+        efficiencyLabel.setText(LinkedElementFrame.cf.getString("efficacite"));
+
+        setTitle(LinkedElementFrame.cf.getString("Transfo_hum_humid_adiab"));
+    }
+    private JLabel waterInvolvedLabel = new JLabel();
+    private DoubleChamp waterInvolvedField = new DoubleChamp();
+    private JLabel efficiencyLabel = new JLabel();
+    private DoubleChamp efficiencyField = new DoubleChamp();
+
+    /**
+     * @param p ProjetDemo
+     **/
+    public HumidAdiabaticFrame(ProjetDemo p) {
+        this();
+
+        this.project = p;
+        this.inletNameField.setText("");
+        this.outletNameField.setText("");
+
+        this.heatLabel.setText("m \u0394Q'");
+    }
+
+    /**
+     * @param name String
+     * @param p ProjetDemo
+     * @param i Port
+     * @param o Port
+     * @param params String
+     **/
+    public HumidAdiabaticFrame(String name, ProjetDemo p, Port i, Port o, String params) {
+        this(name, p, i, o);
+        this.onNameChanged(params);
+        this.heatLabel.setText("m \u0394Q'");
+    }
+
+    /**
+     * @param name String
+     * @param p ProjetDemo
+     * @param i Port
+     * @param o Port
+     **/
+    public HumidAdiabaticFrame(String name, ProjetDemo p, Port i, Port o) {
+        this();
+
+        this.setNameAndProject(name, p);
+        super.setInlet(i);
+        super.setOutlet(o);
+
+        this.heatLabel.setText("m \u0394Q'");
+    }
+
+    /**
+     * onNameChanged
+     **/
+    public final void onNameChanged(String xnme) {
+        // The base class leaves the tokenizer after its own fields; the next tokens are water
+        // involved, efficiency and warnings. Each one is optional, and a missing token leaves its
+        // field unchanged.
+        super.onNameChanged(xnme);
+
+        if (this.tokenizer.hasMoreTokens()) {
+            String s = DialogUtil.normalizeNumber(this.tokenizer.nextToken());
+            this.waterInvolvedField.setFormatted(DialogUtil.parseLocalized(s, DialogUtil.inputLocale), 8);
+        }
+        if (this.tokenizer.hasMoreTokens()) {
+            String s = DialogUtil.normalizeNumber(this.tokenizer.nextToken());
+            this.efficiencyField.setFormatted(DialogUtil.parseLocalized(s, DialogUtil.inputLocale), 8);
+        }
+        // warnings
+        if (this.tokenizer.hasMoreTokens()) {
+            String str0 = this.tokenizer.nextToken();
+            this.warningsField.setContent(str0);
+        }
+    }
+
+    /******************************
+     computeHumidification
+     ******************************/
+    final void computeHumidification() {
+        this.setTitle(LinkedElementFrame.cf.getString("Transfo_hum_humid_adiab")
+                + " - "
+                + this.getName());
+
+        // Fields are refreshed before their values are read.
+        this.refresh(true);
+        this.massFlow = this.massFlowField.getValue();
+        this.humidificationEfficiency = this.efficiencyField.getValue();
+
+        this.inlet.updateHumidity(true);
+        // The temperature field is in Celsius; this converts it to kelvin.
+        double TinletK = this.inlet.temperatureField.getValue() + 273.15;
+
+        // Saturation humidity is taken at the inlet temperature.
+        double wsat = this.outlet.saturationHumidity(TinletK);
+        // Efficiency 0.8, wsat 0.02 and inlet 0.005 give 0.016 + 0.001 = 0.017.
+        double whsOutid = this.humidificationEfficiency * wsat
+                + (1.0 - this.humidificationEfficiency) * this.inlet.humidity;
+
+        boolean readLine = false;
+
+        // When the outlet humidity is given instead of the efficiency, the efficiency is solved
+        // for.
+        if (!directCalculation) {
+            // if the given outlet humidity is above saturation, gripe
+            this.outlet.updateHumidity(true);
+            if ((this.outlet.humidity) > wsat) {
+                JOptionPane.showMessageDialog(this, LinkedElementFrame.cf.getString("mess_110")
+                        + DialogUtil.formatDecimal(wsat, 5, DialogUtil.locale) + LinkedElementFrame.cf.getString("mess_109")
+                        + DialogUtil.formatDecimal(this.outlet.humidity, 5, DialogUtil.locale));
+                // An outlet humidity above saturation leaves the outlet state as entered; heat and
+                // water are still computed from the displayed values.
+                readLine = true;
+            } else {
+                // this is the "inverse problem," find efficiency
+                // that corresponds to the outlet set conditions given
+                this.humidificationEfficiency = (this.outlet.humidity - this.inlet.humidity) / (wsat - this.inlet.humidity);
+                this.efficiencyField.setFormatted(humidificationEfficiency, 8);
+                whsOutid = (this.humidificationEfficiency * wsat
+                        + (1.0 - this.humidificationEfficiency) * this.inlet.humidity);
+            }
+        }
+
+        if (readLine == false) {
+            double Toutlet = outletTemperature(TinletK, this.inlet.pressure, humidificationEfficiency);
+            this.outlet.setTemperature(Toutlet);
+            this.outlet.setHumidity(whsOutid);
+            this.outlet.setState(this.outlet.pressure, Toutlet, 1.0);
+
+            this.outlet.updateHumidity(true);
+        }
+
+        this.outlet.setComputed(true);
+        this.outlet.updateDisplay();
+
+        // Heat is taken from the displayed enthalpy fields, so the outlet display must be updated
+        // first.
+        this.heat = this.massFlow * (this.outlet.enthalpyField.getValue() - this.inlet.enthalpyField.getValue());
+        this.heatField.setFormatted(this.heat, 2);
+
+        // Water added is flow times the humidity rise.
+        double qlw = this.massFlow * (this.outlet.humidity - this.inlet.humidity);
+        this.waterInvolvedField.setFormatted(qlw, 6);
+
+        double k_g = this.heat / qlw;
+        this.ratioField.setFormatted(k_g, 6);
+
+        // Same ratio as k_g; only the displayed units differ through convertRatio.
+        double k_gai = this.heat / qlw;
+        this.convertedRatioField.setFormatted(HeatingDialogBase.convertRatio(k_gai), 6);
+    }
+
+    /**
+     * setVisible
+     **/
+    public final void setVisible(boolean p) {
+        if (p == true) {
+            this.setLocation(50, 50);
+        }
+        super.setVisible(p);
+    }
+
+    /**
+     * addNotify
+     **/
+    public final void addNotify() {
+        // override to adjust dialog position
+
+        // Record the size of the window prior to calling parents addNotify.
+        Dimension d = getSize();
+
+        super.addNotify();
+        if (this.positioned) {
+            return;
+        }
+
+        // Adjust components according to the insets
+        Insets ins = getInsets();
+        setSize(ins.left + ins.right + d.width, ins.top + ins.bottom + d.height);
+        Component components[] = this.getContentPane().getComponents();
+        for (int i = 0; i < components.length; i++) {
+            Point p = components[i].getLocation();
+            p.translate(ins.left, ins.top);
+            components[i].setLocation(p);
+        }
+        this.positioned = true;
+    }
+    private boolean positioned = false; // used to adjust dialog position
+}
