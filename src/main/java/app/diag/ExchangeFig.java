@@ -12,8 +12,7 @@ import org.tigris.gef.presentation.FigRect;
 
 import proc.thopt.Connection;
 import proc.thopt.DemoTransfo;
-import proc.thopt.ExchangeTransfo;
-import proc.thopt.Projet;
+import proc.thopt.ProjetDemo;
 import proc.thopt.TransfoFrame;
 import rg.util.DialogUtil;
 
@@ -23,8 +22,8 @@ import rg.util.DialogUtil;
  */
 public final class ExchangeFig extends NodeFig {
     private static ResourceBundle bundle = 
-                                           ResourceBundle.getBundle(DialogUtil.BUNDLE_NAME,
-                                                                    DialogUtil.BUNDLE_NAME_F);
+                                           ResourceBundle.getBundle(DialogUtil.bundleName,
+                                                                    DialogUtil.locale);
     private FigCircle centerCircle;
 
 	
@@ -108,12 +107,12 @@ public final class ExchangeFig extends NodeFig {
      * @return TransfoFrame
      */
     public final TransfoFrame findOrCreateTransfo(ThoptNode edge,
-                                                  Projet projet)
+                                                  ProjetDemo projet)
     {
         TransfoFrame tf;
         //--- find or create the TransfoFrame
         tf   = projet.findLoadByName(edge.getName());
-        ExchangeTransfo etf;
+        DemoTransfo etf;
         String label  = "";
         String qLabel = "";
         // Both connections are resolved before the lookup result is checked. A Corps-change prompt
@@ -149,7 +148,7 @@ public final class ExchangeFig extends NodeFig {
                 String message = bundle.getString("transfo_existe")
                     + edge.getName() + bundle.getString("et_type")
                     + tf.getTypeLabel();
-                JOptionPane.showMessageDialog(App.frame, message);
+                JOptionPane.showMessageDialog(DiagContext.schemaFrame, message);
             }
         }
         return tf;

@@ -18,7 +18,6 @@ import org.tigris.gef.properties.PropCategoryManager;
 
 import rg.corps.Corps;
 import proc.thopt.Connection;
-import proc.thopt.Projet;
 import proc.thopt.ProjetDemo;
 import proc.thopt.TransfoFrame;
 import rg.util.DialogUtil;
@@ -51,8 +50,8 @@ public class NodeFig extends FigNode {
 	
     //--- Class attributes
     protected static ResourceBundle messages = 
-                                           ResourceBundle.getBundle(DialogUtil.BUNDLE_NAME,
-                                                                    DialogUtil.BUNDLE_NAME_E);
+                                           ResourceBundle.getBundle(DialogUtil.bundleName,
+                                                                    DialogUtil.locale);
     
     /**
      * Constructor sets up basic Fig objects for presentation
@@ -173,7 +172,7 @@ public class NodeFig extends FigNode {
     public void openTransfo(boolean register) {
         ThoptNode edge = (ThoptNode)this.getOwner();;
         //--- open the associated TransfoFrame.
-        Projet projet = App.project;
+        ProjetDemo projet = DiagContext.project;
         // The node decides whether it may open. When it refuses, no frame is looked up or created.
         if (edge.canOpen(register)) {
             TransfoFrame tf = findOrCreateTransfo(edge, projet);
@@ -190,7 +189,7 @@ public class NodeFig extends FigNode {
      * @return TransfoFrame
      * This is a hook method provided for classes of derived NodeFigs
      */
-    public TransfoFrame findOrCreateTransfo(ThoptNode edge, Projet projet) {
+    public TransfoFrame findOrCreateTransfo(ThoptNode edge, ProjetDemo projet) {
         TransfoFrame tf;
         //--- find or create the TransfoFrame
         tf   = projet.findLoadByName(edge.getName());
@@ -227,7 +226,7 @@ public class NodeFig extends FigNode {
                 String message = messages.getString("transfo_existe")
                                + edge.getName() + messages.getString("et_type")
                                + tf.getTypeLabel();
-                JOptionPane.showMessageDialog(App.frame, message);
+                JOptionPane.showMessageDialog(DiagContext.schemaFrame, message);
             }
         }
         return tf;
@@ -241,7 +240,7 @@ public class NodeFig extends FigNode {
      * @return Connection
      */
     protected final Connection resolveBloc(ThoptPort port) {
-        ProjetDemo projet = App.project;
+        ProjetDemo projet = DiagContext.project;
         String cName = port.getConnectionName();
         String eName = port.getCorpsName();
         Connection conn  = projet.findConnectionByName(cName);
@@ -318,7 +317,7 @@ public class NodeFig extends FigNode {
      * exist.
      */
     public static void linkNeighbours(ThoptNode edge, TransfoFrame tf) {
-        ProjetDemo projet = App.project;
+        ProjetDemo projet = DiagContext.project;
         ThoptNode oe = null;
         Vector edges;
         NetEdge edge1;

@@ -4,7 +4,7 @@ package proc.thopt;
  * Branch component bound to a frame.
  */
 public final class BranchEditor
-    extends BaseComponent {
+    extends Stage {
 
   /**
    * Creates a BranchEditor for the specified frame.

@@ -14,6 +14,7 @@ import javax.swing.JTable;
 
 import rg.util.DialogUtil;
 import rg.util.InputDialog;
+import rg.util.ModificationEvent;
 import rg.util.Updatable;
 
 /**
@@ -34,13 +35,13 @@ public class DividerNode
     this.efficiencyLabel.setBounds( 12, 108, 84, 24 );
 
     setTitle( "Divider Node" );
-    addWindowListener( new DividerWindowAdapter( this ) );
+    addWindowListener( new LinkedWindowListener( this ) );
 
     // The localized title replaces the literal one set above.
-    setTitle( LinkedElementFrame.resources.getString( "Noeud_diviseur" ) );
-    this.efficiencyLabel.setText( LinkedElementFrame.resources.getString( "debit_imp" ) );
+    setTitle( LinkedElementFrame.labels.getString( "Noeud_diviseur" ) );
+    this.efficiencyLabel.setText( LinkedElementFrame.labels.getString( "debit_imp" ) );
     this.panel.remove( this.efficiencyLabel );
-    this.title = LinkedElementFrame.resources.getString( "diviseur" );
+    this.title = LinkedElementFrame.labels.getString( "diviseur" );
     this.typeField.setText( this.title );
     this.typeId = "Divider";
   }
@@ -82,7 +83,7 @@ public class DividerNode
     this.transfo = transfoFrame;
     this.transfoField.setText( this.transfo.name );
     addDependency( this.transfo, "node", "true" );
-    this.transfo.onSourceChanged( this );
+    this.transfo.onSourceChanged( new ModificationEvent( this, "node", false ) );
   }
 
   @Override
@@ -94,9 +95,9 @@ public class DividerNode
     // Undoes, in turn, the outlet dependency, the outlet dependent registration and the dependency
     // on the transfo.
     removeDependency( this.transfo.outlet, "node" );
-    this.transfo.outlet.removeDependent( this );
+    this.transfo.outlet.removeListener( this );
     removeDependency( this.transfo, "node" );
-    this.transfo.setUpstream( this );
+    this.transfo.setUpstream( null );
   }
 
   @Override
@@ -117,13 +118,13 @@ public class DividerNode
    */
   public final void adjustTemperature() {
     Connection outlet = this.transfo.outlet;
-    double temp = outlet.rawTemperature;
+    double temp = outlet.temperature;
   }
 
   @Override
   public void onBeforeCalculate() {
     // The title is rebuilt as "<localized name> - <node name>" on every calculation.
-    setTitle( new StringBuffer( String.valueOf( LinkedElementFrame.resources.getString( "Noeud_diviseur" ) ) ).append( " - " ).append( getName() ).toString() );
+    setTitle( new StringBuffer( String.valueOf( LinkedElementFrame.labels.getString( "Noeud_diviseur" ) ) ).append( " - " ).append( getName() ).toString() );
     // Count the rows with an imposed flow. selectedFlow ends up holding the last one found.
     int flowSetCount = 0;
     this.selectedFlow = 0.0;
@@ -133,7 +134,7 @@ public class DividerNode
       TransfoFrame transfoFrame = (TransfoFrame)row[0];
       if ( transfoFrame.setFlowCheck.isSelected() ) {
         flowSetCount++;
-        this.selectedFlow = transfoFrame.massFlowField.getDoubleValue();
+        this.selectedFlow = transfoFrame.massFlowField.getValue();
         transfoFrame.setMassFlow( this.selectedFlow );
       }
     }
@@ -147,7 +148,7 @@ public class DividerNode
       distributeRemainder();
       return;
     }
-    JOptionPane.showMessageDialog( this, new StringBuffer( String.valueOf( LinkedElementFrame.resources.getString( "debit_imp_inv_div" ) ) ).append( getName() ).toString() );
+    JOptionPane.showMessageDialog( this, new StringBuffer( String.valueOf( LinkedElementFrame.labels.getString( "debit_imp_inv_div" ) ) ).append( getName() ).toString() );
   }
 
   /**
@@ -161,10 +162,10 @@ public class DividerNode
     this.enthalpy = this.transfo.outlet.enthalpy;
     double humidity = this.transfo.outlet.humidity;
 
-    this.mField.showValue( this.debit, 8 );
-    this.hField.showValue( this.enthalpy, 8 );
-    // Temperature is shown minus DialogUtil.temperatureOffset, in the display unit.
-    this.tField.showValue( this.temperature - DialogUtil.temperatureOffset, 8 );
+    this.mField.setValue( this.debit, 8 );
+    this.hField.setValue( this.enthalpy, 8 );
+    // Temperature is shown minus DialogUtil.kelvinOffset, in the display unit.
+    this.tField.setValue( this.temperature - DialogUtil.kelvinOffset, 8 );
 
     double totalEfficiency = 0.0;
 
@@ -177,24 +178,24 @@ public class DividerNode
       // Example: factors "1" and "3" with a flow of 8 give 2 and 6. If the factors sum to 0, the
       // double division yields NaN or infinite flows.
       transfoFrame.massFlow = DialogUtil.parseDouble( (String)row[1], DialogUtil.displayFormat ) / totalEfficiency * this.debit;
-      transfoFrame.massFlowField.setDoubleValue( transfoFrame.massFlow );
+      transfoFrame.massFlowField.setValue( transfoFrame.massFlow );
 
       // A branch whose inlet is this node's feed connection is skipped. Others take the feed state
       // only when the substance is the same object; otherwise a message is shown and the inlet is
       // left as it is.
       if ( transfoFrame.inlet != this.transfo.outlet ) {
-        if ( transfoFrame.inlet.substance == this.transfo.outlet.substance ) {
+        if ( transfoFrame.inlet.corps == this.transfo.outlet.corps ) {
           transfoFrame.inlet.setEnthalpy( this.enthalpy );
           transfoFrame.inlet.setTemperature( this.temperature );
           transfoFrame.inlet.humidity = humidity;
           // Enthalpy, temperature and humidity are all set before recompute, field refresh and
           // downstream propagation.
-          transfoFrame.inlet.recompute();
-          transfoFrame.inlet.updateFields();
-          transfoFrame.inlet.propagate( true );
+          transfoFrame.inlet.computeState();
+          transfoFrame.inlet.refresh();
+          transfoFrame.inlet.notifyListeners( true );
         }
         else {
-          JOptionPane.showMessageDialog( this, LinkedElementFrame.resources.getString( "mess_59b" ) );
+          JOptionPane.showMessageDialog( this, LinkedElementFrame.labels.getString( "mess_59b" ) );
         }
       }
     }
@@ -208,9 +209,9 @@ public class DividerNode
     this.enthalpy = this.transfo.outlet.enthalpy;
     double humidity = this.transfo.outlet.humidity;
 
-    this.mField.showValue( this.debit, 8 );
-    this.hField.showValue( this.enthalpy, 8 );
-    this.tField.showValue( this.temperature - DialogUtil.temperatureOffset, 8 );
+    this.mField.setValue( this.debit, 8 );
+    this.hField.setValue( this.enthalpy, 8 );
+    this.tField.setValue( this.temperature - DialogUtil.kelvinOffset, 8 );
 
     // Example: a flow of 10 with 4 imposed gives the other row 6, with factors 0.4 and 0.6. A
     // negative remainder only shows a message, after the fields above were already updated.
@@ -225,7 +226,7 @@ public class DividerNode
         }
         else {
           transfoFrame.massFlow = remainingFlow;
-          transfoFrame.massFlowField.setDoubleValue( transfoFrame.massFlow );
+          transfoFrame.massFlowField.setValue( transfoFrame.massFlow );
           flowRatio = remainingFlow / this.debit;
         }
         // The factor is overwritten with the computed ratio, so a later proportional split uses
@@ -235,13 +236,13 @@ public class DividerNode
         transfoFrame.inlet.setEnthalpy( this.enthalpy );
         transfoFrame.inlet.setTemperature( this.temperature );
         transfoFrame.inlet.humidity = humidity;
-        transfoFrame.inlet.recompute();
-        transfoFrame.inlet.updateFields();
-        transfoFrame.inlet.propagate( true );
+        transfoFrame.inlet.computeState();
+        transfoFrame.inlet.refresh();
+        transfoFrame.inlet.notifyListeners( true );
       }
     }
     else {
-      JOptionPane.showMessageDialog( this, new StringBuffer( String.valueOf( LinkedElementFrame.resources.getString( "debit_negatif" ) ) ).append( getName() ).toString() );
+      JOptionPane.showMessageDialog( this, new StringBuffer( String.valueOf( LinkedElementFrame.labels.getString( "debit_negatif" ) ) ).append( getName() ).toString() );
     }
   }
 
@@ -249,7 +250,7 @@ public class DividerNode
   protected final void initTable() {
     // Five columns; DividerTableModel reads columnNames and tableData directly.
     this.columnNames = new Object[5];
-    this.columnNames[0] = LinkedElementFrame.resources.getString( "nom_transfo" );
+    this.columnNames[0] = LinkedElementFrame.labels.getString( "nom_transfo" );
     this.columnNames[1] = "m abs";
     this.columnNames[2] = "m rel";
     this.columnNames[3] = new StringBuffer( "T (" ).append( DialogUtil.temperatureUnit ).append( ")" ).toString();
@@ -280,7 +281,7 @@ public class DividerNode
     this.tableData[rowIndex - 1][1] = DialogUtil.format( transfoFrame.massFlow, 4, DialogUtil.displayFormat );
     // The relative column shows the stored string as it is.
     this.tableData[rowIndex - 1][2] = (String)rowData[1];
-    this.tableData[rowIndex - 1][3] = DialogUtil.format( transfoFrame.outlet.temperature - DialogUtil.temperatureOffset, 2, DialogUtil.displayFormat );
+    this.tableData[rowIndex - 1][3] = DialogUtil.format( transfoFrame.outlet.temperature - DialogUtil.kelvinOffset, 2, DialogUtil.displayFormat );
     this.tableData[rowIndex - 1][4] = DialogUtil.format( transfoFrame.outlet.enthalpy, 2, DialogUtil.displayFormat );
   }
 
@@ -292,7 +293,7 @@ public class DividerNode
     String value = " ";
     String defaultValue = (String)row[1];
     synchronized ( value ) {
-      value = InputDialog.showInput( this, LinkedElementFrame.resources.getString( "Entrez_fact_debit" ), defaultValue );
+      value = InputDialog.ask( this, LinkedElementFrame.labels.getString( "Entrez_fact_debit" ), defaultValue );
     }
     // Cancel (null) or the " " default leaves the factor unchanged. A typed value is stored as
     // entered, without reformatting.

@@ -82,7 +82,7 @@ public final class ElementDialog extends LinkedElementFrame {
       getContentPane().add(downstreamLabel);
       downstreamLabel.setForeground(Color.red);
       downstreamLabel.setBounds(400,180,192,24);
-      addWindowListener(new ElementDialogCloseAdapter(this));
+      addWindowListener(new LinkedWindowListener(this));
       ElementDialogQuitListener al =
 	 new ElementDialogQuitListener(this);
       quitButton.addActionListener(al);
@@ -201,10 +201,10 @@ public final class ElementDialog extends LinkedElementFrame {
     */
    private void collectPrerequisites(LinkedElementFrame el) {
       if (el.typeId.equals("PointCorps")) {
-         if (((Connection) el).connected) {
+         if (((Connection) el).linked) {
             LinkedElementFrame prev =
                (LinkedElementFrame)
-               ((Connection) el).upstreamCorps;
+               ((Connection) el).upstreamTransfo;
             if (prerequisites.contains(prev) == false) {
 	       prerequisites.addElement(prev);
                collectPrerequisites(prev);
@@ -212,7 +212,7 @@ public final class ElementDialog extends LinkedElementFrame {
          }
       }
       if (el instanceof TransfoFrame
-          && ((Connection) ((TransfoFrame) el).inlet).connected) {
+          && ((Connection) ((TransfoFrame) el).inlet).linked) {
 	 TransfoFrame trans = (TransfoFrame) el;
          if (prerequisites.contains(trans.inlet) == false) {
             prerequisites.addElement(trans.inlet);
@@ -244,10 +244,10 @@ public final class ElementDialog extends LinkedElementFrame {
     */
    private void collectDownstream(LinkedElementFrame el) {
       if (el.typeId.equals("PointCorps")) {
-         if (((Connection) el).connected) {
+         if (((Connection) el).linked) {
             LinkedElementFrame prev =
                (LinkedElementFrame)
-               ((Connection) el).downstreamCorps;
+               ((Connection) el).downstreamTransfo;
             if (downstream.contains(prev) == false) {
 	       downstream.addElement(prev);
                collectDownstream(prev);
@@ -255,7 +255,7 @@ public final class ElementDialog extends LinkedElementFrame {
          }
       }
       if (el instanceof TransfoFrame
-          && ((Connection) ((TransfoFrame) el).outlet).connected) {
+          && ((Connection) ((TransfoFrame) el).outlet).linked) {
 	 TransfoFrame trans = (TransfoFrame) el;
          if (downstream.contains(trans.outlet) == false) {
             downstream.addElement(trans.outlet);
@@ -461,9 +461,9 @@ public final class ElementDialog extends LinkedElementFrame {
 	    upstreamRows[indx][0] = el.name;
 	    upstreamRows[indx][1] = el.typeId;
             upstreamRows[indx][2] =
-               DialogUtil.formatBoolean(el.isValidated());
+               DialogUtil.booleanToString(el.isValidated());
             upstreamRows[indx][3] =
-               DialogUtil.formatBoolean(el.isCalculable());
+               DialogUtil.booleanToString(el.isCalculable());
 	    upstreamRows[indx][4] = entry[0];
          }
          catch(ClassCastException e) {
@@ -491,9 +491,9 @@ public final class ElementDialog extends LinkedElementFrame {
 	    subordinateRows[indx][0] = el.name;
 	    subordinateRows[indx][1] = el.typeId;
             subordinateRows[indx][2] =
-               DialogUtil.formatBoolean(el.isValidated());
+               DialogUtil.booleanToString(el.isValidated());
             subordinateRows[indx][3] =
-               DialogUtil.formatBoolean(el.isCalculable());
+               DialogUtil.booleanToString(el.isCalculable());
          }
          catch(ClassCastException e) {
          }

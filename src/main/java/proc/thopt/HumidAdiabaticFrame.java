@@ -23,35 +23,35 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
         setSize(720, 580);
         setVisible(false);
         waterInvolvedLabel.setText("water involved");
-        contentPanel.add(waterInvolvedLabel);
+        canvasPanel.add(waterInvolvedLabel);
         waterInvolvedLabel.setBounds(396, 216, 132, 24);
         waterInvolvedField.setSelectionColor(new Color(204, 204, 255));
         waterInvolvedField.setSelectedTextColor(Color.black);
         waterInvolvedField.setCaretColor(Color.black);
         waterInvolvedField.setDisabledTextColor(new Color(153, 153, 153));
-        contentPanel.add(waterInvolvedField);
+        canvasPanel.add(waterInvolvedField);
         waterInvolvedField.setForeground(Color.red);
         waterInvolvedField.setBounds(552, 216, 120, 24);
         efficiencyLabel.setText("efficiency");
-        contentPanel.add(efficiencyLabel);
+        canvasPanel.add(efficiencyLabel);
         efficiencyLabel.setBounds(396, 240, 144, 24);
-        contentPanel.add(efficiencyField);
+        canvasPanel.add(efficiencyField);
         efficiencyField.setForeground(Color.blue);
         efficiencyField.setBounds(552, 240, 120, 24);
         setTitle("Moist gas adiabatic humidification process");
         addWindowListener(new HumidWindowListener(this));
 
-        typeName = LinkedElementFrame.cf.getString("humid_adiab");
-        typeLabel.setText(typeName);
+        heatingText = LinkedElementFrame.dialogLabels.getString("humid_adiab");
+        heatingLabel.setText(heatingText);
 
-        firstMessageLabel.setText(LinkedElementFrame.cf.getString("mess_195"));
-        secondMessageLabel.setText(LinkedElementFrame.cf.getString("mess_196"));
+        messageLabelA.setText(LinkedElementFrame.dialogLabels.getString("mess_195"));
+        messageLabelB.setText(LinkedElementFrame.dialogLabels.getString("mess_196"));
 
         // Localized labels replace the literal texts set above.
-        waterInvolvedLabel.setText(LinkedElementFrame.cf.getString("eau_mise_en_jeu"));
-        efficiencyLabel.setText(LinkedElementFrame.cf.getString("efficacite"));
+        waterInvolvedLabel.setText(LinkedElementFrame.dialogLabels.getString("eau_mise_en_jeu"));
+        efficiencyLabel.setText(LinkedElementFrame.dialogLabels.getString("efficacite"));
 
-        setTitle(LinkedElementFrame.cf.getString("Transfo_hum_humid_adiab"));
+        setTitle(LinkedElementFrame.dialogLabels.getString("Transfo_hum_humid_adiab"));
     }
     private JLabel waterInvolvedLabel = new JLabel();
     private DoubleChamp waterInvolvedField = new DoubleChamp();
@@ -65,62 +65,62 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
         this();
 
         this.project = p;
-        this.inletNameField.setText("");
-        this.outletNameField.setText("");
+        this.inletPointField.setText("");
+        this.outletPointField.setText("");
 
-        this.heatLabel.setText("m \u0394Q'");
+        this.deltaHLabel.setText("m \u0394Q'");
     }
 
     /**
      * @param name String
      * @param p ProjetDemo
-     * @param i Port
-     * @param o Port
+     * @param i Connection
+     * @param o Connection
      * @param params String
      **/
-    public HumidAdiabaticFrame(String name, ProjetDemo p, Port i, Port o, String params) {
+    public HumidAdiabaticFrame(String name, ProjetDemo p, Connection i, Connection o, String params) {
         this(name, p, i, o);
-        this.onNameChanged(params);
-        this.heatLabel.setText("m \u0394Q'");
+        this.loadState(params);
+        this.deltaHLabel.setText("m \u0394Q'");
     }
 
     /**
      * @param name String
      * @param p ProjetDemo
-     * @param i Port
-     * @param o Port
+     * @param i Connection
+     * @param o Connection
      **/
-    public HumidAdiabaticFrame(String name, ProjetDemo p, Port i, Port o) {
+    public HumidAdiabaticFrame(String name, ProjetDemo p, Connection i, Connection o) {
         this();
 
-        this.setNameAndProject(name, p);
+        this.initialize(name, p);
         super.setInlet(i);
         super.setOutlet(o);
 
-        this.heatLabel.setText("m \u0394Q'");
+        this.deltaHLabel.setText("m \u0394Q'");
     }
 
     /**
-     * onNameChanged
+     * loadState
      **/
-    public final void onNameChanged(String xnme) {
+    public final void loadState(String xnme) {
         // The base class leaves the tokenizer after its own fields; the next tokens are water
         // involved, efficiency and warnings. Each one is optional, and a missing token leaves its
         // field unchanged.
-        super.onNameChanged(xnme);
+        super.loadState(xnme);
 
         if (this.tokenizer.hasMoreTokens()) {
-            String s = DialogUtil.normalizeNumber(this.tokenizer.nextToken());
-            this.waterInvolvedField.setFormatted(DialogUtil.parseLocalized(s, DialogUtil.inputLocale), 8);
+            String s = DialogUtil.extractValue(this.tokenizer.nextToken());
+            this.waterInvolvedField.setValue(DialogUtil.parseDouble(s, DialogUtil.fileFormat), 8);
         }
         if (this.tokenizer.hasMoreTokens()) {
-            String s = DialogUtil.normalizeNumber(this.tokenizer.nextToken());
-            this.efficiencyField.setFormatted(DialogUtil.parseLocalized(s, DialogUtil.inputLocale), 8);
+            String s = DialogUtil.extractValue(this.tokenizer.nextToken());
+            this.efficiencyField.setValue(DialogUtil.parseDouble(s, DialogUtil.fileFormat), 8);
         }
         // warnings
         if (this.tokenizer.hasMoreTokens()) {
             String str0 = this.tokenizer.nextToken();
-            this.warningsField.setContent(str0);
+            this.warningsField.load(str0);
         }
     }
 
@@ -128,7 +128,7 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
      computeHumidification
      ******************************/
     final void computeHumidification() {
-        this.setTitle(LinkedElementFrame.cf.getString("Transfo_hum_humid_adiab")
+        this.setTitle(LinkedElementFrame.dialogLabels.getString("Transfo_hum_humid_adiab")
                 + " - "
                 + this.getName());
 
@@ -151,13 +151,13 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
 
         // When the outlet humidity is given instead of the efficiency, the efficiency is solved
         // for.
-        if (!directCalculation) {
+        if (!isProcess) {
             // if the given outlet humidity is above saturation, gripe
             this.outlet.updateHumidity(true);
             if ((this.outlet.humidity) > wsat) {
-                JOptionPane.showMessageDialog(this, LinkedElementFrame.cf.getString("mess_110")
-                        + DialogUtil.formatDecimal(wsat, 5, DialogUtil.locale) + LinkedElementFrame.cf.getString("mess_109")
-                        + DialogUtil.formatDecimal(this.outlet.humidity, 5, DialogUtil.locale));
+                JOptionPane.showMessageDialog(this, LinkedElementFrame.dialogLabels.getString("mess_110")
+                        + DialogUtil.format(wsat, 5, DialogUtil.locale) + LinkedElementFrame.dialogLabels.getString("mess_109")
+                        + DialogUtil.format(this.outlet.humidity, 5, DialogUtil.locale));
                 // An outlet humidity above saturation leaves the outlet state as entered; heat and
                 // water are still computed from the displayed values.
                 readLine = true;
@@ -165,7 +165,7 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
                 // this is the "inverse problem," find efficiency
                 // that corresponds to the outlet set conditions given
                 this.humidificationEfficiency = (this.outlet.humidity - this.inlet.humidity) / (wsat - this.inlet.humidity);
-                this.efficiencyField.setFormatted(humidificationEfficiency, 8);
+                this.efficiencyField.setValue(humidificationEfficiency, 8);
                 whsOutid = (this.humidificationEfficiency * wsat
                         + (1.0 - this.humidificationEfficiency) * this.inlet.humidity);
             }
@@ -180,24 +180,24 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
             this.outlet.updateHumidity(true);
         }
 
-        this.outlet.setComputed(true);
-        this.outlet.updateDisplay();
+        this.outlet.setValidated(true);
+        this.outlet.refresh();
 
         // Heat is taken from the displayed enthalpy fields, so the outlet display must be updated
         // first.
-        this.heat = this.massFlow * (this.outlet.enthalpyField.getValue() - this.inlet.enthalpyField.getValue());
-        this.heatField.setFormatted(this.heat, 2);
+        this.deltaH = this.massFlow * (this.outlet.enthalpyField.getValue() - this.inlet.enthalpyField.getValue());
+        this.deltaHField.setValue(this.deltaH, 2);
 
         // Water added is flow times the humidity rise.
         double qlw = this.massFlow * (this.outlet.humidity - this.inlet.humidity);
-        this.waterInvolvedField.setFormatted(qlw, 6);
+        this.waterInvolvedField.setValue(qlw, 6);
 
-        double k_g = this.heat / qlw;
-        this.ratioField.setFormatted(k_g, 6);
+        double k_g = this.deltaH / qlw;
+        this.ratioField.setValue(k_g, 6);
 
         // Same ratio as k_g; only the displayed units differ through convertRatio.
-        double k_gai = this.heat / qlw;
-        this.convertedRatioField.setFormatted(HeatingDialogBase.convertRatio(k_gai), 6);
+        double k_gai = this.deltaH / qlw;
+        this.convertedRatioField.setValue(HeatingDialogBase.convertRatio(k_gai), 6);
     }
 
     /**

@@ -23,7 +23,7 @@ final class LinkListMouseListener extends MouseAdapter {
                 // The loop only locates the selected index. A selection of -1 matches no link.
                 for (int i = 0; i < pps.elementNames.length; i++) {
                     if (pps.linkList.getSelectedIndex() == i) {
-                        PumpDialog pompe;
+                        HeatExchangerFrame pompe;
                         pompe = pps.project.findPumpByName(pps.linkTargets[i]);
                         if (pompe != null) {
                             pompe.setVisible(true);

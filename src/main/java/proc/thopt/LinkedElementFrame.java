@@ -103,6 +103,11 @@ public abstract class LinkedElementFrame extends JFrame implements Serializable,
     public boolean enabled;
 
     /**
+     * Cleared by the main window's "locked" box: the element is no longer calculated automatically
+     */
+    public boolean autoCalc = true;
+
+    /**
      * Resource bundle used to control language sensitive labels used in dialogs
      */
     protected static ResourceBundle labels = ResourceBundle.getBundle(DialogUtil.bundleName, DialogUtil.locale);
@@ -429,6 +434,10 @@ public abstract class LinkedElementFrame extends JFrame implements Serializable,
         project.fillSelectionInfo(this);
     }
 
+
+    public void setValidated(boolean b) {
+        validated = b;
+    }
 
     /**
      * Indicates that an element is able to be recalculated after a modification event

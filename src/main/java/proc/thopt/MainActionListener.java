@@ -3,7 +3,6 @@ package proc.thopt;
 import java.awt.Cursor;
 
 import app.diag.Schema;
-import app.diag.SchemaView;
 import rg.util.CalculationHelper;
 import rg.util.PrintFrame;
 
@@ -102,7 +101,7 @@ final class MainActionListener implements java.awt.event.ActionListener
             if(demo.schema == null)
                 demo.schema = new Schema(demo);
             else
-                SchemaView.frame.setVisible(true);
+                app.diag.DiagContext.schemaFrame.setVisible(true);
         } else
         if(source == demo.exportMenuItem)
             demo.showUnavailableMenuH();

@@ -12,6 +12,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import rg.util.DialogUtil;
+import rg.util.ModificationEvent;
 
 /**
  * Mixer node: takes the outlets of the transfos listed in rows, mixes their flows, enthalpies and
@@ -40,8 +41,8 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         this.panel.remove(this.flowSettingButton);
 
         // The localized title and label replace the literal ones set above.
-        this.setTitle(LinkedElementFrame.cf.getString("Noeud_melangeur"));
-        this.title = LinkedElementFrame.cf.getString("melangeur");
+        this.setTitle(LinkedElementFrame.dialogLabels.getString("Noeud_melangeur"));
+        this.title = LinkedElementFrame.dialogLabels.getString("melangeur");
 
         // A mixer's flow is the sum of its incoming flows, computed in onBeforeCalculate, so the
         // flow-setting button is removed above.
@@ -69,8 +70,8 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         this.panel.add(radioTwo);
         radioTwo.setBounds(556, 72, 130, 24);
 
-        radioOne.setText(LinkedElementFrame.cf.getString("systeme_ouvert"));
-        radioTwo.setText(LinkedElementFrame.cf.getString("systeme_ferme"));
+        radioOne.setText(LinkedElementFrame.dialogLabels.getString("systeme_ouvert"));
+        radioTwo.setText(LinkedElementFrame.dialogLabels.getString("systeme_ferme"));
     }
 
     private ButtonGroup radioGroup = new ButtonGroup();
@@ -89,8 +90,8 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
         // The open/closed flag is looked up in the whole line by its key, not read from the
         // tokenizer position.
-        String openSystem = DialogUtil.extractValue(p, "open_syst=");
-        boolean b = DialogUtil.parseBoolean(openSystem);
+        String openSystem = DialogUtil.findValue(p, "open_syst=");
+        boolean b = DialogUtil.toBoolean(openSystem);
 
         // Setting both buttons fires SystemTypeListener, which updates the layout for the chosen
         // system type.
@@ -110,7 +111,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
     /**
      * @param n node name
      * @param p Projet
-     * @param transfo Transfo name
+     * @param transfo TransfoFrame name
      **/
     public MixerNodeFrame(String n, ProjetDemo p, String transfo) {
         this();
@@ -124,12 +125,12 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
     /**
      * connectTransfo
      *
-     * @param t Transfo
+     * @param t TransfoFrame
      **/
-    public final void connectTransfo(Transfo t) {
+    public final void connectTransfo(TransfoFrame t) {
         // listen to the transfo outlet
         addDependency(t.outlet, "node", "true");
-        t.outlet.addListener((rg.util.ChangeListener) this);
+        t.outlet.addListener((rg.util.Updatable) this);
 
         // and to the transfo itself
         addDependency(t, "node", "true");
@@ -139,9 +140,9 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
     /**
      * disconnectTransfo
      *
-     * @param t Transfo
+     * @param t TransfoFrame
      **/
-    public final void disconnectTransfo(Transfo t) {
+    public final void disconnectTransfo(TransfoFrame t) {
         // determine if only transfo attached to the output port
         boolean lastOutletTransfo = true;
 
@@ -149,7 +150,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         // keeps that port's listener alive.
         for (int i = 0; i < rows.size(); i++) {
             Object trow[] = (Object[]) rows.elementAt(i);
-            Transfo ts = (Transfo) trow[0];
+            TransfoFrame ts = (TransfoFrame) trow[0];
             if (ts != t) {
                 if (ts.outlet == t.outlet) {
                     lastOutletTransfo = false;
@@ -168,16 +169,16 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
     /**
      * attachTransfo
      *
-     * @param tt Transfo
+     * @param tt TransfoFrame
      **/
-    final void attachTransfo(Transfo tt) {
+    final void attachTransfo(TransfoFrame tt) {
         // A null transfo is ignored and leaves the current one attached.
         if (tt != null) {
             this.transfo = tt;
             this.transfoField.setText(this.transfo.name);
             if (this.transfo.inlet != null) {
                 this.transfo.inlet.addDependency(this, "node", "true");
-                this.attachInlet(this.transfo.inlet);
+                this.addListener(this.transfo.inlet);
             }
         }
     }
@@ -186,8 +187,8 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         if (this.transfo != null) {
             // check inlet
             if (this.transfo.inlet != null) {
-                this.transfo.inlet.removeDependency((rg.util.ChangeListener) this, "node");
-                this.detachInlet(this.transfo.inlet);
+                this.transfo.inlet.removeDependency((rg.util.Updatable) this, "node");
+                this.removeListener(this.transfo.inlet);
             }
         }
     }
@@ -195,14 +196,14 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
     /**
      * getFlow (debit)
      **/
-    protected double getFlow(Transfo t) {
+    protected double getFlow(TransfoFrame t) {
         return t.massFlow;
     }
 
     /**
      * getEnthalpy
      **/
-    protected double getEnthalpy(Transfo t) {
+    protected double getEnthalpy(TransfoFrame t) {
         // The incoming stream's enthalpy is the enthalpy at its transfo's outlet.
         return (t.outlet.enthalpy);
     }
@@ -211,7 +212,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
      * calculate
      **/
     public void onBeforeCalculate() {
-        this.setTitle(LinkedElementFrame.cf.getString("Noeud_melangeur") + " - " + this.getName());
+        this.setTitle(LinkedElementFrame.dialogLabels.getString("Noeud_melangeur") + " - " + this.getName());
 
         double m = 0.0;
         double eDEBm = 0.0;
@@ -219,7 +220,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         double denthal = 0.0, chal = 0.0, hds = 0.0, refflow = 0.0;
 
         // Precondition: a transfo with an inlet is attached, and rows holds at least one Object[]
-        // with a Transfo at index 0.
+        // with a TransfoFrame at index 0.
         LinkedElementFrame tlo = this.transfo.inlet;
 
         this.inletEnthalpies = new double[rows.size()];
@@ -230,10 +231,10 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
         for (int i = 0; i < rows.size(); i++) {
             Object trow[] = (Object[]) rows.elementAt(i);
-            Transfo t = (Transfo) trow[0];
-            vf.add(DialogUtil.format(t.getFlowName()));
+            TransfoFrame t = (TransfoFrame) trow[0];
+            vf.add(DialogUtil.format(t.getFlow()));
 
-            Port tok = t.outlet;
+            Connection tok = t.outlet;
             String tokname = tok.getName();
 
             String tloname = tlo.getName();
@@ -241,9 +242,9 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
             // an incoming transfo must not end at the inlet of the node's own transfo
             if (tokname.equals(tloname)) {// pas bon : erreur sur le noeud
                 JOptionPane.showMessageDialog(this,
-                        LinkedElementFrame.cf.getString("mess_320a")
+                        LinkedElementFrame.dialogLabels.getString("mess_320a")
                         + tlo.getName()
-                        + LinkedElementFrame.cf.getString("mess_320b")
+                        + LinkedElementFrame.dialogLabels.getString("mess_320b")
                         + this.getName());
             }
 
@@ -270,7 +271,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         // now average the enthalpies
         for (int i = 0; i < rows.size(); i++) {
             Object trow[] = (Object[]) rows.elementAt(i);
-            Transfo t = (Transfo) trow[0];
+            TransfoFrame t = (TransfoFrame) trow[0];
             m += this.getFlow(t);
 
             // Exact comparison; if several flows match, the last one wins, and if none matches,
@@ -331,8 +332,8 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         // Temperature must be set before computeState so that the state derives from it.
         this.transfo.inlet.setTemperature(this.temperature);
         this.transfo.inlet.computeState();
-        this.transfo.inlet.setComputed(true);
-        this.transfo.inlet.updateDisplay();
+        this.transfo.inlet.setValidated(true);
+        this.transfo.inlet.refresh();
 
         // parent transfo
         this.transfo.massFlow = this.debit;
@@ -341,17 +342,17 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
         this.transfo.massFlowField.setValue(this.debit);
 
-        this.mField.setFormatted(this.debit, 5);
+        this.mField.setValue(this.debit, 5);
 
         if (radioOne.isSelected()) {
-            this.hField.setFormatted(this.pressure, 2);
+            this.hField.setValue(this.pressure, 2);
         } else {
-            this.hField.setFormatted(h, 2);
+            this.hField.setValue(h, 2);
         }
 
         // put into celsius
-        double celsius = this.temperature - DialogUtil.zeroCelsius;
-        this.tField.setFormatted(celsius, 2);
+        double celsius = this.temperature - DialogUtil.kelvinOffset;
+        this.tField.setValue(celsius, 2);
     }
 
     /**
@@ -369,7 +370,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
 
         Object trow[] = (Object[]) rows.elementAt(0);
-        Transfo t = (Transfo) trow[0];
+        TransfoFrame t = (TransfoFrame) trow[0];
         String substance1 = t.outlet.corps.nom;
 
         if (t.outlet.corps.type_corps.equals("cond")
@@ -394,7 +395,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
                     sc = (String) code[0];
 
                     try {
-                        rg.corps.GasModel tgaz = new rg.corps.PureGas(sc, true);
+                        rg.corps.GasCorps tgaz = new rg.corps.PureGas(sc, true);
                         monca = tgaz.M;
 
                         // For condensable streams, the first row's enthalpies are replaced by
@@ -422,7 +423,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
                 }
             } else {
                 // external mixture
-                rg.corps.ExternalMixture tgaz = (rg.corps.ExternalMixture) t.outlet.corps;
+                rg.corps.ExternalCorps tgaz = (rg.corps.ExternalCorps) t.outlet.corps;
                 external = true;
                 eeconf = tgaz.configuration;
                 eetype = tgaz.mixtureType;
@@ -453,7 +454,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         // loop for others, start at 1
         for (int i = 1; i < this.rows.size(); i++) {
             Object row[] = (Object[]) rows.elementAt(i);
-            Transfo tn = (Transfo) row[0];
+            TransfoFrame tn = (TransfoFrame) row[0];
             nsubstance = tn.outlet.corps.nom;
 
             if (tn.outlet.corps.type_corps.equals("cond")
@@ -495,7 +496,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
                         if (!tn.outlet.corps.type_corps.equals("ext")) {
                             try {
-                                rg.corps.GasModel tgaz = new rg.corps.PureGas(sc, true);
+                                rg.corps.GasCorps tgaz = new rg.corps.PureGas(sc, true);
                                 monca = tgaz.M;
                                 if (condensing == 1.0) {
                                     if (tn.outlet.corps.type_corps.equals("cond")
@@ -531,7 +532,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
                     } // for each component in composition
                 } else {
                     // external mixture
-                    rg.corps.ExternalMixture tgaz = (rg.corps.ExternalMixture) tn.outlet.corps;
+                    rg.corps.ExternalCorps tgaz = (rg.corps.ExternalCorps) tn.outlet.corps;
 
                     if (external == false) {
                         String messStr = "Watch out! attempt to connect external mixture: "
@@ -640,24 +641,24 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
      * @param row Object[] row one
      **/
     protected final void fillRow(int ID, Object row[]) {
-        Transfo t = (Transfo) row[0];
+        TransfoFrame t = (TransfoFrame) row[0];
 
         tableData[ID - 1][0] = t.name;
         tableData[ID - 1][1]
-                = DialogUtil.formatDecimal(this.getFlow(t), 4, DialogUtil.locale);
+                = DialogUtil.format(this.getFlow(t), 4, DialogUtil.locale);
 
         tableData[ID - 1][2]
-                = DialogUtil.formatDecimal(t.outlet.temperature - DialogUtil.zeroCelsius,
+                = DialogUtil.format(t.outlet.temperature - DialogUtil.kelvinOffset,
                         2, DialogUtil.locale);
 
         tableData[ID - 1][3]
-                = DialogUtil.formatDecimal(this.getEnthalpy(t), 2, DialogUtil.locale);
+                = DialogUtil.format(this.getEnthalpy(t), 2, DialogUtil.locale);
     }
 
     /**
      * handleEvent
      **/
-    public final void handleEvent(ChangeEvent e) {
+    public final void handleEvent(ModificationEvent e) {
 	;
     }
 

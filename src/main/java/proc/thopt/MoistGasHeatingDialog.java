@@ -86,8 +86,8 @@ public final class MoistGasHeatingDialog
       // then the plot state, in that order. A missing token leaves the current value unchanged.
       super.loadState(state);
       if (tokenizer.hasMoreTokens()) {
-         pressureField.setValue(DialogUtil.toValue(
-            DialogUtil.readToken(tokenizer.nextToken()), DialogUtil.fileFormat),8);
+         pressureField.setValue(DialogUtil.parseDouble(
+            DialogUtil.extractValue(tokenizer.nextToken()), DialogUtil.fileFormat),8);
       }
       if (tokenizer.hasMoreTokens())
 	 plotPanel.load(tokenizer.nextToken());
@@ -104,24 +104,24 @@ public final class MoistGasHeatingDialog
       setValidated(true);
       double w, Tsatsec, w2, hvap, delta_Q, Tsat2;
       massFlow = massFlowField.getValue();
-      inlet.update(true);
+      inlet.updateHumidity(true);
       if (isProcess)
-	 outlet.update(true);
+	 outlet.updateHumidity(true);
       else
-      { w = inlet.w;
+      { w = inlet.humidity;
         // Values are per unit mass. A zero massFlow yields infinite or NaN doubles here, not an
         // exception.
         delta_Q = deltaH/massFlow;
-        Tsatsec = project.chartContainer.Tsat_exact(outlet.t);
+        Tsatsec = project.chartContainer.Tsat_exact(outlet.pressure);
         w2 = w + pressureField.getValue()/massFlow;
-        double h2 = inlet.enthalpyValue.getValue() + delta_Q;
+        double h2 = inlet.enthalpyField.getValue() + delta_Q;
         // A negative humidity is refused with a message, but the outlet is still marked validated
         // and refreshed below.
         if (w2 >= 0.0)
         { // mole ratio of water vapour to dry gas
 	  double xv = w2/18.01528
-	    * inlet.gas.M_sec;
-	  double pv = outlet.t*xv/(xv + 1.0);
+	    * inlet.corps.M_sec;
+	  double pv = outlet.pressure*xv/(xv + 1.0);
 	  Tsat2 = project.chartContainer.Tsat_exact(pv);
 	  hvap = outlet.latentHeat(Tsat2);
 	  // The outlet is solved for only when h2 is at or above the saturation enthalpy. It is solved
@@ -133,9 +133,9 @@ public final class MoistGasHeatingDialog
 	     outlet.setTemperature(t2);
 	     outlet.setHumidity(w2);
 	     outlet.setState(
-	       outlet.t, t2, 1.0);
+	       outlet.pressure, t2, 1.0);
 	  }
-	  outlet.update(true);
+	  outlet.updateHumidity(true);
         }
         else
            JOptionPane.showMessageDialog(this,
@@ -145,17 +145,17 @@ public final class MoistGasHeatingDialog
       }
       // deltaH is recomputed from the final enthalpies, so the displayed heat matches the outlet
       // as actually set.
-      deltaH = massFlow*(outlet.enthalpyValue.getValue() - inlet.enthalpyValue.getValue());
+      deltaH = massFlow*(outlet.enthalpyField.getValue() - inlet.enthalpyField.getValue());
       deltaHField.setValue(deltaH,2);
-      double water = massFlow*(outlet.w - inlet.w);
+      double water = massFlow*(outlet.humidity - inlet.humidity);
       pressureField.setValue(water,2);
       // When no water is added, water is zero and this ratio becomes infinite or NaN.
       double a = deltaH/water;
-      enthalpyField.setValue(a,2);
+      ratioField.setValue(a,2);
       a = deltaH/water;
       Locale locale = DialogUtil.locale;
       a = HeatingDialogBase.convertRatio(a);
-      entropyField.setValue(a,6);
+      convertedRatioField.setValue(a,6);
    }
 
    public final void setVisible(boolean b) {

@@ -26,7 +26,7 @@ import rg.util.ChoiceDialog;
 import rg.util.DoubleChamp;
 import rg.util.GraphPanel;
 import rg.util.InputDialog;
-import rg.util.Tools;
+import rg.util.DialogUtil;
 
 /**
  * Editing window for one node of the project: a main transfo plus a table of branch transfos kept
@@ -276,15 +276,15 @@ public abstract class NodeFrame extends LinkedElementFrame {
      */
     public void adjustTemperature() {
         Connection c = transfo.inlet;
-        double tInlet = c.t; // read but not used
+        double tInlet = c.temperature; // read but not used
         Object[] row = (Object[]) rows.elementAt(0);
         TransfoFrame tr = (TransfoFrame) row[0];
-        double tOutlet = tr.outlet.t;
+        double tOutlet = tr.outlet.temperature;
         for (int i = 1; i < rows.size(); i++) {
             row = (Object[]) rows.elementAt(i);
             tr = (TransfoFrame) row[0];
-            if (tr.outlet.t < tOutlet)
-                tOutlet = tr.outlet.t;
+            if (tr.outlet.temperature < tOutlet)
+                tOutlet = tr.outlet.temperature;
         }
         transfo.inlet.setTemperature(tOutlet); // lowest outlet temperature of the branches
     }
@@ -295,7 +295,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
         columnNames = new Object[4];
         columnNames[0] = labels.getString("nom_transfo");
         columnNames[1] = "m abs";
-        columnNames[2] = "T (" + Tools.temperatureUnit + ")";
+        columnNames[2] = "T (" + DialogUtil.temperatureUnit + ")";
         columnNames[3] = "H";
         // The model reads columnNames and tableData from this frame on each call, so columnNames
         // must be set before it is used.
@@ -328,7 +328,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
      */
     void connectTransfo(TransfoFrame t) {
         t.inlet.addDependency(this, "node", "true");
-        attachTransfo(t.inlet);
+        addListener(t.inlet);
     }
 
     public final boolean containsTransfo(TransfoFrame t) {
@@ -357,7 +357,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
         }
         if (suppr) {
             t.inlet.removeDependency(this, "node");
-            connectTransfo(t.inlet);
+            removeListener(t.inlet);
         }
     }
 
@@ -374,8 +374,8 @@ public abstract class NodeFrame extends LinkedElementFrame {
         newRow[0] = project.findLoadByName(location);
         connectTransfo((TransfoFrame) newRow[0]);
         location = tokenizer.nextToken();
-        m = Tools.parse(location, Tools.inputFormat);
-        newRow[1] = Tools.format(m, 8, Tools.outputFormat);
+        m = DialogUtil.parseDouble(location, DialogUtil.fileFormat);
+        newRow[1] = DialogUtil.format(m, 8, DialogUtil.displayFormat);
         rows.addElement(newRow);
     }
 
@@ -386,7 +386,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
         Object[] newRow = new Object[2];
         newRow[0] = tr;
         connectTransfo((TransfoFrame) newRow[0]);
-        newRow[1] = Tools.format(tr.getFlow(), 3, Tools.outputFormat);
+        newRow[1] = DialogUtil.format(tr.getFlow(), 3, DialogUtil.displayFormat);
         rows.addElement(newRow);
     }
 
@@ -429,6 +429,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
     protected JTable table;
     TransfoFrame transfo;
     double debit;
+    double enthalpy;
 
     double pressure;
     double temperature;
@@ -458,14 +459,14 @@ public abstract class NodeFrame extends LinkedElementFrame {
             TransfoFrame current = (TransfoFrame) newRow[0];
             if (title.equals(labels.getString("melangeur"))) {
                 addDependency(current.outlet, "node", "true");
-                current.outlet.registerNode(this);
+                current.outlet.addListener(this);
                 addDependency(current, "node", "true");
-                current.registerNode(this);
+                current.addListener(this);
                 newRow[1] = "1";
             }
             if (title.equals(labels.getString("diviseur"))) {
                 current.inlet.addDependency(this, "node", "true");
-                attachTransfo(current.inlet);
+                addListener(current.inlet);
                 retour = InputDialog.ask(this, labels.getString("Entrez_fact_debit"), "");
                 if (retour != null)
                     newRow[1] = retour;
@@ -474,7 +475,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
             }
             if (title.equals(labels.getString("separateur"))) {
                 current.inlet.addDependency(this, "node", "true");
-                attachTransfo(current.inlet);
+                addListener(current.inlet);
                 newRow[1] = "1";
             }
             rows.addElement(newRow);
@@ -564,7 +565,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
 
     public final void removeTransfo(TransfoFrame t) {
         disconnectTransfo(t);
-        for (int i = 0; i < rows.size(); i++) {
+        for (int i = rows.size() - 1; i >= 0; i--) {
             Object[] row = (Object[]) rows.elementAt(i);
             TransfoFrame tr = (TransfoFrame) row[0];
             if (tr == t)
@@ -582,10 +583,10 @@ public abstract class NodeFrame extends LinkedElementFrame {
             transfoField.setText(transfo.name);
             if (transfo.outlet != null) {
                 addDependency(transfo.outlet, "node", "true");
-                transfo.outlet.registerNode(this);
+                transfo.outlet.addListener(this);
             }
             addDependency(transfo, "node", "true");
-            transfo.registerNode(this);
+            transfo.addListener(this);
         }
     }
 
@@ -595,9 +596,9 @@ public abstract class NodeFrame extends LinkedElementFrame {
     void detachTransfo() {
         if (transfo != null && transfo.inlet != null) {
             removeDependency(transfo.outlet, "node");
-            transfo.outlet.unregisterNode(this);
+            transfo.outlet.removeListener(this);
             removeDependency(transfo, "node");
-            transfo.unregisterNode(this);
+            transfo.removeListener(this);
         }
     }
 
@@ -624,8 +625,8 @@ public abstract class NodeFrame extends LinkedElementFrame {
         String tName = transfoField.getText();
         title = typeField.getText();
         if (!tName.equals("")) {
-            transfo = project.findLoadByName(tName);
             detachTransfo();
+            transfo = project.findLoadByName(tName);
             attachTransfo(transfo);
         }
 
@@ -664,7 +665,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
     final void duplicate() {
         String newName;
         boolean veriff = false;
-        veriff = Tools.confirm(this, labels.getString("Dupliquer"), labels.getString("Annuler"), labels.getString("ATTENTION"), labels.getString("Conf_duppl"));
+        veriff = DialogUtil.confirm(this, labels.getString("Dupliquer"), labels.getString("Annuler"), labels.getString("ATTENTION"), labels.getString("Conf_duppl"));
         if (veriff) {
             NodeFrame other = null;
             String aStr = " ";
@@ -698,7 +699,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
             JOptionPane.showMessageDialog(this, labels.getString("Select_lign"));
         else {
             String message = labels.getString("Conf_suppr");
-            boolean veriff = Tools.confirm(this, labels.getString("Suppr"), labels.getString("Annuler"), labels.getString("ATTENTION"), message);
+            boolean veriff = DialogUtil.confirm(this, labels.getString("Suppr"), labels.getString("Annuler"), labels.getString("ATTENTION"), message);
             if (veriff) {
                 int id = table.getSelectedRow();
                 Object[] row = (Object[]) rows.elementAt(id);
@@ -734,7 +735,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
             message = labels.getString("Conf_suppr_node");
         else
             message = labels.getString("Conf_suppr_node_simul") + getName();
-        boolean veriff = Tools.confirm(this, labels.getString("Suppr"), labels.getString("Annuler"), labels.getString("ATTENTION"), message);
+        boolean veriff = DialogUtil.confirm(this, labels.getString("Suppr"), labels.getString("Annuler"), labels.getString("ATTENTION"), message);
         if (veriff) {
             project.nodes.removeElement(this);
             project.removeCalculable(this);

@@ -146,7 +146,7 @@ public final class PressureDialog extends LinkedElementFrame {
         notifyButton.setText(labels.getString("Notif_press"));
         updateButton.setText(labels.getString("MAJ_points"));
 
-        pValueField.configure("p", 1.e-6);
+        pValueField.setLowerBound("p", 1.e-6);
 
         typeId = "PresSetValue";
         setTitle(labels.getString("press_controle"));
@@ -301,17 +301,17 @@ public final class PressureDialog extends LinkedElementFrame {
             // receive the event.
             if (listener.typeId.equals("PointCorps")) {
                 Connection c = (Connection) listener;
-                if (c.selectedBox.isSelected() && ((LinkedElementFrame) null).name.equals(name)) {
+                if (c.selectedBox.isSelected() && c.pointField.getText().equals(name)) {
                     // The point value is the set pressure scaled by the point's own factor, e.g.
                     // pressure 2.0e5 with factor 1.5 gives 3.0e5.
-                    c.value = pressure * c.factor.getValue();
-                    c.valueField.setValue(c.value, 5);
-                    if (c.saturationBox.isSelected()) {
+                    c.pressure = pressure * c.factor.getValue();
+                    c.pressureField.setValue(c.pressure, 5);
+                    if (c.setTsatCheck.isSelected()) {
                         c.corps.xx = c.qualityField.getValue();
                         // On saturation the temperature follows the new pressure as the saturation
                         // temperature plus the offset. The field shows it minus
                         // DialogUtil.kelvinOffset.
-                        c.temperature = c.corps.Tsat_exact(c.value) + c.offsetField.getValue();
+                        c.temperature = c.corps.Tsat_exact(c.pressure) + c.offsetField.getValue();
                         c.temperatureField.setValue(c.temperature - DialogUtil.kelvinOffset, 5);
                     }
                 }

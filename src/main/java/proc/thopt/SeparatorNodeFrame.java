@@ -45,7 +45,7 @@ public final class SeparatorNodeFrame extends NodeFrame
         panel.remove(flowSettingButton);
         setTitle(LinkedElementFrame.labels.getString("Noeud_separateur"));
         efficiencyLabel.setText(LinkedElementFrame.labels.getString("efficacite"));
-        efficiencyField.setLimits(LinkedElementFrame.labels.getString("efficacite"), 0.0D, 1.0D);
+        efficiencyField.setRange(LinkedElementFrame.labels.getString("efficacite"), 0.0D, 1.0D);
         title = LinkedElementFrame.labels.getString("separateur");
         typeField.setText(title);
         typeId = "Separator";
@@ -83,7 +83,7 @@ public final class SeparatorNodeFrame extends NodeFrame
         tokenizer.nextToken();
         tokenizer.nextToken();
         if(tokenizer.hasMoreTokens())
-            efficiency = DialogUtil.parse(tokenizer.nextToken(), DialogUtil.fileFormat);
+            efficiency = DialogUtil.parseDouble(tokenizer.nextToken(), DialogUtil.fileFormat);
         efficiencyField.setValue(efficiency, 8);
     }
 
@@ -99,7 +99,7 @@ public final class SeparatorNodeFrame extends NodeFrame
     public final void checkOutlet()
     {
         Connection outlet;
-        double reference = (outlet = transfo.outlet).reference;
+        double reference = (outlet = transfo.outlet).pressure;
     }
     
     // Separation of an external mixture: each outlet gets the saturated composition of its phase
@@ -112,7 +112,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 		temperature = transfo.outlet.temperature;
 		debit = transfo.massFlowField.getValue();
 		pressure = transfo.outlet.pressure;
-		double temperatureReference = transfo.outlet.reference;
+		double temperatureReference = transfo.outlet.pressure;
 		mField.setValue(debit, 5);
 		hField.setValue(pressure, 2);
 		tField.setValue(temperature - DialogUtil.kelvinOffset, 2);
@@ -121,8 +121,8 @@ public final class SeparatorNodeFrame extends NodeFrame
 		// debit 2 with quality 0.3 gives 0.6 vapour and 1.4 liquid at efficiency 1.
 		double vaporFlow = debit * (1.0D - efficiency * (1.0D - quality));
 		double liquidFlow = debit - vaporFlow;
-		GasMixture bodyOutlet = (GasMixture) transfo.outlet.body;
-		transfo.outlet.calculate();
+		GasMixture bodyOutlet = (GasMixture) transfo.outlet.corps;
+		transfo.outlet.computeState();
 		String family = bodyOutlet.family;
 		String category = bodyOutlet.category;
 		double molarMass = bodyOutlet.M;
@@ -162,7 +162,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 						.elementAt(k))[0];
 				qualityProduct *= branch.inlet.quality;
 				qualitySum += branch.inlet.quality;
-				GasMixture inletBody = (GasMixture) branch.inlet.body;
+				GasMixture inletBody = (GasMixture) branch.inlet.corps;
 				if ((!inletBody.family.equals(family))
 						|| (!inletBody.category.equals(category)))
 					compatible = false;
@@ -188,8 +188,8 @@ public final class SeparatorNodeFrame extends NodeFrame
 
 						branch.inlet.setTemperature(temperature);
 						if (isobaricBox.isSelected())
-							branch.inlet.setReference(temperatureReference);
-						GasMixture inletBody = (GasMixture) branch.inlet.body;
+							branch.inlet.setPressure(temperatureReference);
+						GasMixture inletBody = (GasMixture) branch.inlet.corps;
 						// An inlet quality below 0.2 marks the liquid-side branch, which takes the
 						// composition for phase 0. The vapour side takes phase 1.
 						if (branch.inlet.quality < 0.20000000000000001D)
@@ -205,7 +205,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 								inletBody.updateSubstComp(inletBody.components, satComp, null);
 								registry.register(inletBody.nom, category, family, inletBody.components, satComp);
 							}
-							branch.inlet.calculate();
+							branch.inlet.computeState();
 							liquidMolarMass = inletBody.M;
 							liquidFraction = satComp[0];
 						} else
@@ -219,14 +219,14 @@ public final class SeparatorNodeFrame extends NodeFrame
 								inletBody.updateSubstComp(inletBody.components, satComp, null);
 								registry.register(inletBody.nom, category, family, inletBody.components, satComp);
 							}
-							branch.inlet.calculate();
+							branch.inlet.computeState();
 							vaporMolarMass = inletBody.M;
 							vaporFraction = satComp[0];
 						}
 						branch.massFlowField
 								.setValue(branch.massFlow);
 						branch.inlet.refresh();
-						branch.inlet.calculate(true);
+						branch.inlet.notifyListeners(true);
 					}
 
 				}
@@ -274,7 +274,7 @@ public final class SeparatorNodeFrame extends NodeFrame
     {
         setTitle((new StringBuffer(String.valueOf(LinkedElementFrame.labels.getString("Noeud_separateur"))))
                 .append(" - ").append(getName()).toString());
-        if(transfo.outlet.body.type_corps.equals("ext"))
+        if(transfo.outlet.corps.type_corps.equals("ext"))
         {
             chooseAndAddTransfo();
         } else
@@ -286,7 +286,7 @@ public final class SeparatorNodeFrame extends NodeFrame
             temperature = transfo.outlet.temperature;
             debit = transfo.massFlowField.getValue();
             pressure = transfo.outlet.pressure;
-            double temperatureReference = transfo.outlet.reference;
+            double temperatureReference = transfo.outlet.pressure;
             mField.setValue(debit, 5);
             hField.setValue(pressure, 2);
             tField.setValue(temperature - DialogUtil.kelvinOffset, 2);
@@ -311,7 +311,7 @@ public final class SeparatorNodeFrame extends NodeFrame
                     qualitySum += branch.inlet.quality;
                     // Branch inlets must share the very same body object as the outlet. Each
                     // mismatch shows a message and blocks the update.
-                    if(transfo.outlet.body != branch.inlet.body)
+                    if(transfo.outlet.corps != branch.inlet.corps)
                     {
                         compatible = false;
                         JOptionPane.showMessageDialog(this, LinkedElementFrame.labels.getString("mess_59c"));
@@ -330,12 +330,12 @@ public final class SeparatorNodeFrame extends NodeFrame
                             Object row[];
                             TransfoFrame branch = (TransfoFrame)(row = (Object[])rows.elementAt(k))[0];
                             branch.inlet.setTemperature(temperature);
-                            branch.inlet.setReference(temperatureReference);
+                            branch.inlet.setPressure(temperatureReference);
                             // Only quality exactly 0 marks the liquid branch; any other value is
                             // treated as the vapour branch.
                             if(branch.inlet.quality == 0.0D)
                             {
-                                branch.inlet.calculate();
+                                branch.inlet.computeState();
                                 branch.massFlow = liquidFlow;
                             } else
                             {
@@ -349,12 +349,12 @@ public final class SeparatorNodeFrame extends NodeFrame
                                 if(Math.abs(outletQuality) < 0.00010000000000000001D)
                                     outletQuality = 0.0D;
                                 branch.inlet.quality = outletQuality;
-                                branch.inlet.calculate();
+                                branch.inlet.computeState();
                                 branch.massFlow = vaporFlow;
                             }
                             branch.massFlowField.setValue(branch.massFlow);
                             branch.inlet.refresh();
-                            branch.inlet.calculate(true);
+                            branch.inlet.notifyListeners(true);
                         }
 
                 } else

@@ -21,7 +21,7 @@ final class SystemTypeListener implements java.awt.event.ItemListener {
             if (t_parent.radioOne.isSelected()) {
                 t_parent.enabled = true;
 
-                t_parent.heightLabel.setText("h global");
+                t_parent.hLabel.setText("h global");
                 t_parent.panel.add(t_parent.isobaricBox);
             }
             this.t_parent.repaint();
@@ -34,7 +34,7 @@ final class SystemTypeListener implements java.awt.event.ItemListener {
                 t_parent.panel.remove(t_parent.isobaricBox);
                 t_parent.enabled = false;
 
-                t_parent.heightLabel.setText("u global");
+                t_parent.hLabel.setText("u global");
             }
             this.t_parent.repaint();
         }

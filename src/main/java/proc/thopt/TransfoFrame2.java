@@ -157,7 +157,7 @@ public abstract class TransfoFrame2 extends TransfoFrame {
       frame.canvasPanel.add( frame.adiabaticRadio );
       frame.adiabaticRadio.setBounds( 360, 168, 152, 24 );
 
-      frame.addWindowListener( new TransfoWindowAdapter( frame ) );
+      frame.addWindowListener( new LinkedWindowListener( frame ) );
 
       // One shared listener serves all eight radio buttons and tells them apart by source
       // identity.
@@ -172,34 +172,34 @@ public abstract class TransfoFrame2 extends TransfoFrame {
       frame.adiabaticRadio.addItemListener( listener );
 
       // Localized texts overwrite the placeholders set above.
-      setTitle( LinkedElementFrame.resources.getString( "Transfo" ) );
-      polytropicRef.setText( LinkedElementFrame.resources.getString( "ref_polytr" ) );
-      isentropicRef.setText( LinkedElementFrame.resources.getString( "ref_isentr" ) );
-      isentropicEffLabel.setText( LinkedElementFrame.resources.getString( "r_isentropique" ) );
-      calculateButton.setText( LinkedElementFrame.resources.getString( "Calculer" ) );
-      directCalcRadio.setText( LinkedElementFrame.resources.getString( "Calcul_dir_compr" ) );
-      inverseCalcRadio.setText( LinkedElementFrame.resources.getString( "Calcul_inv_compr" ) );
-      setRadio.setText( LinkedElementFrame.resources.getString( "impose" ) );
-      calculatedRadio.setText( LinkedElementFrame.resources.getString( "calcule" ) );
-      polytropicCoeffLabel.setText( LinkedElementFrame.resources.getString( "Coeff_polytr" ) );
-      pressureRatioLabel.setText( LinkedElementFrame.resources.getString( "rapport_press" ) );
+      setTitle( LinkedElementFrame.labels.getString( "Transfo" ) );
+      polytropicRef.setText( LinkedElementFrame.labels.getString( "ref_polytr" ) );
+      isentropicRef.setText( LinkedElementFrame.labels.getString( "ref_isentr" ) );
+      isentropicEffLabel.setText( LinkedElementFrame.labels.getString( "r_isentropique" ) );
+      calculateButton.setText( LinkedElementFrame.labels.getString( "Calculer" ) );
+      directCalcRadio.setText( LinkedElementFrame.labels.getString( "Calcul_dir_compr" ) );
+      inverseCalcRadio.setText( LinkedElementFrame.labels.getString( "Calcul_inv_compr" ) );
+      setRadio.setText( LinkedElementFrame.labels.getString( "impose" ) );
+      calculatedRadio.setText( LinkedElementFrame.labels.getString( "calcule" ) );
+      polytropicCoeffLabel.setText( LinkedElementFrame.labels.getString( "Coeff_polytr" ) );
+      pressureRatioLabel.setText( LinkedElementFrame.labels.getString( "rapport_press" ) );
       // Efficiency is accepted only in [0, 1]; the polytropic path keeps the same bounds under
       // another name.
-      isentropicEffField.setRange( LinkedElementFrame.resources.getString( "r_isentropique" ), 0.0, 1.0 );
+      isentropicEffField.setRange( LinkedElementFrame.labels.getString( "r_isentropique" ), 0.0, 1.0 );
       // The lower bound 1.0 matches the "pressure ratio >= 1" label.
-      pressureRatioField.setMinimum( LinkedElementFrame.resources.getString( "rapport_press" ), 1.0 );
-      energyType = LinkedElementFrame.resources.getString( "utile" );
+      pressureRatioField.setLowerBound( LinkedElementFrame.labels.getString( "rapport_press" ), 1.0 );
+      energyType = LinkedElementFrame.labels.getString( "utile" );
       energyTypeField.setText( energyType );
       ratio = 1.0;
-      isentropicEffField.showValue( ratio, 4 );
+      isentropicEffField.setValue( ratio, 4 );
       // Listeners are attached by now, so these calls run them: the isentropic label and range are
       // reset, and "adiabatic" makes the coefficient read-only and enables both references.
       isentropicRef.setSelected( true );
       polytropicRef.setSelected( false );
       adiabaticRadio.setSelected( true );
       nonAdiabaticRadio.setSelected( false );
-      adiabaticRadio.setText( LinkedElementFrame.resources.getString( "adiab" ) );
-      nonAdiabaticRadio.setText( LinkedElementFrame.resources.getString( "non_adiab" ) );
+      adiabaticRadio.setText( LinkedElementFrame.labels.getString( "adiab" ) );
+      nonAdiabaticRadio.setText( LinkedElementFrame.labels.getString( "non_adiab" ) );
       // Groups are filled only after the initial selections. Until then nothing enforces
       // exclusivity, which is why each pair above was set explicitly on both sides.
       adiabaticGroup.add( adiabaticRadio );
@@ -239,7 +239,7 @@ public abstract class TransfoFrame2 extends TransfoFrame {
     // Keeps the stored ratio and the displayed value in step; four decimals here, five in
     // loadState.
     this.ratio = value;
-    this.isentropicEffField.showValue( value, 4 );
+    this.isentropicEffField.setValue( value, 4 );
   }
 
 
@@ -250,7 +250,7 @@ public abstract class TransfoFrame2 extends TransfoFrame {
    */
   public final void setPressureRatio( double value ) {
     // Display only; pressureFixed and the set/calculated choice are not touched.
-    this.pressureRatioField.showValue( value, 4 );
+    this.pressureRatioField.setValue( value, 4 );
   }
 
 
@@ -269,10 +269,10 @@ public abstract class TransfoFrame2 extends TransfoFrame {
     // The efficiency is read without a hasMoreTokens check, so it must be present. Every later
     // field is optional, and a shorter state leaves the remaining controls as they were.
     this.ratio = DialogUtil.parseDouble( DialogUtil.extractValue( this.tokenizer.nextToken() ), DialogUtil.fileFormat );
-    this.isentropicEffField.showValue( this.ratio, 5 );
+    this.isentropicEffField.setValue( this.ratio, 5 );
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      boolean isentropicSelected = DialogUtil.parseBoolean(
+      boolean isentropicSelected = DialogUtil.toBoolean(
           DialogUtil.extractValue( this.tokenizer.nextToken() ) );
       // Each pair is set on both sides so the two buttons never disagree, whatever the group held
       // before.
@@ -281,37 +281,37 @@ public abstract class TransfoFrame2 extends TransfoFrame {
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      boolean directSelected = DialogUtil.parseBoolean(
+      boolean directSelected = DialogUtil.toBoolean(
           DialogUtil.extractValue( this.tokenizer.nextToken() ) );
       this.directCalcRadio.setSelected( directSelected );
       this.inverseCalcRadio.setSelected( !directSelected );
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      boolean calculatedSelected = DialogUtil.parseBoolean(
+      boolean calculatedSelected = DialogUtil.toBoolean(
           DialogUtil.extractValue( this.tokenizer.nextToken() ) );
       this.calculatedRadio.setSelected( calculatedSelected );
       this.setRadio.setSelected( !calculatedSelected );
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      this.pressureRatioField.showValue(
+      this.pressureRatioField.setValue(
           DialogUtil.parseDouble( DialogUtil.extractValue( this.tokenizer.nextToken() ), DialogUtil.fileFormat ), 3 );
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      boolean nonAdiabaticSelected = DialogUtil.parseBoolean(
+      boolean nonAdiabaticSelected = DialogUtil.toBoolean(
           DialogUtil.extractValue( this.tokenizer.nextToken() ) );
       this.nonAdiabaticRadio.setSelected( nonAdiabaticSelected );
       this.adiabaticRadio.setSelected( !nonAdiabaticSelected );
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      this.plotPanel.restore( DialogUtil.extractValue( this.tokenizer.nextToken() ) );
+      this.plotPanel.load( DialogUtil.extractValue( this.tokenizer.nextToken() ) );
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      this.hasUpstream = DialogUtil.parseBoolean( DialogUtil.extractValue( this.tokenizer.nextToken() ) );
+      this.hasUpstream = DialogUtil.toBoolean( DialogUtil.extractValue( this.tokenizer.nextToken() ) );
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
@@ -319,7 +319,7 @@ public abstract class TransfoFrame2 extends TransfoFrame {
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      this.hasDownstream = DialogUtil.parseBoolean( DialogUtil.extractValue( this.tokenizer.nextToken() ) );
+      this.hasDownstream = DialogUtil.toBoolean( DialogUtil.extractValue( this.tokenizer.nextToken() ) );
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
@@ -327,15 +327,15 @@ public abstract class TransfoFrame2 extends TransfoFrame {
     }
 
     if ( this.tokenizer.hasMoreTokens() ) {
-      this.observedCheck.setSelected( DialogUtil.parseBoolean( DialogUtil.extractValue( this.tokenizer.nextToken() ) ) );
+      this.observedCheck.setSelected( DialogUtil.toBoolean( DialogUtil.extractValue( this.tokenizer.nextToken() ) ) );
     }
 
     // Optional keyed values
     if ( ( token = DialogUtil.findValue( state, "k_polytr" ) ) != null ) {
-      this.polytropicCoeffField.setDoubleValue( DialogUtil.parseDouble( token, DialogUtil.fileFormat ) );
+      this.polytropicCoeffField.setValue( DialogUtil.parseDouble( token, DialogUtil.fileFormat ) );
     }
     if ( ( token = DialogUtil.findValue( state, "Q_value" ) ) != null ) {
-      this.qField.setDoubleValue( DialogUtil.parseDouble( token, DialogUtil.fileFormat ) );
+      this.qField.setValue( DialogUtil.parseDouble( token, DialogUtil.fileFormat ) );
     }
   }
 
@@ -379,8 +379,8 @@ public abstract class TransfoFrame2 extends TransfoFrame {
   final void onIsentropicSelected() {
     // An ItemEvent also fires on deselection; only the selected state changes the label and range.
     if ( this.isentropicRef.isSelected() ) {
-      this.isentropicEffLabel.setText( LinkedElementFrame.resources.getString( "r_isentropique" ) );
-      this.isentropicEffField.setRange( LinkedElementFrame.resources.getString( "r_isentropique" ), 0.0, 1.0 );
+      this.isentropicEffLabel.setText( LinkedElementFrame.labels.getString( "r_isentropique" ) );
+      this.isentropicEffField.setRange( LinkedElementFrame.labels.getString( "r_isentropique" ), 0.0, 1.0 );
     }
   }
 
@@ -392,8 +392,8 @@ public abstract class TransfoFrame2 extends TransfoFrame {
   final void onPolytropicSelected() {
     // Same range as the isentropic case; only the label and the name used by the field differ.
     if ( this.polytropicRef.isSelected() ) {
-      this.isentropicEffLabel.setText( LinkedElementFrame.resources.getString( "r_polytropique" ) );
-      this.isentropicEffField.setRange( LinkedElementFrame.resources.getString( "r_polytropique" ), 0.0, 1.0 );
+      this.isentropicEffLabel.setText( LinkedElementFrame.labels.getString( "r_polytropique" ) );
+      this.isentropicEffField.setRange( LinkedElementFrame.labels.getString( "r_polytropique" ), 0.0, 1.0 );
     }
   }
 

@@ -77,7 +77,7 @@ final class TransfoItemListener
         this.frame.pressureRatioField.setEditable( false );
         // While the ratio is calculated, the frame is a dependent of the outlet; the "set" branch
         // removes exactly this registration.
-        this.frame.outlet.addDependent( (Updatable)this.frame );
+        this.frame.outlet.addListener( (Updatable)this.frame );
         this.frame.addDependency( this.frame.outlet, "pressure", "true" );
       }
       // Repaint runs on deselection too, unlike the other branches.
@@ -88,7 +88,7 @@ final class TransfoItemListener
       if ( this.frame.setRadio.isSelected() ) {
         this.frame.pressureFixed = false;
         this.frame.pressureRatioField.setEditable( true );
-        this.frame.outlet.removeDependent( this.frame );
+        this.frame.outlet.removeListener( this.frame );
         this.frame.removeDependency( this.frame.outlet, "pressure" );
       }
       this.frame.repaint();

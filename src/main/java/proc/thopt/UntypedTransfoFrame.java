@@ -12,7 +12,7 @@ public final class UntypedTransfoFrame extends TransfoFrame {
      * passes empty strings for the last two arguments and sets neither.
      */
     public UntypedTransfoFrame() {
-        addWindowListener(new UntypedTransfoWindowListener(this));
+        addWindowListener(new LinkedWindowListener(this));
         setTitle(labels.getString("Transfo_sans_type"));
     }
 

@@ -1,0 +1,9 @@
+package app.diag;
+
+/**
+ * Reads a diagram file.
+ */
+public class SchemaLoader {
+    public void doIt() {
+    }
+}

@@ -1,0 +1,7 @@
+package extThopt;
+
+/**
+ * Base of the external substances.
+ */
+public class ExtSubstance {
+}

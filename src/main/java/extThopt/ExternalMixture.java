@@ -1,0 +1,7 @@
+package extThopt;
+
+/**
+ * An external substance that offers mixtures.
+ */
+public interface ExternalMixture {
+}

@@ -1,0 +1,10 @@
+package proc.thopt;
+
+/**
+ * The component type of a node.
+ */
+class ComponentType extends BaseComponent {
+    ComponentType(LinkedElementFrame element) {
+        super(element);
+    }
+}

@@ -1,0 +1,10 @@
+package proc.thopt;
+
+/**
+ * A correlation slot of an element.
+ */
+class Correlation extends BaseComponent {
+    Correlation(LinkedElementFrame element) {
+        super(element);
+    }
+}

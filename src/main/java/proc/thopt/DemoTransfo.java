@@ -1,0 +1,28 @@
+package proc.thopt;
+
+/**
+ * Exchange process: ΔH = m Δh between its two points.
+ */
+public class DemoTransfo extends TransfoFrame {
+    public javax.swing.JCheckBox checkBox = new javax.swing.JCheckBox();
+
+    public DemoTransfo() {
+    }
+
+    public DemoTransfo(ProjetDemo project) {
+        this();
+        this.project = project;
+    }
+
+    public DemoTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet) {
+        this();
+        initialize(name, project);
+        setInlet(inlet);
+        setOutlet(outlet);
+    }
+
+    public DemoTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {
+        this(name, project, inlet, outlet);
+        loadState(line);
+    }
+}

@@ -1,0 +1,26 @@
+package proc.thopt;
+
+/**
+ * Expansion process.
+ */
+public class ExpansionFrame extends TransfoFrame2 {
+    public ExpansionFrame() {
+    }
+
+    public ExpansionFrame(ProjetDemo project) {
+        this();
+        this.project = project;
+    }
+
+    public ExpansionFrame(String name, ProjetDemo project, Connection inlet, Connection outlet) {
+        this();
+        initialize(name, project);
+        setInlet(inlet);
+        setOutlet(outlet);
+    }
+
+    public ExpansionFrame(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {
+        this(name, project, inlet, outlet);
+        loadState(line);
+    }
+}

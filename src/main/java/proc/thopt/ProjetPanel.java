@@ -1,0 +1,26 @@
+package proc.thopt;
+
+/**
+ * Compression process.
+ */
+public abstract class ProjetPanel extends TransfoFrame2 {
+    public ProjetPanel() {
+    }
+
+    public ProjetPanel(ProjetDemo project) {
+        this();
+        this.project = project;
+    }
+
+    public ProjetPanel(String name, ProjetDemo project, Connection inlet, Connection outlet) {
+        this();
+        initialize(name, project);
+        setInlet(inlet);
+        setOutlet(outlet);
+    }
+
+    public ProjetPanel(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {
+        this(name, project, inlet, outlet);
+        loadState(line);
+    }
+}

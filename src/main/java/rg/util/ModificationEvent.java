@@ -1,0 +1,26 @@
+package rg.util;
+
+import java.util.EventObject;
+
+/**
+ * Sent by an element to the elements that depend on it. The value is the source's state: true
+ * when the source was recalculated, false when it was only invalidated.
+ */
+public class ModificationEvent extends EventObject {
+    private final String type;
+    private final boolean recalc;
+
+    public ModificationEvent(Object source, String type, boolean recalc) {
+        super(source);
+        this.type = type;
+        this.recalc = recalc;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public Object getValue() {
+        return Boolean.valueOf(recalc);
+    }
+}

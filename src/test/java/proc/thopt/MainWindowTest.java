@@ -1,0 +1,124 @@
+package proc.thopt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import rg.util.CalculationHelper;
+import rg.util.DialogUtil;
+import rg.util.TextFrame;
+
+/** The main window's own jobs, driven as a user does. */
+public class MainWindowTest {
+    ThermoptimFrame frame;
+
+    @Before
+    public void start() {
+        Gui.edt(() -> {
+            frame = new ThermoptimFrame();
+            frame.setVisible(true);
+        });
+    }
+
+    @After
+    public void close() {
+        Gui.edt(() -> {
+            for (Frame f : Frame.getFrames())
+                f.dispose();
+        });
+    }
+
+    private void click(AbstractButton b) {
+        Gui.later(b::doClick);
+    }
+
+    @Test
+    public void startReadsTheGlobalPropertiesAndBuildsTheWindow() {
+        assertTrue(DialogUtil.advancedCommandsEnabled);
+        assertTrue(frame.cancelButton.isEnabled());
+        assertTrue(frame.autoFlowCheckBox.isSelected());
+        assertEquals("T (\u00b0C)", DialogUtil.temperatureLabel);
+        assertEquals(4, frame.getJMenuBar().getMenuCount());
+        assertEquals(DialogUtil.flowUnits.length, frame.comboBox.getItemCount());
+    }
+
+    @Test
+    public void newProjectAsksAndEmptiesTheProject() {
+        frame.projectName = "old";
+        frame.connections.addElement(new Connection(frame));
+        click(frame.createItem);
+        assertTrue(Gui.answer(null, "No").contains("Save the current project"));
+        Gui.answer(null, "New project");
+        Gui.answer("cycle", "OK");
+        Gui.sleep(300);
+        assertEquals("cycle", frame.projectName);
+        assertEquals(0, frame.connections.size());
+    }
+
+    @Test
+    public void projectLabelRenamesTheProject() {
+        Gui.later(frame::renameProject);
+        Gui.answer("renamed", "OK");
+        Gui.sleep(200);
+        assertEquals("renamed", frame.getName());
+    }
+
+    @Test
+    public void everyLockedMenuShowsItsNotice() {
+        for (AbstractButton item : new AbstractButton[] {frame.saveAsItem, frame.exportResultsItem, frame.exportCycleItem,
+                frame.cutItem, frame.copyItem, frame.aboutItem, frame.classManagerItem}) {
+            click(item);
+            assertTrue(Gui.answer(null, "OK").contains("not accessible"));
+        }
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        click(frame.aboutItem3);
+        assertTrue(Gui.answer(null, "OK").contains("Version 1.5 demonstration"));
+    }
+
+    @Test
+    public void helpWindowsOpen() {
+        click(frame.quickReferenceItem);
+        assertTrue(Gui.text(Gui.window(TextFrame.class, f -> true).getContentPane()).contains("QUICK REFERENCE"));
+        click(frame.globalPropertiesItem);
+        Gui.window(CalculationHelper.class, f -> true);
+    }
+
+    @Test
+    public void balanceAndRecalculateOnAnEmptyProject() {
+        Gui.edt(() -> {
+            frame.addButton.doClick();
+            frame.cancelButton.doClick();
+        });
+        assertEquals(0, frame.efficiencyField.getValue(), 0);
+        assertEquals(0, frame.calculables.size());
+        assertFalse(frame.autoCalcBox.isSelected());
+    }
+
+    @Test
+    public void lockedBoxAndAutoFlowBoxSwitchTheFlags() {
+        Gui.edt(() -> frame.autoCalcBox.doClick());
+        assertTrue(frame.flagP);
+        Gui.edt(() -> frame.autoFlowCheckBox.doClick());
+        assertFalse(frame.dirty);
+    }
+
+    @Test
+    public void flowUnitBoxSetsTheUnit() {
+        Gui.edt(() -> frame.comboBox.setSelectedIndex(1));
+        assertEquals("kg/h", DialogUtil.flowUnit);
+        Gui.edt(() -> frame.comboBox.setSelectedIndex(0));
+    }
+}
