@@ -8,9 +8,10 @@ import org.tigris.gef.graph.presentation.NetNode;
 public class ThoptNode extends NetNode {
     public ThoptPort leftPort, rightPort;
     String name = "", type = "";
+    NodeFig fig; // the figure showing this node; its name text may have been edited
 
     public String getName() {
-        return name;
+        return fig.getName();
     }
 
     public String getType() {

@@ -21,7 +21,8 @@ public class ThoptPort extends NetPort {
         return value;
     }
 
+    /** Gives this port the substance newly chosen for the point at the other end of its edge. */
     public void rename(String name) {
-        connectionName = name;
+        corpsName = name;
     }
 }

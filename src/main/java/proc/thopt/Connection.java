@@ -108,10 +108,10 @@ public class Connection extends LinkedElementFrame {
             buttons[i].addActionListener(e -> onButton(e.getSource()));
             getContentPane().add(buttons[i]);
         }
-        setTsatCheck.setBounds(288, 200, 260, 24);
-        setPsatCheck.setBounds(288, 224, 260, 24);
-        selectedBox.setBounds(288, 256, 130, 24);
-        pointField.setBounds(424, 256, 120, 24);
+        setTsatCheck.setBounds(288, 228, 260, 24);
+        setPsatCheck.setBounds(288, 252, 260, 24);
+        selectedBox.setBounds(288, 284, 130, 24);
+        pointField.setBounds(424, 284, 120, 24);
         getContentPane().add(setTsatCheck);
         getContentPane().add(setPsatCheck);
         getContentPane().add(selectedBox);
@@ -160,7 +160,7 @@ public class Connection extends LinkedElementFrame {
         setPsatCheck.setSelected((v = DialogUtil.findValue(line, "set_psat")) != null && DialogUtil.toBoolean(v));
         if ((v = DialogUtil.findValue(line, "offset")) != null)
             offsetField.setValue(DialogUtil.parseDouble(v, DialogUtil.fileFormat));
-        if ((v = DialogUtil.findValue(line, "pressureSet")) != null) {
+        if ((v = DialogUtil.findValue(line, "pressureSet")) != null && !v.equals("")) {
             pointField.setText(v);
             selectedBox.setSelected(true);
             PressureDialog set = project.findSetPressureByName(v);
@@ -243,17 +243,19 @@ public class Connection extends LinkedElementFrame {
     }
 
     /**
-     * The state from what was set last: (p, h) after setEnthalpy, (T, v) after setSpecificVolume,
-     * otherwise (T, p), a saturated two-phase point keeping its quality.
+     * The state from what was set last: (p, h) after setEnthalpy (h being q' for a moist gas),
+     * (T, v) after setSpecificVolume, otherwise (T, p), water at Tsat(p) keeping its quality.
      */
     public void computeState() {
+        if (enthalpyGiven && isMoist()) // q'(T) = h: T from the dry-gas part h - w hv(T)
+            for (int i = 0; i < 50; i++)
+                temperature = temperatureFromEnthalpy(enthalpy - evaluate("qprime", temperature, humidity)
+                        + corps.enthalpy(temperature), pressure);
         if (enthalpyGiven && !isMoist())
             corps.setStatePH(pressure, enthalpy);
-        else if (volumeGiven) {
-            corps.setStateUV(corps.internalEnergy(temperature), specificVolume);
-            corps.setState(temperature, corps.P);
-        } else if (corps.typeCorps == 2 && quality > 0 && quality < 1
-                && Math.abs(corps.Tsat_exact(pressure) - temperature) < 1e-3)
+        else if (volumeGiven)
+            corps.setStateTV(temperature, specificVolume);
+        else if (corps.typeCorps == 2 && Math.abs(corps.Tsat_exact(pressure) - temperature) < 1e-3)
             corps.setStateSat(pressure, quality);
         else
             corps.setState(temperature, pressure);
@@ -274,8 +276,6 @@ public class Connection extends LinkedElementFrame {
      * relative humidity; with notify the dependent elements are told.
      */
     public void updateHumidity(boolean notify) {
-        if (!humidityInput)
-            applyEpsi();
         enthalpy = evaluate("qprime", temperature, humidity);
         internalEnergy = enthalpy - pressure * 100 * specificVolume;
         double xv = humidity * corps.M_sec / MH2O;
@@ -292,8 +292,11 @@ public class Connection extends LinkedElementFrame {
         double xv = w * corps.M_sec / MH2O;
         double pv = pressure * xv / (1 + xv);
         double hv = 0;
-        if (w > 0) {
-            WATER.setState(t, Math.min(pv, WATER.psat(t) * 0.999999));
+        if (w > 0 && t < 273.16) // below the triple point, out of IF97: ideal vapour
+            hv = WATER.h0 + WATER.hid0 + WATER.enthalpy(t);
+        else if (w > 0) {
+            double ps = WATER.psat(t) * 0.999999; // NaN above the critical point: pv is kept
+            WATER.setState(t, pv > ps ? ps : pv);
             hv = WATER.H;
         }
         return corps.enthalpy(t) + w * hv;
@@ -366,9 +369,9 @@ public class Connection extends LinkedElementFrame {
     /** Reads the window's fields into the point. */
     private void readFields() {
         name = nameField.getText();
-        Corps c = project.getOrCreateCorps((String) corpsChoice.getSelectedItem());
-        if (c != corps)
-            corps = c;
+        String c = (String) corpsChoice.getSelectedItem();
+        if (corps == null || !corps.nom.equals(c))
+            corps = project.getOrCreateCorps(c);
         temperature = temperatureField.getValue() + DialogUtil.kelvinOffset;
         pressure = pressureField.getValue();
         quality = qualityField.getValue();
@@ -385,6 +388,8 @@ public class Connection extends LinkedElementFrame {
             temperature = corps.Tsat_exact(pressure) + offsetField.getValue();
         else if (setPsatCheck.isSelected())
             pressure = corps.psat(temperature);
+        if (isMoist() && !humidityInput)
+            applyEpsi();
     }
 
     /** Computes the point from its window and tells the elements that depend on it. */
@@ -450,6 +455,9 @@ public class Connection extends LinkedElementFrame {
         }
         if (DialogUtil.confirm(this, labels.getString("Suppr"), labels.getString("Annuler"),
                 labels.getString("ATTENTION"), labels.getString("Conf_suppr_point"))) {
+            PressureDialog set = project.findSetPressureByName(pointField.getText());
+            if (set != null)
+                set.removeListener(this);
             project.connections.removeElement(this);
             project.removeCalculable(this);
             suppressed = true;

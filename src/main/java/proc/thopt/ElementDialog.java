@@ -205,7 +205,7 @@ public final class ElementDialog extends LinkedElementFrame {
             LinkedElementFrame prev =
                (LinkedElementFrame)
                ((Connection) el).upstreamTransfo;
-            if (prerequisites.contains(prev) == false) {
+            if (prev != null && prerequisites.contains(prev) == false) {
 	       prerequisites.addElement(prev);
                collectPrerequisites(prev);
             }
@@ -248,7 +248,7 @@ public final class ElementDialog extends LinkedElementFrame {
             LinkedElementFrame prev =
                (LinkedElementFrame)
                ((Connection) el).downstreamTransfo;
-            if (downstream.contains(prev) == false) {
+            if (prev != null && downstream.contains(prev) == false) {
 	       downstream.addElement(prev);
                collectDownstream(prev);
             }
@@ -572,5 +572,10 @@ public final class ElementDialog extends LinkedElementFrame {
 
    static Object[][] getPrerequisiteRows(ElementDialog x) {
       return x.prerequisiteRows;
+   }
+
+   /** The element this window shows, for ProjetDemo.findTubeForPipe. */
+   static LinkedElementFrame getElement(ElementDialog x) {
+      return x.element;
    }
 }

@@ -5,6 +5,9 @@ package proc.thopt;
  */
 public class ExpansionFrame extends TransfoFrame2 {
     public ExpansionFrame() {
+        title = labels.getString("detente");
+        typeField.setText(title);
+        typeId = "Expansion";
     }
 
     public ExpansionFrame(ProjetDemo project) {

@@ -5,11 +5,12 @@ package proc.thopt;
  */
 public class HeatEx extends HeatExchangerFrame {
     public HeatEx(ProjetDemo p) {
-        project = p;
+        super(p, labels.getString("echangeur"));
     }
 
+    /** Built from its project-file line, laid out at HeatExchangerFrame.load. */
     public HeatEx(String name, ProjetDemo p, String hot, String cold, String line) {
         this(p);
-        this.name = name;
+        load(name, hot, cold, line);
     }
 }

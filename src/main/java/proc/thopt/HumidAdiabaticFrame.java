@@ -132,17 +132,16 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
                 + " - "
                 + this.getName());
 
-        // Fields are refreshed before their values are read.
-        this.refresh(true);
+        // The flow typed is read before the fields are refreshed.
         this.massFlow = this.massFlowField.getValue();
+        this.refresh(true);
         this.humidificationEfficiency = this.efficiencyField.getValue();
 
         this.inlet.updateHumidity(true);
-        // The temperature field is in Celsius; this converts it to kelvin.
-        double TinletK = this.inlet.temperatureField.getValue() + 273.15;
+        double TinletK = this.inlet.temperature;
 
-        // Saturation humidity is taken at the inlet temperature.
-        double wsat = this.outlet.saturationHumidity(TinletK);
+        // Saturation humidity is taken at the inlet's adiabatic saturation temperature.
+        double wsat = this.outlet.saturationHumidity(outletTemperature(TinletK, this.inlet.pressure, 1.0));
         // Efficiency 0.8, wsat 0.02 and inlet 0.005 give 0.016 + 0.001 = 0.017.
         double whsOutid = this.humidificationEfficiency * wsat
                 + (1.0 - this.humidificationEfficiency) * this.inlet.humidity;

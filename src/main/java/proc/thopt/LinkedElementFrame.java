@@ -623,7 +623,6 @@ public abstract class LinkedElementFrame extends JFrame implements Serializable,
             fenetre.addWindowListener(linkedWindowListener);
 
             LinkedButtonListener linkedButtonListener = new LinkedButtonListener(fenetre);
-            fenetre.linksButton.addActionListener(linkedButtonListener);
             fenetre.techDesignButton.addActionListener(linkedButtonListener);
 
             LinkListMouseListener linkListMouseListener = new LinkListMouseListener(fenetre);

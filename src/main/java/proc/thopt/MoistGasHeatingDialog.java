@@ -37,6 +37,8 @@ public final class MoistGasHeatingDialog
       pressureField.setBounds(492,228,120,24);
       setTitle("Moist gas heating process");
       addWindowListener(new HeatingDialogCloseAdapter(this));
+      // in inverse calculation the heat is given
+      inverseRadio.addItemListener(e -> deltaHField.setEditable(inverseRadio.isSelected()));
       heatingText = labels.getString("chauffage");
       heatingLabel.setText(heatingText);
       messageLabelA.setText(
@@ -111,7 +113,7 @@ public final class MoistGasHeatingDialog
       { w = inlet.humidity;
         // Values are per unit mass. A zero massFlow yields infinite or NaN doubles here, not an
         // exception.
-        delta_Q = deltaH/massFlow;
+        delta_Q = deltaHField.getValue()/massFlow;
         Tsatsec = project.chartContainer.Tsat_exact(outlet.pressure);
         w2 = w + pressureField.getValue()/massFlow;
         double h2 = inlet.enthalpyField.getValue() + delta_Q;
@@ -148,7 +150,7 @@ public final class MoistGasHeatingDialog
       deltaH = massFlow*(outlet.enthalpyField.getValue() - inlet.enthalpyField.getValue());
       deltaHField.setValue(deltaH,2);
       double water = massFlow*(outlet.humidity - inlet.humidity);
-      pressureField.setValue(water,2);
+      pressureField.setValue(water,6);
       // When no water is added, water is zero and this ratio becomes infinite or NaN.
       double a = deltaH/water;
       ratioField.setValue(a,2);

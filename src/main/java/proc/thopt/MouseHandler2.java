@@ -21,5 +21,7 @@ final class MouseHandler2 extends MouseAdapter {
             frame.onOutletClick(e);
         else if (source == frame.energyTypeField)
             frame.onTypeClick(e);
+        else if (frame instanceof FuelBurner && source == ((FuelBurner) frame).fuelField)
+            ((FuelBurner) frame).onFuelClick(e);
     }
 }

@@ -380,7 +380,6 @@ public class ProjetDemo extends JFrame implements Serializable {
        enabled = false;
        active = true;
        directory = "";
-       comment = "";
        dirty = true;
        mainPanel = new JPanel();
        addButton = new JButton();
@@ -746,6 +745,8 @@ public class ProjetDemo extends JFrame implements Serializable {
 	// globprop.txt sets the working folder and the display units, so it is read before the
 	// folders and the table headers are built.
 	loadGlobalProperties();
+	// the base folder of the cycles and of a pilot's files, until loadSelection names another
+	comment = rg.util.DialogUtil.rootDir;
 
 	String[] ext={"extThopt2.zip","extUser2.zip"};
 	// A fresh list is in place before loadComponentJars is given the two archive names.
@@ -1303,13 +1304,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     }
 
     /**
-     * Matches with equals and returns that same list element, viewed as an ElementDialog.
+     * Returns the open links window of the given element, or null.
      */
     public final ElementDialog findTubeForPipe(LinkedElementFrame pipe) {
         int size = extraList.size();
         for (int i = 0; i < size; i++) {
             LinkedElementFrame tuyau = (LinkedElementFrame) extraList.elementAt(i);
-            if (tuyau.equals(pipe))
+            if (ElementDialog.getElement((ElementDialog) tuyau) == pipe)
                 return (ElementDialog) extraList.elementAt(i);
         }
         return null;
@@ -3931,6 +3932,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 			cancelButton.setEnabled (rg.util.DialogUtil.advancedCommandsEnabled);
 			exportMenuItem.setEnabled (rg.util.DialogUtil.advancedCommandsEnabled);
+			rg.util.DialogUtil.linksEnabled = rg.util.DialogUtil.advancedCommandsEnabled;
 			autoFlowCheckBox.setEnabled (rg.util.DialogUtil.autoFlowEnabled);
 			autoFlowCheckBox.setSelected (rg.util.DialogUtil.autoFlowEnabled);
 			// dirty starts out equal to the auto-flow setting.
@@ -4719,7 +4721,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// Placeholder that keeps the indices of the following values fixed.
 				cv.addElement("dummy"); //Dummy
 				if (((Connection)c).selectedBox.isSelected()) {
-					cv.addElement("pressureSet="+((LinkedElementFrame)null).getName());
+					cv.addElement("pressureSet="+((Connection)c).pointField.getText());
 					cv.addElement(new Double(((Connection)c).factor.getValue()));
 				} else {
 					cv.addElement("pressureSet=");

@@ -5,6 +5,10 @@ package proc.thopt;
  */
 public abstract class ProjetPanel extends TransfoFrame2 {
     public ProjetPanel() {
+        compression = true;
+        title = labels.getString("compression");
+        typeField.setText(title);
+        typeId = "Compression";
     }
 
     public ProjetPanel(ProjetDemo project) {

@@ -575,9 +575,9 @@ public abstract class TransfoFrame  extends LinkedElementFrame  implements  Conn
   if (prt != null) {
     if (forward) {addListener(prt);
       prt.addDependency(this, "process", "true");
-      prt.removeListener(this); removeDependency(prt, "outlet point");}
+      prt.removeListener(this); removeDependency(prt, "inverse");}
      else {prt.addListener(this);
-      addDependency(prt,"outlet point", "true");
+      addDependency(prt,"inverse", "true");
       removeListener(prt);
       prt.removeDependency(this,"process");
       }
@@ -841,6 +841,21 @@ public void addNotify() {
 void prepare() {}
 void reset() {}
 
+ /** Puts the outlet in the state its substance has at p and h, shows it and tells the dependents. */
+ final void setOutletPH(double p, double h) {
+  outlet.corps.setStatePH(p, h);
+  outlet.setState(p, outlet.corps.T, outlet.corps.xx);
+  outlet.refresh();
+  notifyListeners(true);
+ }
+
+ /** Δh between the points (Δu for a closed system); ΔH = m Δh is kept and shown. */
+ final double computeDelta() {
+  double d = openSystemRadio.isSelected() ? outlet.enthalpy - inlet.enthalpy : outlet.internalEnergy - inlet.internalEnergy;
+  deltaHField.setValue(deltaH = massFlow * d, 2);
+  return d;
+ }
+
   /**
    * Order matters: prepare, then registered from the lock or project.flagP, then the upstream flow
    * (only when the project is dirty and the flow is not imposed), then the subclass hooks,
@@ -850,6 +865,7 @@ void reset() {}
     prepare();
    if(lockedCheck.isSelected()) registered = true; else registered = false;
    if (project.flagP) registered = true;
+   massFlow = massFlowField.getValue();
    if (project.dirty) {
       if (!setFlowCheck.isSelected()) updateUpstream();
       }
@@ -885,7 +901,7 @@ void reset() {}
   // calculation, unless that downstream imposes its own flow.
   if(project.dirty && outlet.linked) {
      TransfoFrame ca = (TransfoFrame) outlet.downstreamTransfo;
-     if (!isProcess && !ca.setFlowCheck.isSelected()) project.addCalculable(ca);
+     if (!isProcess && ca != null && !ca.setFlowCheck.isSelected()) project.addCalculable(ca);
     }
 
     // Runs after super.Calculate, so deltaH here is the value just computed. When inlet and outlet

@@ -398,6 +398,63 @@ public abstract class TransfoFrame2 extends TransfoFrame {
   }
 
 
+  /** True for a compression (ProjetPanel), false for an expansion. */
+  boolean compression;
+
+  /**
+   * Outlet enthalpy of an adiabatic process of efficiency eta from the inlet to p2: one isentropic
+   * step, or 200 small steps of that efficiency for the polytropic reference. The outlet's substance
+   * is left in the end state.
+   */
+  final double adiabaticEnthalpy( double p2, double eta ) {
+    double h = inlet.enthalpy, s = inlet.entropy;
+    int n = polytropicRef.isSelected() ? 200 : 1;
+    for ( int i = 1; i <= n; i++ ) {
+      double p = inlet.pressure * Math.pow( p2 / inlet.pressure, (double) i / n );
+      outlet.corps.setStatePS( p, s );
+      h += compression ? ( outlet.corps.H - h ) / eta : eta * ( outlet.corps.H - h );
+      outlet.corps.setStatePH( p, h );
+      s = outlet.corps.S;
+    }
+    return h;
+  }
+
+  /**
+   * p2 is the outlet's pressure when the ratio is calculated, else p1 times (compression) or
+   * divided by (expansion) the ratio. Direct: the outlet from the efficiency, or when non adiabatic
+   * from T2/T1 = (p2/p1)^((k-1)/k) with Q = m (Δh - w), w being the reversible polytropic work
+   * divided (compression) or multiplied (expansion) by the efficiency. Inverse: the outlet and Q are
+   * given and the efficiency (and k) deduced.
+   */
+  void reset() {
+    double p1 = inlet.pressure, t1 = inlet.temperature, p2 = outlet.pressure;
+    if ( pressureFixed ) setPressureRatio( compression ? p2 / p1 : p1 / p2 );
+    else p2 = compression ? p1 * pressureRatioField.getValue() : p1 / pressureRatioField.getValue();
+    boolean adiabatic = !nonAdiabaticRadio.isSelected();
+    double k = polytropicCoeffField.getValue(), q = isProcess ? 0 : qField.getValue() / massFlow;
+    ratio = isentropicEffField.getValue();
+    if ( isProcess && adiabatic ) setOutletPH( p2, adiabaticEnthalpy( p2, ratio ) );
+    if ( isProcess && !adiabatic ) {
+      outlet.corps.setState( t1 * Math.pow( p2 / p1, ( k - 1 ) / k ), p2 );
+      setOutletPH( p2, outlet.corps.H );
+    }
+    if ( !isProcess && !adiabatic )
+      polytropicCoeffField.setValue( k = 1 / ( 1 - Math.log( outlet.temperature / t1 ) / Math.log( p2 / p1 ) ), 4 );
+    double dh = computeDelta();
+    // reversible polytropic work of an ideal gas, v dp (open system) or -p dv (closed)
+    double w = ( openSystemRadio.isSelected() ? k : 1 ) / ( k - 1 ) * outlet.corps.r() * ( outlet.temperature - t1 );
+    if ( !adiabatic && isProcess ) q = dh - ( compression ? w / ratio : w * ratio );
+    if ( !adiabatic && !isProcess ) ratio = compression ? w / ( dh - q ) : ( dh - q ) / w;
+    // efficiency whose adiabatic process reaches the outlet enthalpy less the heat received
+    for ( double lo = 0.01, hi = 1, i = 0; adiabatic && !isProcess && i < 40; i++ ) {
+      ratio = ( lo + hi ) / 2;
+      if ( adiabaticEnthalpy( p2, ratio ) > outlet.enthalpy - q ) lo = ratio;
+      else hi = ratio;
+    }
+    setRatio( ratio );
+    qField.setValue( q * massFlow, 2 );
+  }
+
   /**
    * Closes this frame.
    */

@@ -50,4 +50,9 @@ public final class UntypedTransfoFrame extends TransfoFrame {
     }
 
     private boolean laidOut = false;
+
+    /** ΔH = m (h2 - h1) between the two points. */
+    void reset() {
+        computeDelta();
+    }
 }

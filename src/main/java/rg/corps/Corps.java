@@ -72,6 +72,11 @@ public abstract class Corps {
     /** State of a closed system from u (kJ/kg) and v (m3/kg). */
     public abstract void setStateUV(double u, double v);
 
+    /** State at T (K) with specific volume v (m3/kg): an ideal gas unless a kind says otherwise. */
+    public void setStateTV(double T, double v) {
+        setState(T, r() * T / (100 * v));
+    }
+
     /** Ideal-gas enthalpy per kg at T, on the gas reference (steam for water). */
     public abstract double enthalpy(double T);
 

@@ -31,6 +31,12 @@ public class CorpsFinder {
             w.editable = flag;
             return w;
         }
+        if (java.util.Arrays.asList(rg.util.DialogUtil.substanceNames).contains(name))
+            try {
+                return new ExternalCorps(name, "");
+            } catch (CorpsException e) {
+                return null;
+            }
         try {
             return new PureGas(name, flag);
         } catch (SubstanceException e) {
@@ -43,6 +49,7 @@ public class CorpsFinder {
         java.util.TreeSet<String> names = new java.util.TreeSet<>(MIXTURES.keySet());
         names.add("water");
         names.addAll(PureGas.DATA.keySet());
+        names.addAll(java.util.Arrays.asList(rg.util.DialogUtil.substanceNames));
         return names.toArray(new String[0]);
     }
 

@@ -121,7 +121,7 @@ public class Water extends Corps {
     }
 
     /** State at T with specific volume v: two-phase if v lies between v' and v'', else p by bisection. */
-    private void setStateTV(double T, double v) {
+    public void setStateTV(double T, double v) {
         double lo = 1e-6, hi = 100; // MPa
         if (T < TC) {
             double vl = IF.specificVolumeSaturatedLiquidT(T);

@@ -14,7 +14,7 @@ import javax.swing.JOptionPane;
 
 /**
  * A link to a document of the installation folder: a click opens it through the desktop, or in a
- * text window where the desktop cannot.
+ * text window where the desktop is missing or fails to open it.
  */
 public class DocLink extends JLabel {
     private final String path;
@@ -44,9 +44,9 @@ public class DocLink extends JLabel {
     void open() {
         File file = getFile();
         try {
-            if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.OPEN))
+            try {
                 Desktop.getDesktop().open(file);
-            else {
+            } catch (Exception noDesktop) {
                 TextFrame frame = new TextFrame(new BufferedReader(new FileReader(file)), file.getName());
                 frame.setVisible(true);
             }
