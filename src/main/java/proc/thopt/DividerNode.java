@@ -14,7 +14,6 @@ import javax.swing.JTable;
 
 import rg.util.DialogUtil;
 import rg.util.InputDialog;
-import rg.util.ModificationEvent;
 import rg.util.Updatable;
 
 /**
@@ -83,7 +82,7 @@ public class DividerNode
     this.transfo = transfoFrame;
     this.transfoField.setText( this.transfo.name );
     addDependency( this.transfo, "node", "true" );
-    this.transfo.onSourceChanged( new ModificationEvent( this, "node", false ) );
+    this.transfo.addListener( this );
   }
 
   @Override
@@ -97,7 +96,7 @@ public class DividerNode
     removeDependency( this.transfo.outlet, "node" );
     this.transfo.outlet.removeListener( this );
     removeDependency( this.transfo, "node" );
-    this.transfo.setUpstream( null );
+    this.transfo.removeListener( this );
   }
 
   @Override

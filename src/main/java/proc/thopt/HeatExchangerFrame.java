@@ -111,14 +111,7 @@ public class HeatExchangerFrame extends LinkedElementFrame {
         }
     }
 
-    /**
-     * A project-file line: name, hot process, cold side, arrangement (one of ProjetDemo.blockNames),
-     * then optional key=value tokens: Eff, UA (kW/K), Pinch (K), Thot, Tcold (the outlet
-     * temperatures, K), Q (kW), and setEff, setUA, setPinch, setThot, setTcold, setQ, setHotFlow,
-     * setColdFlow, offDesign (true or false, the boxes). The design for off-design is not kept: the
-     * first calculation after loading makes it. Example:
-     * "HX1	hot water	cold water	counter-current	setUA=true	UA=12.5".
-     */
+    /** Reads a project-file line, laid out at the HeatEx line constructor. */
     final void load(String n, String hot, String cold, String line) {
         name = n;
         nameField.setText(n);
@@ -283,6 +276,7 @@ public class HeatExchangerFrame extends LinkedElementFrame {
             v = c.getFlow();
             w = ua;
         }
+        project.refreshBlockTable();
         super.Calculate();
     }
 

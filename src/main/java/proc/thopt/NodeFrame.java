@@ -323,8 +323,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
     }
 
     /**
-     * Makes this node depend on the branch inlet, then attaches that inlet through attachTransfo,
-     * which points transfo at it.
+     * Makes the branch inlet depend on this node, which notifies it.
      */
     void connectTransfo(TransfoFrame t) {
         t.inlet.addDependency(this, "node", "true");
@@ -447,7 +446,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
 
     /**
      * Wiring depends on the localized title: for "melangeur" this node depends on the chosen
-     * transfo and its outlet, for "diviseur" and "separateur" the transfo's inlet depends on this
+     * transfo and its outlet, for "diviseur" and "separateur" the branch depends on this
      * node. "diviseur" asks for a flow factor, "1" when cancelled. Cancelling the choice adds
      * nothing.
      */
@@ -457,7 +456,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
             Object[] newRow = new Object[2];
             newRow[0] = project.findLoadByName(retour);
             TransfoFrame current = (TransfoFrame) newRow[0];
-            if (title.equals(labels.getString("melangeur"))) {
+            if (title.equals(labels.getString("melangeur")) || title.equals(labels.getString("melangeur_hum"))) {
                 addDependency(current.outlet, "node", "true");
                 current.outlet.addListener(this);
                 addDependency(current, "node", "true");
@@ -465,8 +464,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
                 newRow[1] = "1";
             }
             if (title.equals(labels.getString("diviseur"))) {
-                current.inlet.addDependency(this, "node", "true");
-                addListener(current.inlet);
+                connectTransfo(current);
                 retour = InputDialog.ask(this, labels.getString("Entrez_fact_debit"), "");
                 if (retour != null)
                     newRow[1] = retour;
@@ -474,8 +472,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
                     newRow[1] = "1";
             }
             if (title.equals(labels.getString("separateur"))) {
-                current.inlet.addDependency(this, "node", "true");
-                addListener(current.inlet);
+                connectTransfo(current);
                 newRow[1] = "1";
             }
             rows.addElement(newRow);

@@ -3007,6 +3007,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == headerSide)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_process_type"), processTypeNames);
+				if (selected == null)
+					return;
 				TransfoFrame transfo;
 				if((transfo = createOperation(selected, this, false, null, null, null)) != null)
 					transfo.setVisible(true);
@@ -3014,6 +3016,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == equipmentHeader)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_node_type"), dataNames);
+				if (selected == null)
+					return;
 				NodeFrame node = null; 
 				// The type is matched against localized labels, plus two fixed English labels. A
 				// choice matching none of them creates nothing.
@@ -3040,6 +3044,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == exchangerHeader)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, "Select the heat exchanger type", exchangerTypes);
+				if (selected == null)
+					return;
 				HeatExchangerFrame exchanger = null; 
 				if(selected.equals("thermal coupler"))
 					exchanger = new Thermocoupler(this);
@@ -3082,7 +3088,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			{
 				int selectedRow = dataTable.getSelectedRow();
 				NodeFrame node;
-				(node = findSourceByName((String)equipmentTableData[selectedRow][0])).refreshTable();
+				(node = findSourceByName((String)equipmentTableData[selectedRow][0])).index = selectedRow;
+				node.refreshTable();
 				node.setVisible(true);
 			}
 			if(source == imageLabel)

@@ -96,7 +96,7 @@ public final class SeparatorNodeFrame extends NodeFrame
         return (new StringBuffer(String.valueOf(tab))).append(DialogUtil.format(efficiencyField.getValue(), 8, DialogUtil.fileFormat)).toString();
     }
 
-    public final void checkOutlet()
+    public final void adjustTemperature()
     {
         Connection outlet;
         double reference = (outlet = transfo.outlet).pressure;

@@ -12,7 +12,7 @@ public class Thermocoupler extends HeatExchangerFrame {
         super(p, labels.getString("thermocoupleur"));
     }
 
-    /** Built from its project-file line, laid out at HeatExchangerFrame.load; the hot process must exist. */
+    /** Built from its project-file line, laid out at the HeatEx one; the hot process must exist. */
     public Thermocoupler(String name, ProjetDemo p, String hot, String cold, String line)
             throws rg.util.ConstructionException {
         this(p);

@@ -403,12 +403,16 @@ public abstract class TransfoFrame2 extends TransfoFrame {
 
   /**
    * Outlet enthalpy of an adiabatic process of efficiency eta from the inlet to p2: one isentropic
-   * step, or 200 small steps of that efficiency for the polytropic reference. The outlet's substance
-   * is left in the end state.
+   * step, or for the polytropic reference n small steps of that efficiency, whose error, in 1/n, is
+   * taken off by comparing 20 and 40 steps.
    */
   final double adiabaticEnthalpy( double p2, double eta ) {
+    if ( !polytropicRef.isSelected() ) return steps( p2, eta, 1 );
+    return 2 * steps( p2, eta, 40 ) - steps( p2, eta, 20 );
+  }
+
+  private double steps( double p2, double eta, int n ) {
     double h = inlet.enthalpy, s = inlet.entropy;
-    int n = polytropicRef.isSelected() ? 200 : 1;
     for ( int i = 1; i <= n; i++ ) {
       double p = inlet.pressure * Math.pow( p2 / inlet.pressure, (double) i / n );
       outlet.corps.setStatePS( p, s );
@@ -446,7 +450,7 @@ public abstract class TransfoFrame2 extends TransfoFrame {
     if ( !adiabatic && isProcess ) q = dh - ( compression ? w / ratio : w * ratio );
     if ( !adiabatic && !isProcess ) ratio = compression ? w / ( dh - q ) : ( dh - q ) / w;
     // efficiency whose adiabatic process reaches the outlet enthalpy less the heat received
-    for ( double lo = 0.01, hi = 1, i = 0; adiabatic && !isProcess && i < 40; i++ ) {
+    for ( double lo = 0.01, hi = 1, i = 0; adiabatic && !isProcess && i < 30; i++ ) {
       ratio = ( lo + hi ) / 2;
       if ( adiabaticEnthalpy( p2, ratio ) > outlet.enthalpy - q ) lo = ratio;
       else hi = ratio;

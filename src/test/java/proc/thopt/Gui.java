@@ -43,8 +43,11 @@ final class Gui {
         throw new AssertionError("no " + type.getSimpleName() + " showing");
     }
 
+    /** dialogs already answered, which may still show for a moment while they close */
+    private static final java.util.Set<JDialog> ANSWERED = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
     static JDialog dialog() {
-        return window(JDialog.class, d -> true);
+        return window(JDialog.class, d -> !ANSWERED.contains(d) && d.getRootPane() != null);
     }
 
     /** All the texts of a window's labels and text components, joined. */
@@ -64,6 +67,7 @@ final class Gui {
     /** Answers the showing dialog: picks the choice or types the text given, then presses the button. */
     static String answer(String input, String button) {
         JDialog d = dialog();
+        ANSWERED.add(d);
         String shown = text(d.getContentPane());
         edt(() -> {
             if (input != null)
