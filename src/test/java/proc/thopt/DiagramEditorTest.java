@@ -29,7 +29,10 @@ public class DiagramEditorTest {
     public TemporaryFolder dir = new TemporaryFolder();
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // the real pointer is kept off the windows, so that only the test's events reach the figures
+        java.awt.Dimension screen = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
+        new java.awt.Robot().mouseMove(screen.width - 1, screen.height - 1);
         Gui.edt(() -> frame = new ThermoptimFrame());
     }
 
@@ -66,12 +69,10 @@ public class DiagramEditorTest {
         assertEquals(8, editor().getLayerManager().getContents().size());
         Rectangle r = fig("boiler").marker.getBounds();
         JComponent panel = editor().getJComponent();
-        Gui.edt(() -> {
-            panel.dispatchEvent(mouse(MouseEvent.MOUSE_MOVED, r.x + 5, r.y + 5, 0));
-            panel.dispatchEvent(mouse(MouseEvent.MOUSE_CLICKED, r.x + 5, r.y + 5, 2));
-        });
+        Gui.edt(() -> panel.dispatchEvent(mouse(MouseEvent.MOUSE_MOVED, r.x + 5, r.y + 5, 0)));
         assertTrue(fig("boiler").marker.isFilled());
         assertEquals("exchange", panel.getToolTipText(mouse(MouseEvent.MOUSE_MOVED, r.x + 5, r.y + 5, 0)));
+        Gui.edt(() -> panel.dispatchEvent(mouse(MouseEvent.MOUSE_CLICKED, r.x + 5, r.y + 5, 2)));
         TransfoFrame boiler = Gui.window(TransfoFrame.class, t -> t.getName().equals("boiler"));
         assertTrue(boiler instanceof DemoTransfo);
         assertEquals("2", boiler.inlet.getName());

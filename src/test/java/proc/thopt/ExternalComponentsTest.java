@@ -56,17 +56,20 @@ public class ExternalComponentsTest {
     }
 
     @Test
-    public void externalSubstanceAndProcessCalculateAPoint() {
-        Connection in = new Connection("in", frame, frame.getOrCreateCorps("constant-cp nitrogen"));
-        Connection out = new Connection("out", frame, frame.getOrCreateCorps("constant-cp nitrogen"));
-        assertTrue(in.corps instanceof ExternalCorps);
+    public void exampleProjectWithTheExternalClassesCalculatesAndStartsItsPilot() {
         Gui.edt(() -> {
-            in.setState(2, 373.15, 1);
-            TransfoExterne t = new TransfoExterne("cooler", frame, in, out,
-                    "cooler\tin\tout\tExternal\t0\tother\t2\t1\t0\textType=set-temperature exchanger\tTout=323.15");
-            t.Calculate();
+            frame.projectName = "";
+            frame.loadProject(false, new java.io.File("examples/external_components.prj"));
+            Connection out = frame.findConnectionByName("n2");
+            assertTrue(out.corps instanceof ExternalCorps);
+            TransfoFrame cooler = frame.findLoadByName("cooler");
+            out.setState(2, 400, 1);
+            cooler.Calculate();
+            // constant cp 1.04 kJ/kg/K from 100 to 50 °C, 2 kg/s
             assertEquals(52, out.enthalpy, 1e-9);
-            assertEquals(2 * 1.04 * -50, t.deltaH, 1e-9);
+            assertEquals(2 * 1.04 * -50, cooler.deltaH, 1e-9);
+            assertEquals("started from the example project", frame.pilotFrame.parameters);
+            assertTrue(frame.pilotFrame.isShowing());
         });
     }
 
