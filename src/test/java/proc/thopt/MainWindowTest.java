@@ -65,12 +65,32 @@ public class MainWindowTest {
         assertEquals(0, frame.connections.size());
     }
 
+    /** A double click on the main window's label that starts with the text. */
+    private void doubleClickLabel(String text) {
+        for (java.awt.Component c : frame.getContentPane().getComponents())
+            if (c instanceof javax.swing.JLabel && ((javax.swing.JLabel) c).getText().startsWith(text))
+                Gui.later(() -> c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                        0, 0, 5, 5, 2, false)));
+    }
+
     @Test
-    public void projectLabelRenamesTheProject() {
-        Gui.later(frame::renameProject);
+    public void projectAndDiagramLabelsRenameTheProjectAndItsDiagram() {
+        doubleClickLabel("Project name");
         Gui.answer("renamed", "OK");
         Gui.sleep(200);
         assertEquals("renamed", frame.getName());
+        doubleClickLabel("Associated diagram");
+        Gui.answer("steam_cycle.txt", "OK");
+        Gui.sleep(200);
+        assertEquals("steam_cycle.txt", frame.getSchemaName());
+    }
+
+    @Test
+    public void quitAsksFirst() {
+        click(frame.exitItem);
+        assertTrue(Gui.answer(null, "Back to the project").contains("really want to quit"));
+        Gui.sleep(200);
+        assertTrue(frame.isShowing());
     }
 
     @Test
@@ -80,6 +100,13 @@ public class MainWindowTest {
             click(item);
             assertTrue(Gui.answer(null, "OK").contains("not accessible"));
         }
+        frame.projectName = "p";
+        Gui.later(() -> frame.dispatchEvent(new java.awt.event.KeyEvent(frame, java.awt.event.KeyEvent.KEY_PRESSED, 0,
+                java.awt.event.InputEvent.CTRL_MASK, java.awt.event.KeyEvent.VK_S, 's')));
+        assertTrue(Gui.answer(null, "OK").contains("not accessible"));
+        frame.saveMenuItem.setEnabled(true);
+        click(frame.saveMenuItem);
+        assertTrue(Gui.answer(null, "OK").contains("not accessible"));
     }
 
     @Test
