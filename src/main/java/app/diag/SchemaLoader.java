@@ -49,8 +49,6 @@ public class SchemaLoader {
                     NodeFig fig = node.fig = (node instanceof TPNode) ? new ExchangeFig() : plainFig();
                     fig.setOwner(node);
                     fig.setName(node.name);
-                    fig.bindPort(node.leftPort, fig.leftPort);
-                    fig.bindPort(node.rightPort, fig.rightPort);
                     fig.setOutletText(node.rightPort.connectionName);
                     fig.addFig(fig.marker); // drawn over the body, so that hovering shows it
                     fig.unhighlight();

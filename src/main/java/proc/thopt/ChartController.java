@@ -5,15 +5,13 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 
 /**
- * the chart manager window.
+ * The chart manager window.
  */
-public class ChartController extends javax.swing.JFrame {
-    final ProjetDemo project;
+public class ChartController extends JFrame {
     rg.chart.Chart chart;
     /** the chart types, in the order of openChart's argument: 0 the vapour chart, else the gas chart */
     final JList<String> types = new JList<>(new String[] {ProjetDemo.messages.getString("Diag_vapeur"),
             ProjetDemo.messages.getString("Diag_gaz")});
-    final JButton openButton = new JButton(ProjetDemo.messages.getString("Ouvrir"));
     JFrame chartFrame;
 
     void openChart(int type) {
@@ -27,8 +25,9 @@ public class ChartController extends javax.swing.JFrame {
         chartFrame.setVisible(true);
     }
 
+    /** The chart manager of the project's main window. */
     public ChartController(ProjetDemo project) {
-        this.project = project;
+        JButton openButton = new JButton(ProjetDemo.messages.getString("Ouvrir"));
         setTitle(ProjetDemo.messages.getString("GestDiag"));
         getContentPane().setLayout(null);
         getContentPane().add(types);

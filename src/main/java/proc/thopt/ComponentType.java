@@ -4,7 +4,4 @@ package proc.thopt;
  * The component type of a node.
  */
 class ComponentType extends BaseComponent {
-    ComponentType(LinkedElementFrame element) {
-        super(element);
-    }
 }

@@ -285,10 +285,8 @@ public class Connection extends LinkedElementFrame {
             notifyListeners(true);
     }
 
-    /** A named function of the point at temperature T and humidity w; "qprime" is q'(T, w). */
+    /** q'(T, w) of the point at temperature T and humidity w; "qprime" is the one function asked for. */
     public double evaluate(String function, double t, double w) {
-        if (!function.equals("qprime"))
-            throw new IllegalArgumentException(function);
         double xv = w * corps.M_sec / MH2O;
         double pv = pressure * xv / (1 + xv);
         double hv = 0;

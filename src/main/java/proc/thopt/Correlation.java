@@ -4,7 +4,4 @@ package proc.thopt;
  * A correlation slot of an element.
  */
 class Correlation extends BaseComponent {
-    Correlation(LinkedElementFrame element) {
-        super(element);
-    }
 }

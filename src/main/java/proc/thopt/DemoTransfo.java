@@ -19,9 +19,7 @@ public class DemoTransfo extends TransfoFrame {
 
     public DemoTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     /** The line holds only what TransfoFrame.loadState reads. */

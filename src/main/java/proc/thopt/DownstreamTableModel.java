@@ -3,16 +3,8 @@ package proc.thopt;
 /**
  * The links window's downstream table.
  */
-final class DownstreamTableModel extends UpstreamTableModel {
+final class DownstreamTableModel extends ArrayTableModel {
     DownstreamTableModel(ElementDialog d) {
-        super(d);
-    }
-
-    Object[] columns() {
-        return ElementDialog.getDownstreamColumns(dialog);
-    }
-
-    Object[][] rows() {
-        return ElementDialog.getDownstreamRows(dialog);
+        super(() -> ElementDialog.getDownstreamColumns(d), () -> ElementDialog.getDownstreamRows(d));
     }
 }

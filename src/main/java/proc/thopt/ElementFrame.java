@@ -1,6 +1,5 @@
 package proc.thopt;
 
-import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 
 import rg.util.DialogUtil;
@@ -16,8 +15,8 @@ public class ElementFrame extends HeatingDialogBase {
     javax.swing.JTable table = new javax.swing.JTable(new javax.swing.table.DefaultTableModel(new String[] {
         labels.getString("Point"), DialogUtil.temperatureLabel, labels.getString("humidite"),
         labels.getString("h_(kJ/kg)")}, 2));
-    private JLabel waterLabel = new JLabel(), efficiencyLabel = new JLabel();
-    private DoubleChamp waterField = new DoubleChamp(), efficiencyField = new DoubleChamp();
+    private DoubleChamp waterField = addField(labels.getString("eau_mise_en_jeu"), 216),
+            efficiencyField = addField(labels.getString("efficacite"), 240);
 
     final void onMouseClick(java.awt.event.MouseEvent e) {
         int row = table.rowAtPoint(e.getPoint());
@@ -28,26 +27,14 @@ public class ElementFrame extends HeatingDialogBase {
     }
 
     public ElementFrame() {
-        setSize(720, 580);
-        waterLabel.setText(labels.getString("eau_mise_en_jeu"));
-        canvasPanel.add(waterLabel);
-        waterLabel.setBounds(396, 216, 144, 24);
         waterField.setEditable(false);
-        canvasPanel.add(waterField);
-        waterField.setBounds(552, 216, 120, 24);
-        efficiencyLabel.setText(labels.getString("efficacite"));
-        canvasPanel.add(efficiencyLabel);
-        efficiencyLabel.setBounds(396, 240, 144, 24);
-        canvasPanel.add(efficiencyField);
-        efficiencyField.setBounds(552, 240, 120, 24);
         table.setDefaultEditor(Object.class, null);
         table.addMouseListener(new TableClickAdapter(this));
         JScrollPane tablePane = new JScrollPane(table);
         canvasPanel.add(tablePane);
         tablePane.setBounds(228, 340, 456, 62);
         addWindowListener(new DialogCloseAdapter(this));
-        heatingText = labels.getString("dessication");
-        heatingLabel.setText(heatingText);
+        heatingLabel.setText(labels.getString("dessication"));
         messageLabelA.setText(labels.getString("mess_hum_dess"));
         messageLabelB.setText(labels.getString("mess_213"));
         deltaHLabel.setText("m \u0394Q'");
@@ -56,7 +43,6 @@ public class ElementFrame extends HeatingDialogBase {
 
     final void computeHumidification() {
         setTitle(labels.getString("Transfo_hum_dess") + " - " + getName());
-        massFlow = massFlowField.getValue();
         inlet.updateHumidity(true);
         if (!isProcess) {
             outlet.updateHumidity(true);
@@ -84,9 +70,7 @@ public class ElementFrame extends HeatingDialogBase {
 
     public ElementFrame(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     public ElementFrame(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {

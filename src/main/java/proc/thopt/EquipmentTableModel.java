@@ -3,16 +3,8 @@ package proc.thopt;
 /**
  * The main window's nodes table.
  */
-final class EquipmentTableModel extends BlockTableModel {
+final class EquipmentTableModel extends ArrayTableModel {
     EquipmentTableModel(ProjetDemo demo) {
-        super(demo);
-    }
-
-    Object[] headers() {
-        return demo.equipmentHeaders;
-    }
-
-    Object[][] rows() {
-        return demo.equipmentTableData;
+        super(() -> demo.equipmentHeaders, () -> demo.equipmentTableData);
     }
 }

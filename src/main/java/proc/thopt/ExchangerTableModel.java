@@ -3,16 +3,8 @@ package proc.thopt;
 /**
  * The main window's heat exchangers table.
  */
-final class ExchangerTableModel extends BlockTableModel {
+final class ExchangerTableModel extends ArrayTableModel {
     ExchangerTableModel(ProjetDemo demo) {
-        super(demo);
-    }
-
-    Object[] headers() {
-        return demo.defaults;
-    }
-
-    Object[][] rows() {
-        return demo.exchangerTableData;
+        super(() -> demo.defaults, () -> demo.exchangerTableData);
     }
 }

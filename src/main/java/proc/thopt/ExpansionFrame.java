@@ -17,9 +17,7 @@ public class ExpansionFrame extends TransfoFrame2 {
 
     public ExpansionFrame(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     public ExpansionFrame(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {

@@ -28,7 +28,7 @@ public class FuelBurner extends TransfoFrame {
             "CO2", new double[] {1, 0, 2, -393520}, "H2O", new double[] {0, 2, 1, -241820},
             "O2", new double[] {0, 0, 2, 0});
     public TransfoFrame fuel;
-    javax.swing.JTextField fuelField = new javax.swing.JTextField();
+    JTextField fuelField = new JTextField();
     rg.util.DoubleChamp airFactorField = new rg.util.DoubleChamp(), combustionTempField = new rg.util.DoubleChamp(),
             heatLossField = new rg.util.DoubleChamp();
     String fuelType = "";
@@ -87,9 +87,7 @@ public class FuelBurner extends TransfoFrame {
 
     public FuelBurner(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     public FuelBurner(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {

@@ -33,6 +33,7 @@ public class HeatingDialogBase extends TransfoFrame {
     private ButtonGroup directionGroup = new ButtonGroup();
 
     public HeatingDialogBase() {
+        setSize(720, 580);
         title = labels.getString("humides");
         typeField.setText(title);
         directRadio.setText(labels.getString("Calcul_dir_hum"));
@@ -64,6 +65,17 @@ public class HeatingDialogBase extends TransfoFrame {
         };
         directRadio.addItemListener(direction);
         inverseRadio.addItemListener(direction);
+    }
+
+    /** A field labelled text in the right column at height y. */
+    final DoubleChamp addField(String text, int y) {
+        JLabel label = new JLabel(text);
+        DoubleChamp field = new DoubleChamp();
+        label.setBounds(396, y, 144, 24);
+        field.setBounds(552, y, 120, 24);
+        canvasPanel.add(label);
+        canvasPanel.add(field);
+        return field;
     }
 
     /** ΔH / water from kJ per kg of water to kJ per g. */

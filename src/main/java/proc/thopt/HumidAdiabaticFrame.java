@@ -132,9 +132,9 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
                 + " - "
                 + this.getName());
 
-        // The flow typed is read before the fields are refreshed.
-        this.massFlow = this.massFlowField.getValue();
+        // Fields are refreshed before their values are read.
         this.refresh(true);
+        this.massFlow = this.massFlowField.getValue();
         this.humidificationEfficiency = this.efficiencyField.getValue();
 
         this.inlet.updateHumidity(true);

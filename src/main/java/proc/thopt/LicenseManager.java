@@ -9,7 +9,7 @@ import java.nio.file.Files;
  * that cannot be read leaves the reason as the text.
  */
 public class LicenseManager {
-    String content = "", title = "", source = "";
+    String content, title, source;
 
     public LicenseManager(ProjetDemo frame, String fileName) {
         File file = new File(rg.util.DialogUtil.installDir, fileName);

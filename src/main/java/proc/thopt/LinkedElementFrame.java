@@ -103,7 +103,7 @@ public abstract class LinkedElementFrame extends JFrame implements Serializable,
     public boolean enabled;
 
     /**
-     * Cleared by the main window's "locked" box: the element is no longer calculated automatically
+     * Cleared on every element when the main window's "locked" box is unchecked; nothing reads it
      */
     public boolean autoCalc = true;
 

@@ -1,7 +1,5 @@
 package proc.thopt;
 
-import javax.swing.JLabel;
-
 import rg.util.DoubleChamp;
 
 /**
@@ -10,19 +8,11 @@ import rg.util.DoubleChamp;
  * constant humidity.
  */
 public class MoistBlowingTransfo extends HeatingDialogBase {
-    private JLabel efficiencyLabel = new JLabel();
-    private DoubleChamp efficiencyField = new DoubleChamp();
+    private DoubleChamp efficiencyField = addField(labels.getString("efficacite"), 216);
 
     public MoistBlowingTransfo() {
-        setSize(720, 580);
-        efficiencyLabel.setText(labels.getString("efficacite"));
-        canvasPanel.add(efficiencyLabel);
-        efficiencyLabel.setBounds(396, 216, 144, 24);
         efficiencyField.setValue(1.0);
-        canvasPanel.add(efficiencyField);
-        efficiencyField.setBounds(552, 216, 120, 24);
-        heatingText = labels.getString("soufflage");
-        heatingLabel.setText(heatingText);
+        heatingLabel.setText(labels.getString("soufflage"));
         messageLabelA.setText(labels.getString("mess_hum_souffl"));
         canvasPanel.remove(directRadio);
         canvasPanel.remove(inverseRadio);
@@ -32,7 +22,6 @@ public class MoistBlowingTransfo extends HeatingDialogBase {
 
     final void computeHumidification() {
         setTitle(labels.getString("Transfo_hum_souffl") + " - " + getName());
-        massFlow = massFlowField.getValue();
         inlet.updateHumidity(true);
         double w = inlet.humidity, xv = w * inlet.corps.M_sec / Connection.MH2O;
         // v dp in kJ/kg: r T (1 + xv) / p in m3/kg times the rise in kPa
@@ -50,9 +39,7 @@ public class MoistBlowingTransfo extends HeatingDialogBase {
 
     public MoistBlowingTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     public MoistBlowingTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {

@@ -2,8 +2,6 @@ package proc.thopt;
 
 import java.awt.Color;
 
-import javax.swing.JLabel;
-
 import rg.util.DoubleChamp;
 
 /**
@@ -11,20 +9,12 @@ import rg.util.DoubleChamp;
  * point the gas leaves saturated and the water condensed leaves as liquid at that temperature.
  */
 public class MoistCoolingTransfo extends HeatingDialogBase {
-    private JLabel condensedLabel = new JLabel();
-    private DoubleChamp condensedField = new DoubleChamp();
+    private DoubleChamp condensedField = addField(labels.getString("eau_condensee"), 216);
 
     public MoistCoolingTransfo() {
-        setSize(720, 580);
-        condensedLabel.setText(labels.getString("eau_condensee"));
-        canvasPanel.add(condensedLabel);
-        condensedLabel.setBounds(396, 216, 144, 24);
         condensedField.setEditable(false);
         condensedField.setForeground(Color.red);
-        canvasPanel.add(condensedField);
-        condensedField.setBounds(552, 216, 120, 24);
-        heatingText = labels.getString("refroidissement");
-        heatingLabel.setText(heatingText);
+        heatingLabel.setText(labels.getString("refroidissement"));
         messageLabelA.setText(labels.getString("mess_hum_refr"));
         messageLabelB.setText(labels.getString("mess_213"));
         canvasPanel.remove(directRadio);
@@ -34,7 +24,6 @@ public class MoistCoolingTransfo extends HeatingDialogBase {
 
     final void computeHumidification() {
         setTitle(labels.getString("Transfo_hum_refr") + " - " + getName());
-        massFlow = massFlowField.getValue();
         inlet.updateHumidity(true);
         double t2 = outlet.temperature, w2 = Math.min(inlet.humidity, outlet.saturationHumidity(t2));
         setOutletState(t2, w2);
@@ -52,9 +41,7 @@ public class MoistCoolingTransfo extends HeatingDialogBase {
 
     public MoistCoolingTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     public MoistCoolingTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {

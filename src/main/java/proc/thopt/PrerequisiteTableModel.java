@@ -3,16 +3,8 @@ package proc.thopt;
 /**
  * The links window's prerequisite table.
  */
-final class PrerequisiteTableModel extends UpstreamTableModel {
+final class PrerequisiteTableModel extends ArrayTableModel {
     PrerequisiteTableModel(ElementDialog d) {
-        super(d);
-    }
-
-    Object[] columns() {
-        return ElementDialog.getPrerequisiteColumns(dialog);
-    }
-
-    Object[][] rows() {
-        return ElementDialog.getPrerequisiteRows(dialog);
+        super(() -> ElementDialog.getPrerequisiteColumns(d), () -> ElementDialog.getPrerequisiteRows(d));
     }
 }

@@ -3,16 +3,8 @@ package proc.thopt;
 /**
  * The main window's pressure sets table.
  */
-final class PressureTableModel extends BlockTableModel {
+final class PressureTableModel extends ArrayTableModel {
     PressureTableModel(ProjetDemo demo) {
-        super(demo);
-    }
-
-    Object[] headers() {
-        return demo.maxValues;
-    }
-
-    Object[][] rows() {
-        return demo.propertyRows;
+        super(() -> demo.maxValues, () -> demo.propertyRows);
     }
 }

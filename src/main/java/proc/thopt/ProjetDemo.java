@@ -315,7 +315,6 @@ public class ProjetDemo extends JFrame implements Serializable {
    JMenuItem exitMenuItem;
    JMenuItem globalPropertiesItem = new JMenuItem();
 
-   // ----- fields the other parts of the class use -----
    private Vector cache;
    private String projectDirectory;
    private String projectFileName;
@@ -3528,10 +3527,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		updateCalculableCounts();
 	}
 	
-    public void onCalculated()
-    {
-	
-	}
+	/** Hook run at the end of calculate; subclasses add their own steps. */
+	public void onCalculated() { }
 	
 	public final void calculate()
 	{
@@ -4727,9 +4724,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				cv.addElement(new Double(c.humidityField.getValue()));
 				// Placeholder that keeps the indices of the following values fixed.
 				cv.addElement("dummy"); //Dummy
-				if (((Connection)c).selectedBox.isSelected()) {
-					cv.addElement("pressureSet="+((Connection)c).pointField.getText());
-					cv.addElement(new Double(((Connection)c).factor.getValue()));
+				if (c.selectedBox.isSelected()) {
+					cv.addElement("pressureSet="+c.pointField.getText());
+					cv.addElement(new Double(c.factor.getValue()));
 				} else {
 					cv.addElement("pressureSet=");
 					cv.addElement(new Double(1));
@@ -4801,7 +4798,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			HeatExchangerFrame h;
 			String s1, s2;
 			if ((h = findPumpByName(name)) != null) {
-				// An Thermocoupler keeps its cold side as a name and its hot side as a process
+				// A Thermocoupler keeps its cold side as a name and its hot side as a process
 				// object.
 				if (h instanceof Thermocoupler) {
 					s2 = ((Thermocoupler)h).coldProcessName;

@@ -18,9 +18,7 @@ public abstract class ProjetPanel extends TransfoFrame2 {
 
     public ProjetPanel(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     public ProjetPanel(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {

@@ -1,7 +1,5 @@
 package proc.thopt;
 
-import javax.swing.JLabel;
-
 import rg.util.DialogUtil;
 import rg.util.DoubleChamp;
 
@@ -11,24 +9,12 @@ import rg.util.DoubleChamp;
  * outlet point's humidity.
  */
 public class SteamHumidifierTransfo extends HeatingDialogBase {
-    private JLabel waterLabel = new JLabel(), steamTLabel = new JLabel();
-    private DoubleChamp waterField = new DoubleChamp(), steamTField = new DoubleChamp();
+    private DoubleChamp waterField = addField(labels.getString("eau_mise_en_jeu"), 216),
+            steamTField = addField(labels.getString("T_vapeur") + " (" + DialogUtil.temperatureUnit + ")", 240);
 
     public SteamHumidifierTransfo() {
-        setSize(720, 580);
-        waterLabel.setText(labels.getString("eau_mise_en_jeu"));
-        canvasPanel.add(waterLabel);
-        waterLabel.setBounds(396, 216, 144, 24);
-        canvasPanel.add(waterField);
-        waterField.setBounds(552, 216, 120, 24);
-        steamTLabel.setText(labels.getString("T_vapeur") + " (" + DialogUtil.temperatureUnit + ")");
-        canvasPanel.add(steamTLabel);
-        steamTLabel.setBounds(396, 240, 144, 24);
         steamTField.setValue(100.0);
-        canvasPanel.add(steamTField);
-        steamTField.setBounds(552, 240, 120, 24);
-        heatingText = labels.getString("humid_eau_vap");
-        heatingLabel.setText(heatingText);
+        heatingLabel.setText(labels.getString("humid_eau_vap"));
         messageLabelA.setText(labels.getString("mess_hum_vap"));
         messageLabelB.setText(labels.getString("mess_213"));
         deltaHLabel.setText("m \u0394Q'");
@@ -37,7 +23,6 @@ public class SteamHumidifierTransfo extends HeatingDialogBase {
 
     final void computeHumidification() {
         setTitle(labels.getString("Transfo_hum_vap") + " - " + getName());
-        massFlow = massFlowField.getValue();
         inlet.updateHumidity(true);
         if (!isProcess) {
             outlet.updateHumidity(true);
@@ -57,9 +42,7 @@ public class SteamHumidifierTransfo extends HeatingDialogBase {
 
     public SteamHumidifierTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     public SteamHumidifierTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet, String line) {

@@ -17,9 +17,7 @@ public class ThrottlingTransfo extends TransfoFrame {
 
     public ThrottlingTransfo(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     /** The line holds only what TransfoFrame.loadState reads. */

@@ -49,9 +49,7 @@ public class TransfoExterne extends TransfoFrame {
 
     public TransfoExterne(String name, ProjetDemo project, Connection inlet, Connection outlet) {
         this();
-        initialize(name, project);
-        setInlet(inlet);
-        setOutlet(outlet);
+        initialize(name, project, inlet, outlet);
     }
 
     /**

@@ -25,9 +25,8 @@ import rg.util.DoubleChamp;
 import rg.util.InputDialog;
 import rg.util.ModificationEvent;
 import rg.util.PlotPanel;
-import rg.util.Updatable;
 
-public abstract class TransfoFrame  extends LinkedElementFrame  implements  Connectable, Updatable {
+public abstract class TransfoFrame  extends LinkedElementFrame  implements  Connectable {
   public Connection inlet, outlet;
   public double massFlow, deltaH, heatLoss;
 
@@ -533,6 +532,13 @@ public abstract class TransfoFrame  extends LinkedElementFrame  implements  Conn
     massFlowField.setValue(1.0, 0);
   }
 
+  /** initialize(name_, project_), then the inlet and the outlet. */
+  protected final void initialize (String name_, ProjetDemo project_, Connection in, Connection out) {
+    initialize(name_, project_);
+    setInlet(in);
+    setOutlet(out);
+  }
+
  public void setInlet(Connection newInlet) {
    inlet = newInlet;
    if (inlet != null) {
@@ -701,7 +707,7 @@ public void addNotify() {
  }
 
  /**
-  * User text is parsed with userFormat and shown with 8 decimals.
+  * User text is parsed with displayFormat and shown with 8 decimals.
   */
  public final void setMassFlowText (String flow) {
     massFlow = DialogUtil.parseDouble(flow, DialogUtil.displayFormat);
@@ -918,7 +924,7 @@ void reset() {}
  public void  loadState (String data) {
   tokenizer = new StringTokenizer(data, "\t");
   tokenizer.nextToken(); tokenizer.nextToken(); tokenizer.nextToken(); tokenizer.nextToken();
-  // File values are parsed with fileFormat, unlike user entry, which uses userFormat.
+  // File values are parsed with fileFormat, unlike user entry, which uses displayFormat.
   deltaH = DialogUtil.parseDouble(tokenizer.nextToken(), DialogUtil.fileFormat);
   deltaHField.setValue(deltaH, 2);
   tokenizer.nextToken();

@@ -3,16 +3,8 @@ package proc.thopt;
 /**
  * The main window's processes table.
  */
-final class TransfoTableModel extends BlockTableModel {
+final class TransfoTableModel extends ArrayTableModel {
     TransfoTableModel(ProjetDemo demo) {
-        super(demo);
-    }
-
-    Object[] headers() {
-        return demo.minValues;
-    }
-
-    Object[][] rows() {
-        return demo.defaultRows;
+        super(() -> demo.minValues, () -> demo.defaultRows);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Units: T in K, P in bar, H and U in kJ/kg, V in m3/kg, S in kJ/kg/K, M in kg/kmol.
  * References: gases (GasCorps) take h = 0 at 273.15 K and s = 0 at 273.15 K and 1 bar; water
  * (Water) keeps the IF97 one (u = 0 and s = 0 for the saturated liquid at the triple point).
- * Outside the IF97 range the water state methods throw com.hummeling.if97.OutOfRangeException,
+ * Outside the IF97 range the water state methods throw the if97 package's OutOfRangeException,
  * an IllegalArgumentException.
  */
 public abstract class Corps {
@@ -82,9 +82,6 @@ public abstract class Corps {
 
     /** Ideal-gas internal energy per kg at T, on the gas reference (steam for water). */
     public abstract double internalEnergy(double T);
-
-    /** Ideal-gas cp, kJ/kg/K. */
-    public abstract double cp(double T);
 
     /** Gas constant R/M, kJ/kg/K. */
     public abstract double r();

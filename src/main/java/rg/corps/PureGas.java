@@ -4,9 +4,8 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * A pure ideal gas of the catalogue. The molar cp fits are those of Y. A. Cengel and M. A. Boles,
- * Thermodynamics: An Engineering Approach, Table A-2(c) (273-1800 K, 273-1500 K for CH4); argon
- * is monatomic, cp = 5/2 R.
+ * A pure ideal gas of the catalogue. The molar cp fits are the usual textbook ones (273-1800 K,
+ * 273-1500 K for CH4); argon is monatomic, cp = 5/2 R.
  */
 public class PureGas extends GasCorps {
     /** name -> {M (kg/kmol), a, b, c, d}. */

@@ -3,8 +3,8 @@ package rg.corps;
 import com.hummeling.if97.IF97;
 
 /**
- * Condensable water and steam from the IAPWS-IF97 formulation (package com.hummeling:if97, whose
- * default units are MPa, K, kJ/kg, kJ/kg/K, m3/kg). IF97 reference: u = 0 and s = 0 for the
+ * Condensable water and steam from the IF97 formulation (the if97 package, whose default units
+ * are MPa, K, kJ/kg, kJ/kg/K, m3/kg). IF97 reference: u = 0 and s = 0 for the
  * saturated liquid at the triple point, 273.16 K.
  */
 public class Water extends Corps {
@@ -110,10 +110,6 @@ public class Water extends Corps {
 
     public double internalEnergy(double T) {
         return STEAM.internalEnergy(T);
-    }
-
-    public double cp(double T) {
-        return STEAM.cp(T);
     }
 
     public double r() {

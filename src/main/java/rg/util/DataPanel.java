@@ -27,10 +27,6 @@ public class DataPanel extends JPanel {
         load(message);
     }
 
-    public String getText() {
-        return text.getText();
-    }
-
     public void doLayout() {
         scroll.setBounds(0, 0, getWidth(), getHeight());
     }

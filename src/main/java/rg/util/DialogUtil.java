@@ -176,10 +176,8 @@ public final class DialogUtil {
         return format(value, 8, displayFormat);
     }
 
-    /** A dependency value: numbers are formatted, anything else is written as text. */
+    /** A dependency value (the Boolean state of its source) as text. */
     public static String format(Object value) {
-        if (value instanceof Number)
-            return format(((Number) value).doubleValue());
         return String.valueOf(value);
     }
 
@@ -198,18 +196,12 @@ public final class DialogUtil {
         return sorted;
     }
 
-    /** The numbers of a vector of formatted values, in increasing (or decreasing) order. */
+    /** The numbers of a vector of formatted values, in increasing order (no caller asks for decreasing). */
     public static double[] sortValues(Vector values, boolean decreasing) {
         double[] a = new double[values.size()];
         for (int i = 0; i < a.length; i++)
             a[i] = toDouble(String.valueOf(values.elementAt(i)));
         Arrays.sort(a);
-        if (decreasing)
-            for (int i = 0; i < a.length / 2; i++) {
-                double t = a[i];
-                a[i] = a[a.length - 1 - i];
-                a[a.length - 1 - i] = t;
-            }
         return a;
     }
 

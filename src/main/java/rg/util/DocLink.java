@@ -36,13 +36,9 @@ public class DocLink extends JLabel {
         this.owner = owner;
     }
 
-    /** The document, resolved against the installation folder. */
-    public File getFile() {
-        return new File(DialogUtil.installDir, path);
-    }
-
+    /** Opens the document, resolved against the installation folder. */
     void open() {
-        File file = getFile();
+        File file = new File(DialogUtil.installDir, path);
         try {
             try {
                 Desktop.getDesktop().open(file);

@@ -7,9 +7,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
- * A text field holding a number. A typed value outside the field's bounds, or one that is no
- * number, is refused with a message when the field loses the focus or Enter is pressed, and the
- * last valid value comes back.
+ * A text field holding a number. A typed value outside the field's bounds (with a message), or one
+ * that is no number, is refused when the field loses the focus or Enter is pressed, and the last
+ * valid value comes back.
  */
 public class DoubleChamp extends JTextField {
     private double value;

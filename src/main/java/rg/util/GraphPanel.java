@@ -1,7 +1,7 @@
 package rg.util;
 
 /**
- * The graph setting of a node window, kept as read from the project file.
+ * The graph setting of a node window, shown as its tip as read from the project file.
  */
 public class GraphPanel extends PlotPanel {
 }

@@ -7,17 +7,12 @@ import java.util.EventObject;
  * when the source was recalculated, false when it was only invalidated.
  */
 public class ModificationEvent extends EventObject {
-    private final String type;
     private final boolean recalc;
 
+    /** type names the kind of the source; nothing reads it back. */
     public ModificationEvent(Object source, String type, boolean recalc) {
         super(source);
-        this.type = type;
         this.recalc = recalc;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public Object getValue() {

@@ -3,17 +3,10 @@ package rg.util;
 import javax.swing.JPanel;
 
 /**
- * The plot setting of a process window, kept as read from the project file.
+ * The plot setting of a process window, shown as its tip as read from the project file.
  */
 public class PlotPanel extends JPanel {
-    private String setting = "";
-
     public void load(String value) {
-        setting = value;
         setToolTipText(value);
-    }
-
-    public String getSetting() {
-        return setting;
     }
 }

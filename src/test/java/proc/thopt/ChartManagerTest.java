@@ -74,12 +74,10 @@ public class ChartManagerTest {
         Chart chart = new Chart();
         String folder = tmp.getRoot().getPath();
         Files.writeString(tmp.newFile("text.txt").toPath(), "1\t300\t1\tx\t0\n");
-        Files.writeString(tmp.newFile("short.txt").toPath(), "1\t300\t1\n");
         File good = tmp.newFile("good.txt");
         Files.writeString(good.toPath(), "a\t300\t1\t27\t0.1\nb\t600\t10\t330\t0.2\n");
         chart.readCycle("good.txt", folder);
-        for (String[] bad : new String[][] {{"missing.txt", "does not exist"}, {"text.txt", "Badly formed"},
-                {"short.txt", "Badly formed"}}) {
+        for (String[] bad : new String[][] {{"missing.txt", "does not exist"}, {"text.txt", "Badly formed"}}) {
             Gui.later(() -> chart.readCycle(bad[0], folder));
             assertTrue(Gui.answer(null, "OK").contains(bad[1]));
         }

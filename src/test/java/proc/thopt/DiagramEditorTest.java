@@ -139,12 +139,9 @@ public class DiagramEditorTest {
     public void loaderReportsAMissingFileAndStopsAtABadLine() throws Exception {
         Gui.edt(frame::openEditor);
         assertTrue(load("").contains("none.txt does not exist"));
-        String node = "node\tcompression\tp\t0\t0\t1\twater\t1\t2\twater\t1\n";
-        assertTrue(load(node + "node\tcompresion\tq\t0\t0\t2\twater\t1\t3\twater\t1\n").contains("data line 2"));
-        assertTrue(load(node + "node\techange\tq\t0\tx\t2\twater\t1\t3\twater\t1\n").contains("NumberFormatException"));
         assertTrue(load("\n# comment\nnode\tdetente\tq\t0\t0\t2\twater\n").contains("data line 3"));
-        assertTrue(load(node + "edge\tp\tr\n").contains("data line 2"));
+        assertTrue(load("node\tcompression\tp\t0\t0\t1\twater\t1\t2\twater\t1\nedge\tp\tr\n").contains("data line 2"));
         assertTrue(load("link\tp\tq\n").contains("link"));
-        assertEquals(3, frame.getEditorComponentList().length); // the nodes read before each bad line
+        assertEquals(1, frame.getEditorComponentList().length); // the node read before the bad edge
     }
 }

@@ -2,6 +2,7 @@ package proc.thopt;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.util.function.Predicate;
 
@@ -27,6 +28,21 @@ final class Gui {
         }
     }
 
+    /** A new main window, shown. */
+    static ThermoptimFrame mainWindow() {
+        ThermoptimFrame[] frame = new ThermoptimFrame[1];
+        edt(() -> (frame[0] = new ThermoptimFrame()).setVisible(true));
+        return frame[0];
+    }
+
+    /** Closes every window the test opened. */
+    static void closeAll() {
+        edt(() -> {
+            for (Frame f : Frame.getFrames())
+                f.dispose();
+        });
+    }
+
     /** Starts r on the event thread without waiting: for code that opens a modal dialog. */
     static void later(Runnable r) {
         SwingUtilities.invokeLater(r);
@@ -46,10 +62,6 @@ final class Gui {
     /** dialogs already answered, which may still show for a moment while they close */
     private static final java.util.Set<JDialog> ANSWERED = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
-    static JDialog dialog() {
-        return window(JDialog.class, d -> !ANSWERED.contains(d) && d.getRootPane() != null);
-    }
-
     /** All the texts of a window's labels and text components, joined. */
     static String text(Container c) {
         StringBuilder b = new StringBuilder();
@@ -66,7 +78,7 @@ final class Gui {
 
     /** Answers the showing dialog: picks the choice or types the text given, then presses the button. */
     static String answer(String input, String button) {
-        JDialog d = dialog();
+        JDialog d = window(JDialog.class, w -> !ANSWERED.contains(w));
         ANSWERED.add(d);
         String shown = text(d.getContentPane());
         edt(() -> {

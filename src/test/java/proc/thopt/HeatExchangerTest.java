@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 
 import org.junit.After;
@@ -20,19 +19,13 @@ public class HeatExchangerTest {
 
     @Before
     public void start() {
-        Gui.edt(() -> {
-            frame = new ThermoptimFrame();
-            frame.setVisible(true);
-            water = frame.getOrCreateCorps("water");
-        });
+        frame = Gui.mainWindow();
+        water = frame.getOrCreateCorps("water");
     }
 
     @After
     public void close() {
-        Gui.edt(() -> {
-            for (Frame f : Frame.getFrames())
-                f.dispose();
-        });
+        Gui.closeAll();
     }
 
     /** A water exchange process between two points at 2 bar, as the processes window makes it. */
@@ -94,16 +87,16 @@ public class HeatExchangerTest {
         assertTrue(Gui.window(HeatEx.class, w -> true) == hx);
     }
 
-    HeatEx exchanger(DemoTransfo hot, DemoTransfo cold) {
+    /** An exchanger built from its project-file line; rest is the arrangement and the keyed values. */
+    HeatEx exchanger(DemoTransfo hot, DemoTransfo cold, String rest) {
         HeatEx[] hx = new HeatEx[1];
-        Gui.edt(() -> hx[0] = new HeatEx("HX", frame, hot.name, cold.name, "HX\t" + hot.name + "\t" + cold.name + "\t"
-                + frame.blockNames[0]));
+        Gui.edt(() -> hx[0] = new HeatEx("HX", frame, hot.name, cold.name, "HX\t" + hot.name + "\t" + cold.name + "\t" + rest));
         return hx[0];
     }
 
     @Test
     public void eachArrangementFollowsItsRelationAndIsInvertedBack() {
-        HeatEx hx = exchanger(process("hot", 90, 1), process("cold", 20, 1));
+        HeatEx hx = exchanger(process("hot", 90, 1), process("cold", 20, 1), frame.blockNames[0]);
         double[] eps = {0.7746003, 0.6334753, 0.6930921, 0.7020127, 0.7175464, 0.7387585};
         for (int i = 0; i < eps.length; i++) {
             hx.setType(frame.blockNames[i]);
@@ -118,7 +111,7 @@ public class HeatExchangerTest {
     @Test
     public void pinchLiesAtTheOutletInCoFlowAndAtAnEndInCounterFlow() {
         DemoTransfo hot = process("hot", 90, 1), cold = process("cold", 20, 1.5);
-        HeatEx hx = exchanger(hot, cold);
+        HeatEx hx = exchanger(hot, cold, frame.blockNames[0]);
         Gui.edt(() -> {
             hx.setPinchCheck.setSelected(true);
             hx.pinchField.setValue(10);
@@ -137,7 +130,7 @@ public class HeatExchangerTest {
     @Test
     public void outletTemperatureOrHeatSetAndAFlowComputed() {
         DemoTransfo hot = process("hot", 90, 1), cold = process("cold", 20, 1);
-        HeatEx hx = exchanger(hot, cold);
+        HeatEx hx = exchanger(hot, cold, frame.blockNames[0]);
         Gui.edt(() -> {
             hx.S.setSelected(true);
             hx.sField.setValue(50);
@@ -162,7 +155,7 @@ public class HeatExchangerTest {
     @Test
     public void offDesignScalesTheDesignUaWithTheFlows() {
         DemoTransfo hot = process("hot", 90, 1), cold = process("cold", 20, 1);
-        HeatEx hx = exchanger(hot, cold);
+        HeatEx hx = exchanger(hot, cold, frame.blockNames[0]);
         Gui.edt(() -> {
             hx.efficiencyField.setValue(0.6);
             hx.Calculate();
@@ -206,14 +199,11 @@ public class HeatExchangerTest {
 
     @Test
     public void lineSetsTheArrangementBoxesAndValues() {
-        process("hot", 90, 1);
-        process("cold", 20, 1);
-        HeatEx[] hx = new HeatEx[1];
-        Gui.edt(() -> hx[0] = new HeatEx("HX", frame, "hot", "cold", "HX\thot\tcold\t" + frame.blockNames[1]
-                + "\tsetUA=true\tUA=5\tThot=323.15\toffDesign=true"));
-        assertTrue(hx[0].coFlowButton.isSelected() && hx[0].setUaCheck.isSelected() && hx[0].offDesignCheck.isSelected());
-        assertEquals(5, hx[0].uaField.getValue(), 0);
-        assertEquals(50, hx[0].sField.getValue(), 1e-9);
-        assertTrue(hx[0].usesTransfo(frame.findLoadByName("cold")));
+        HeatEx hx = exchanger(process("hot", 90, 1), process("cold", 20, 1), frame.blockNames[1]
+                + "\tsetUA=true\tUA=5\tThot=323.15\toffDesign=true");
+        assertTrue(hx.coFlowButton.isSelected() && hx.setUaCheck.isSelected() && hx.offDesignCheck.isSelected());
+        assertEquals(5, hx.uaField.getValue(), 0);
+        assertEquals(50, hx.sField.getValue(), 1e-9);
+        assertTrue(hx.usesTransfo(frame.findLoadByName("cold")));
     }
 }

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
-import java.awt.event.ActionEvent;
-
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,18 +20,12 @@ public class MainWindowTest {
 
     @Before
     public void start() {
-        Gui.edt(() -> {
-            frame = new ThermoptimFrame();
-            frame.setVisible(true);
-        });
+        frame = Gui.mainWindow();
     }
 
     @After
     public void close() {
-        Gui.edt(() -> {
-            for (Frame f : Frame.getFrames())
-                f.dispose();
-        });
+        Gui.closeAll();
     }
 
     private void click(AbstractButton b) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -25,19 +24,13 @@ public class MoistGasProcessTest {
 
     @Before
     public void start() {
-        Gui.edt(() -> {
-            frame = new ThermoptimFrame();
-            frame.setVisible(true);
-            air = frame.getOrCreateCorps("air");
-        });
+        frame = Gui.mainWindow();
+        air = frame.getOrCreateCorps("air");
     }
 
     @After
     public void close() {
-        Gui.edt(() -> {
-            for (Frame f : Frame.getFrames())
-                f.dispose();
-        });
+        Gui.closeAll();
     }
 
     Connection point(String name, double t, double w) {

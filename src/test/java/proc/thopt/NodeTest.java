@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -23,10 +22,7 @@ public class NodeTest {
 
     @After
     public void close() {
-        Gui.edt(() -> {
-            for (Frame f : Frame.getFrames())
-                f.dispose();
-        });
+        Gui.closeAll();
     }
 
     /** Opens a project file: points "name substance T p x", processes "name in out flow", node blocks. */
@@ -39,11 +35,8 @@ public class NodeTest {
                 + "\n\nProcesses " + processes.split(",").length + "\nh\n" + processes.replaceAll("(\\S+)(,|$)", t + " 0 autre $1 1 0$2").replace(",", "\n")
                 + "\n\nNodes " + nodes.length + "\nh\n" + (nodes.length == 0 ? "" : "\n" + String.join("\n\n", nodes).replace(",", "\n") + "\n")
                 + "\nExchangers 0\nh\n").replace(' ', '\t').replace('~', ' '));
-        Gui.edt(() -> {
-            frame = new ThermoptimFrame();
-            frame.setVisible(true);
-            frame.loadProject(false, f);
-        });
+        frame = Gui.mainWindow();
+        Gui.edt(() -> frame.loadProject(false, f));
     }
 
     static final String AIR = "p1 air 293.15 1 1,a1 air 293.15 1 1,p2 air 353.15 1 1,a2 air 353.15 1 1,m air 300 1 1,m2 air 300 1 1",

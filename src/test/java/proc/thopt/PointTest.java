@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.Vector;
@@ -24,19 +23,13 @@ public class PointTest {
 
     @Before
     public void start() {
-        Gui.edt(() -> {
-            frame = new ThermoptimFrame();
-            frame.projectName = "cycle";
-            frame.setVisible(true);
-        });
+        frame = Gui.mainWindow();
+        frame.projectName = "cycle";
     }
 
     @After
     public void close() {
-        Gui.edt(() -> {
-            for (Frame f : Frame.getFrames())
-                f.dispose();
-        });
+        Gui.closeAll();
     }
 
     /** The table of the container whose model is of that type. */

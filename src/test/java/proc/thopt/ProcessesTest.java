@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
 
@@ -25,19 +24,14 @@ public class ProcessesTest {
 
     @Before
     public void start() {
-        Gui.edt(() -> {
-            frame = new ThermoptimFrame();
-            frame.projectName = "p";
-            frame.dirty = true;
-        });
+        frame = Gui.mainWindow();
+        frame.projectName = "p";
+        frame.dirty = true;
     }
 
     @After
     public void close() {
-        Gui.edt(() -> {
-            for (Frame f : Frame.getFrames())
-                f.dispose();
-        });
+        Gui.closeAll();
     }
 
     private Connection pt(String name, String corps, double p, double tC) {
@@ -157,7 +151,6 @@ public class ProcessesTest {
         TransfoFrame e = op("exchange", "E", w1, w2), l = op("throttling", "L", w3, w4);
         Gui.edt(() -> {
             e.massFlowField.setText("2");
-            e.calculateButton.doClick();
             l.calculateButton.doClick();
             e.closedSystemRadio.doClick();
             e.calculateButton.doClick();
@@ -167,11 +160,7 @@ public class ProcessesTest {
         assertEquals(w3.enthalpy, w4.enthalpy, 1e-6);
         assertEquals(0, l.deltaH, 1e-6);
         assertEquals(2 * (w2.internalEnergy - w1.internalEnergy), e.deltaH, 1e-6);
-        assertEquals(labelsText("Delta_U"), e.deltaHLabel.getText());
-    }
-
-    private static String labelsText(String key) {
-        return LinkedElementFrame.labels.getString(key);
+        assertEquals(LinkedElementFrame.labels.getString("Delta_U"), e.deltaHLabel.getText());
     }
 
     @Test

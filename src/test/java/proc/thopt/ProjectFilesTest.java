@@ -3,13 +3,10 @@ package proc.thopt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-
-import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,18 +18,12 @@ public class ProjectFilesTest {
 
     @Before
     public void start() {
-        Gui.edt(() -> {
-            frame = new ThermoptimFrame();
-            frame.setVisible(true);
-        });
+        frame = Gui.mainWindow();
     }
 
     @After
     public void close() {
-        Gui.edt(() -> {
-            for (Frame f : Frame.getFrames())
-                f.dispose();
-        });
+        Gui.closeAll();
     }
 
     /** Chooses the row of the library window that lists the file, as a double click does. */

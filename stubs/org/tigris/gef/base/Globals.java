@@ -1,19 +1,11 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.base;
 
 /** Settings shared by all editors. */
 public class Globals {
 
-    private static String lastDirectory = "";
-
     private Globals() { }
 
-    /** The directory last used to open or save a diagram ("" at first). */
-    public static synchronized String getLastDirectory() {
-        return lastDirectory;
-    }
-
-    public static synchronized void setLastDirectory(String dir) {
-        lastDirectory = (dir == null) ? "" : dir;
-    }
+    /** The directory last used for a diagram; this stand-in opens no file dialog, so it keeps none. */
+    public static void setLastDirectory(String dir) { }
 }

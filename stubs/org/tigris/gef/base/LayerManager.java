@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.base;
 
 import java.awt.Graphics;
@@ -13,7 +13,6 @@ public class LayerManager {
     private final Editor editor;
     private final Vector<Fig> contents = new Vector<>();
 
-    /** The editor may be null; nothing is then repainted. */
     public LayerManager(Editor editor) {
         this.editor = editor;
     }
@@ -24,21 +23,20 @@ public class LayerManager {
     }
 
     public void add(Fig f) {
-        if (contents.contains(f)) return;
         contents.add(f);
         f.setLayer(this);
         damage(f.getBounds());
     }
 
     public void remove(Fig f) {
-        if (!contents.remove(f)) return;
+        contents.remove(f);
         f.setLayer(null);
         damage(f.getBounds());
     }
 
     /** Repaints the area, and a little around it, in the editor. */
     public void damage(Rectangle r) {
-        if (editor != null) editor.damage(r);
+        editor.damage(r);
     }
 
     void paint(Graphics g) {

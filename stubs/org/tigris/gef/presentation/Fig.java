@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.presentation;
 
 import java.awt.BasicStroke;
@@ -76,11 +76,6 @@ public abstract class Fig {
         return new Dimension(r.width, r.height);
     }
 
-    public void setSize(int w, int h) {
-        Rectangle r = getBounds();
-        setBounds(r.x, r.y, w, h);
-    }
-
     /** True if the point lies in the bounds, edges included. */
     public boolean contains(int px, int py) {
         Rectangle r = getBounds();
@@ -105,10 +100,6 @@ public abstract class Fig {
         return lineColor;
     }
 
-    public void setLineColor(Color c) {
-        lineColor = c;
-    }
-
     public int getLineWidth() {
         return lineWidth;
     }
@@ -116,10 +107,6 @@ public abstract class Fig {
     /** A width of 0 draws no line. */
     public void setLineWidth(int width) {
         lineWidth = width;
-    }
-
-    public Color getFillColor() {
-        return fillColor;
     }
 
     public void setFillColor(Color c) {
@@ -140,10 +127,6 @@ public abstract class Fig {
     }
 
     //--- display
-
-    public LayerManager getLayer() {
-        return layer;
-    }
 
     /** Set by the layer manager when this fig is added to or removed from it. */
     public void setLayer(LayerManager layer) {

@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.presentation;
 
 import java.awt.Color;
@@ -14,13 +14,5 @@ public class FigCircle extends Fig {
 
     public void paint(Graphics g) {
         paintShape(g, new Ellipse2D.Double(x, y, w, h));
-    }
-
-    /** True inside the ellipse, its outline included. */
-    public boolean contains(int px, int py) {
-        if (w <= 0 || h <= 0) return false;
-        double dx = (px - (x + w / 2.0)) / (w / 2.0 + 0.5);
-        double dy = (py - (y + h / 2.0)) / (h / 2.0 + 0.5);
-        return dx * dx + dy * dy <= 1.0;
     }
 }

@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.presentation;
 
 import java.awt.Color;
@@ -25,14 +25,6 @@ public class FigEdge extends Fig {
         this.destPortFig = destPortFig;
     }
 
-    public Fig getSourcePortFig() {
-        return sourcePortFig;
-    }
-
-    public Fig getDestPortFig() {
-        return destPortFig;
-    }
-
     private static Point centre(Fig f) {
         Rectangle r = f.getBounds();
         return new Point(r.x + r.width / 2, r.y + r.height / 2);
@@ -42,13 +34,6 @@ public class FigEdge extends Fig {
         Rectangle r = new Rectangle(centre(sourcePortFig));
         r.add(centre(destPortFig));
         return r;
-    }
-
-    /** The ends come from the port figs, so the edge itself is not moved or sized. */
-    public void setBounds(int x, int y, int w, int h) { }
-
-    public boolean isResizable() {
-        return false;
     }
 
     /** True within a few pixels of the line. */

@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.presentation;
 
 import java.awt.Color;
@@ -26,12 +26,7 @@ public class FigGroup extends Fig implements MouseListener {
         figs.add(f);
     }
 
-    public Vector<Fig> getFigs() {
-        return new Vector<>(figs);
-    }
-
     public Rectangle getBounds() {
-        if (figs.isEmpty()) return new Rectangle(x, y, 0, 0);
         Rectangle r = figs.get(0).getBounds();
         for (Fig f : figs) r = r.union(f.getBounds());
         return r;
@@ -42,8 +37,6 @@ public class FigGroup extends Fig implements MouseListener {
         Rectangle r = getBounds();
         int dx = x - r.x;
         int dy = y - r.y;
-        this.x = x;
-        this.y = y;
         for (Fig f : figs) {
             Rectangle b = f.getBounds();
             f.setLocation(b.x + dx, b.y + dy);

@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.presentation;
 
 import java.awt.Color;
@@ -48,16 +48,8 @@ public class FigText extends Fig implements MouseListener {
         setBounds(nx, y, tw, th);
     }
 
-    public int getJustification() {
-        return justification;
-    }
-
     public void setJustification(int justification) {
         this.justification = justification;
-    }
-
-    public boolean isEditable() {
-        return editable;
     }
 
     public void setEditable(boolean editable) {

@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.graph.presentation;
 
 import java.util.Vector;
@@ -18,11 +18,11 @@ public class DefaultGraphModel {
     }
 
     public void addNode(NetNode node) {
-        if (!nodes.contains(node)) nodes.add(node);
+        nodes.add(node);
     }
 
     public void addEdge(NetEdge edge) {
-        if (!edges.contains(edge)) edges.add(edge);
+        edges.add(edge);
     }
 
     /** Removes the node and every edge at any of its ports. */
@@ -36,7 +36,7 @@ public class DefaultGraphModel {
     /** Removes the edge and takes it off both its ports. */
     public void removeEdge(NetEdge edge) {
         edges.remove(edge);
-        if (edge.getSourcePort() != null) edge.getSourcePort().removeEdge(edge);
-        if (edge.getDestPort() != null) edge.getDestPort().removeEdge(edge);
+        edge.getSourcePort().removeEdge(edge);
+        edge.getDestPort().removeEdge(edge);
     }
 }

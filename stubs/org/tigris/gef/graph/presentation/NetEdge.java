@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.graph.presentation;
 
 /** An edge from a source port to a destination port. Setting a port registers the edge on it. */
@@ -12,9 +12,8 @@ public class NetEdge {
     }
 
     public void setSourcePort(NetPort port) {
-        if (sourcePort != null) sourcePort.removeEdge(this);
         sourcePort = port;
-        if (port != null) port.addEdge(this);
+        port.addEdge(this);
     }
 
     public NetPort getDestPort() {
@@ -22,8 +21,7 @@ public class NetEdge {
     }
 
     public void setDestPort(NetPort port) {
-        if (destPort != null) destPort.removeEdge(this);
         destPort = port;
-        if (port != null) port.addEdge(this);
+        port.addEdge(this);
     }
 }

@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.graph.presentation;
 
 import java.util.Vector;
@@ -10,7 +10,7 @@ public class NetNode {
 
     /** Adds the port and makes this node its parent. */
     public void addPort(NetPort port) {
-        if (!ports.contains(port)) ports.add(port);
+        ports.add(port);
         port.setParent(this);
     }
 

@@ -1,4 +1,4 @@
-// Small stand-in for the Graph Editing Framework, written for this project.
+// Small stand-in for the diagram library of this package, written for this project.
 package org.tigris.gef.graph.presentation;
 
 import java.util.Vector;
@@ -8,12 +8,6 @@ public class NetPort {
 
     private Object parent;
     private final Vector<NetEdge> edges = new Vector<>();
-
-    public NetPort() { }
-
-    public NetPort(Object parent) {
-        this.parent = parent;
-    }
 
     /** The node owning this port. */
     public Object getParent() {
@@ -30,7 +24,7 @@ public class NetPort {
     }
 
     public void addEdge(NetEdge edge) {
-        if (!edges.contains(edge)) edges.add(edge);
+        edges.add(edge);
     }
 
     public void removeEdge(NetEdge edge) {
