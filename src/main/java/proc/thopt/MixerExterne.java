@@ -43,15 +43,22 @@ public class MixerExterne extends MixerNodeFrame {
                     DialogUtil.mixerNames), DialogUtil.mixerClasses, DialogUtil.mixerNames);
     }
 
-    /** An instance of the external class listed under that name (shown in the node's type hint), or null. */
+    /** An instance of the external class listed under that name, shown in the node's type hint, or null. */
     static ExtProcess create(NodeFrame node, String type, Class[] classes, String[] names) {
+        ExtProcess instance = instance(node, type, classes, names);
+        if (instance != null)
+            node.typeHint.setText(type);
+        return instance;
+    }
+
+    /** An instance of the external class listed under that name, or null (a failure is shown). */
+    static ExtProcess instance(java.awt.Component owner, String type, Class[] classes, String[] names) {
         for (int i = 0; type != null && i < names.length; i++)
             if (names[i].equals(type))
                 try {
-                    node.typeHint.setText(type);
                     return (ExtProcess) classes[i].getConstructor().newInstance();
                 } catch (ReflectiveOperationException e) {
-                    JOptionPane.showMessageDialog(node, e.toString());
+                    JOptionPane.showMessageDialog(owner, e.toString());
                 }
         return null;
     }

@@ -71,14 +71,11 @@ public class TransfoExterne extends TransfoFrame {
 
     /** Makes an instance of the external process class listed under that name. */
     final void setComponent(String type) {
-        for (int i = 0; type != null && i < DialogUtil.processNames.length; i++)
-            if (DialogUtil.processNames[i].equals(type))
-                try {
-                    externalInstance = (extThopt.ExtProcess) DialogUtil.processClasses[i].getConstructor().newInstance();
-                    componentField.setText(type);
-                } catch (ReflectiveOperationException e) {
-                    JOptionPane.showMessageDialog(this, e.toString());
-                }
+        extThopt.ExtProcess instance = MixerExterne.instance(this, type, DialogUtil.processClasses, DialogUtil.processNames);
+        if (instance != null) {
+            externalInstance = instance;
+            componentField.setText(type);
+        }
     }
 
     /** The external instance sets the outlet and gives ΔH. */
