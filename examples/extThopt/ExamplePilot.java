@@ -60,7 +60,7 @@ public class ExamplePilot extends ExtPilot {
         project.updatePoint(command);
         project.calcThopt();
         Vector p = project.getProperties(new String[] {"point", name});
-        result.setText("point " + p.elementAt(1) + "\nT = " + p.elementAt(3) + " K\np = " + p.elementAt(7)
+        result.setText("point " + name + " (" + p.elementAt(1) + ")\nT = " + p.elementAt(3) + " K\np = " + p.elementAt(7)
                 + " bar\nh = " + p.elementAt(8) + " kJ/kg\nparameters: " + parameters);
     }
 }

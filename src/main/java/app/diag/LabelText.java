@@ -1,11 +1,9 @@
 package app.diag;
 
-import org.tigris.gef.presentation.FigText;
-
 /**
- * A text of a diagram figure.
+ * A text of a diagram figure: the NameText under the name that its caller uses.
  */
-public class LabelText extends FigText {
+public class LabelText extends NameText {
     public LabelText(int x, int y, int w, int h) {
         super(x, y, w, h);
     }

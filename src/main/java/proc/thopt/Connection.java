@@ -373,6 +373,11 @@ public class Connection extends LinkedElementFrame {
         temperature = temperatureField.getValue() + DialogUtil.kelvinOffset;
         pressure = pressureField.getValue();
         quality = qualityField.getValue();
+        // the humidity is taken as given in the field the user changed: w, or else the relative humidity
+        if (humidityField.isEdited())
+            humidityInput = true;
+        else if (epsiField.isEdited())
+            humidityInput = false;
         humidity = humidityField.getValue();
         epsi = epsiField.getValue();
         if (selectedBox.isSelected()) {
@@ -393,6 +398,11 @@ public class Connection extends LinkedElementFrame {
     /** Computes the point from its window and tells the elements that depend on it. */
     public void Calculate() {
         readFields();
+        updateState();
+    }
+
+    /** Computes the state from what was set, shows it and tells the elements that depend on the point. */
+    public void updateState() {
         computeState();
         refresh();
         super.Calculate();
@@ -447,10 +457,11 @@ public class Connection extends LinkedElementFrame {
 
     /** Takes the point out of the project, unless a process still uses it. */
     final void suppress() {
-        if (linked) {
-            JOptionPane.showMessageDialog(this, labels.getString("point_utilise"));
-            return;
-        }
+        for (Object o : project.transfos)
+            if (((TransfoFrame) o).inlet == this || ((TransfoFrame) o).outlet == this) {
+                JOptionPane.showMessageDialog(this, labels.getString("point_utilise"));
+                return;
+            }
         if (DialogUtil.confirm(this, labels.getString("Suppr"), labels.getString("Annuler"),
                 labels.getString("ATTENTION"), labels.getString("Conf_suppr_point"))) {
             PressureDialog set = project.findSetPressureByName(pointField.getText());

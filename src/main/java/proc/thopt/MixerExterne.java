@@ -85,6 +85,8 @@ public class MixerExterne extends MixerNodeFrame {
         for (int i = 0; i < branches.length; i++)
             ((TransfoFrame) ((Object[]) node.rows.elementAt(i))[0]).setMassFlow(flows[i + 1]);
         node.mField.setValue(node.debit, 5);
+        node.hField.setValue(main.enthalpy, 2);
+        node.tField.setValue(main.temperature - DialogUtil.kelvinOffset, 2);
         return true;
     }
 

@@ -150,7 +150,7 @@ public final class MoistGasHeatingDialog
       deltaH = massFlow*(outlet.enthalpyField.getValue() - inlet.enthalpyField.getValue());
       deltaHField.setValue(deltaH,2);
       double water = massFlow*(outlet.humidity - inlet.humidity);
-      pressureField.setValue(water,6);
+      pressureField.setValue(water,2);
       // When no water is added, water is zero and this ratio becomes infinite or NaN.
       double a = deltaH/water;
       ratioField.setValue(a,2);

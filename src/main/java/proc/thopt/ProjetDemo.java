@@ -3006,8 +3006,6 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == headerSide)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_process_type"), processTypeNames);
-				if (selected == null)
-					return;
 				TransfoFrame transfo;
 				if((transfo = createOperation(selected, this, false, null, null, null)) != null)
 					transfo.setVisible(true);
@@ -3015,8 +3013,6 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == equipmentHeader)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_node_type"), dataNames);
-				if (selected == null)
-					return;
 				NodeFrame node = null; 
 				// The type is matched against localized labels, plus two fixed English labels. A
 				// choice matching none of them creates nothing.
@@ -3043,8 +3039,6 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == exchangerHeader)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, "Select the heat exchanger type", exchangerTypes);
-				if (selected == null)
-					return;
 				HeatExchangerFrame exchanger = null; 
 				if(selected.equals("thermal coupler"))
 					exchanger = new Thermocoupler(this);
@@ -3527,8 +3521,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		updateCalculableCounts();
 	}
 	
-	/** Hook run at the end of calculate; subclasses add their own steps. */
-	public void onCalculated() { }
+    public void onCalculated()
+    {
+	
+	}
 	
 	public final void calculate()
 	{
@@ -3567,7 +3563,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			autoCalcBox.setSelected(false);
 		modified = true; 
 		setCursor(Cursor.getPredefinedCursor(0));
-    }
+		updateCalculableCounts();
+	}
 	
 	/**
 	 * countField shows the total number of calculables. accuracyField shows how many of them are
@@ -5070,7 +5067,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             }
 
             // on determine l'xg, etc.
-            c.computeState();
+            c.updateState();
 
             // calculs de gaz humides
             String s7;

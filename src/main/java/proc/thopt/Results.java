@@ -22,6 +22,8 @@ public class Results extends JFrame {
         final Vector descriptions = new Vector();
         for (int i = 0; i < project.internalClassEntries.size(); i++) {
             Object[] entry = (Object[]) project.internalClassEntries.elementAt(i);
+            if ("external component".equals(entry[1]))
+                continue; // a base class of the components, as the lists of kinds leave it out
             StringBuilder kind = new StringBuilder();
             for (int k = 2; k <= 6; k++)
                 if (!"".equals(entry[k]) && !("process".equals(entry[k]) && (!"".equals(entry[4]) || !"".equals(entry[5]))))
@@ -49,8 +51,9 @@ public class Results extends JFrame {
             int r = table.getSelectedRow();
             description.setText(r < 0 ? "" : String.valueOf(descriptions.elementAt(r)));
         });
-        getContentPane().add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table),
-                new JScrollPane(description)), BorderLayout.CENTER);
+        JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(table), new JScrollPane(description));
+        split.setDividerLocation(240);
+        getContentPane().add(split, BorderLayout.CENTER);
         setSize(520, 400);
         setLocation(250, 100);
     }

@@ -1208,8 +1208,8 @@ final void duplicate () {
   * told.
   */
  public void refresh(boolean notify) {
-  if (inlet != null) refreshInlet();
-  if (outlet != null) refreshOutlet();
+  refreshInlet();
+  refreshOutlet();
   massFlowField.setValue(massFlow, 8);
   if (notify) notifyListeners(true);
  }

@@ -16,6 +16,8 @@ public class DoubleChamp extends JTextField {
     private String name = "";
     private double min = Double.NEGATIVE_INFINITY;
     private double max = Double.POSITIVE_INFINITY;
+    /** the text the field last showed of its value */
+    private String shown = "";
 
     public DoubleChamp() {
         addActionListener(e -> check());
@@ -38,12 +40,12 @@ public class DoubleChamp extends JTextField {
 
     public void setValue(double v) {
         value = v;
-        setText(DialogUtil.format(v));
+        setText(shown = DialogUtil.format(v));
     }
 
     public void setValue(double v, int decimals) {
         value = v;
-        setText(DialogUtil.format(v, decimals));
+        setText(shown = DialogUtil.format(v, decimals));
     }
 
     /** The number shown; the last valid one while the text is no number. */
@@ -56,6 +58,11 @@ public class DoubleChamp extends JTextField {
         return value;
     }
 
+    /** Whether the text was changed since the field last showed its value. */
+    public boolean isEdited() {
+        return !getText().equals(shown);
+    }
+
     private void check() {
         if (!isEditable())
             return;
@@ -63,9 +70,10 @@ public class DoubleChamp extends JTextField {
         try {
             double v = DialogUtil.toDouble(getText());
             if (v < min || v > max) {
+                // the valid value is back before the message takes the focus, which checks the field again
+                setValue(old);
                 JOptionPane.showMessageDialog(this, name + " : " + DialogUtil.format(v) + " \u2209 ["
                         + DialogUtil.format(min) + " ; " + DialogUtil.format(max) + "]");
-                setValue(old);
             } else
                 value = v;
         } catch (NumberFormatException e) {

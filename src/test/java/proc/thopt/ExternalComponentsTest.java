@@ -51,6 +51,8 @@ public class ExternalComponentsTest {
         for (String n : new String[] {"substance:constant-cp nitrogen", "process:set-temperature exchanger",
             "mixer:adiabatic mixer", "pilot:example pilot"})
             assertTrue(names, names.contains(n));
+        assertEquals(names, 4, table.getRowCount());
+        assertTrue(table.getVisibleRect().height >= 4 * table.getRowHeight());
         Gui.edt(() -> table.setRowSelectionInterval(0, 0));
         assertTrue(Gui.text(Gui.window(Results.class, r -> true).getContentPane()).contains("file : ext"));
     }
@@ -96,24 +98,36 @@ public class ExternalComponentsTest {
             mixer.addRowFromLine("b\t3");
             mixer.Calculate();
             assertEquals(4, mixer.debit, 1e-9);
+            assertEquals(c[4].enthalpy, mixer.hField.getValue(), 0.005);
+            assertEquals(c[4].temperature - 273.15, mixer.tField.getValue(), 0.005);
             assertEquals((c[1].enthalpy + 3 * c[3].enthalpy) / 4, c[4].enthalpy, 1e-6);
             assertEquals(4, frame.findLoadByName("main").massFlow, 1e-9);
         });
     }
 
+    /** The pilot sets n1 to 400 K; Recalculate then runs the cooler it feeds, whose window shows the new inlet. */
     @Test
     public void pilotFrameCreatesReplacesAndDeletesAPilotThatDrivesTheProject() {
-        Connection c = new Connection("1", frame, frame.getOrCreateCorps("water"));
-        frame.connections.addElement(c);
-        Gui.later(frame.aboutItem2::doClick);
-        Gui.answer("example pilot", "OK");
-        PilotFrame pilot = Gui.window(PilotFrame.class, p -> true);
         Gui.edt(() -> {
+            frame.projectName = "";
+            frame.loadProject(false, new java.io.File("examples/external_components.prj"));
+        });
+        PilotFrame started = frame.pilotFrame;
+        Gui.later(frame.aboutItem2::doClick);
+        Gui.answer(ProjetDemo.messages.getString("autre"), "OK");
+        Gui.answer("example pilot", "OK");
+        PilotFrame pilot = Gui.window(PilotFrame.class, p -> p == frame.pilotFrame && p != started);
+        Gui.edt(() -> {
+            ((javax.swing.JComboBox) pilot.getContentPane().getComponent(0)).setSelectedItem("n1");
             ((javax.swing.JTextField) pilot.getContentPane().getComponent(2)).setText("400");
             Gui.press(pilot.getContentPane(), "Set, recalculate, read");
         });
-        assertEquals(400, c.temperature, 1e-9);
-        assertTrue(Gui.text(pilot.getContentPane()).contains("T = 400.0 K"));
+        assertTrue(Gui.text(pilot.getContentPane()).contains("point n1 (constant-cp nitrogen)\nT = 400.0 K"));
+        Gui.edt(frame.cancelButton::doClick);
+        TransfoFrame cooler = frame.findLoadByName("cooler");
+        // 2 kg/s of constant cp 1.04 kJ/kg/K from 400 K (h 131.924) to 50 °C (h 52)
+        assertEquals(2 * (52 - 131.924), cooler.deltaH, 1e-6);
+        assertEquals(400 - 273.15, cooler.inletTField.getValue(), 1e-9);
         Gui.later(frame.aboutItem2::doClick);
         Gui.answer(ProjetDemo.messages.getString("Suppr"), "OK");
         Gui.sleep(300);

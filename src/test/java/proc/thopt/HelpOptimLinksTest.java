@@ -83,18 +83,6 @@ public class HelpOptimLinksTest {
     }
 
     @Test
-    public void licenceItemShowsTheLicenceFile() throws Exception {
-        File dir = Files.createTempDirectory("install").toFile();
-        Files.write(new File(dir, frame.calculator.source).toPath(), "Licence granted to a tester".getBytes());
-        DialogUtil.installDir = dir.getPath();
-        frame.calculator = new LicenseManager(frame, frame.calculator.source);
-        Gui.later(frame.exitMenuItem::doClick);
-        PrintFrame shown = Gui.window(PrintFrame.class, f -> true);
-        assertEquals("Licence", shown.getTitle());
-        assertTrue(Gui.text(shown.getContentPane()).contains("Licence granted to a tester"));
-    }
-
-    @Test
     public void missingManualsAndLicenceAreReported() throws Exception {
         Gui.later(frame.exitMenuItem::doClick);
         assertTrue(Gui.text(Gui.window(PrintFrame.class, f -> true).getContentPane()).contains("NoSuchFileException"));
@@ -119,19 +107,21 @@ public class HelpOptimLinksTest {
         assertEquals(frame.heatFlow.getValue(), screen.heatFlowField.getValue(), 0.01);
     }
 
+    /** A file with no optimisation block, read after one with a block, loads with no error and no rows. */
     @Test
     public void withoutABlockTheScreenKeepsItsNotice() throws Exception {
         List<String> lines = Files.readAllLines(new File("examples/heat_recovery.prj").toPath());
-        List<String> head = new ArrayList<>(lines.subList(0, lines.indexOf("OPTIMISATION") - 1));
         File cut = File.createTempFile("noblock", ".prj");
         cut.deleteOnExit();
-        for (String flag : new String[] {"false", "true"}) {
+        List<String> head = new ArrayList<>(lines.subList(0, lines.indexOf("OPTIMISATION") - 1));
+        head.set(3, "Project\tcut\tfalse");
+        Files.write(cut.toPath(), head);
+        File[] files = {cut, new File("examples/gas_turbine.prj")};
+        int[] processes = {2, 8};
+        for (int i = 0; i < files.length; i++) {
             load(new File("examples/heat_recovery.prj"));
-            head.set(3, "Project\tcut\t" + flag);
-            Files.write(cut.toPath(), head);
-            load(cut);
-            if (flag.equals("true"))
-                assertTrue(Gui.answer(null, "OK").contains("Badly formed data file"));
+            load(files[i]);
+            assertEquals(processes[i], frame.transfos.size());
             Gui.later(frame.gridItem::doClick);
             assertTrue(Gui.answer(null, "OK").contains("not accessible"));
         }

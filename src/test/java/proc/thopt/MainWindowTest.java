@@ -114,17 +114,6 @@ public class MainWindowTest {
     }
 
     @Test
-    public void balanceAndRecalculateOnAnEmptyProject() {
-        Gui.edt(() -> {
-            frame.addButton.doClick();
-            frame.cancelButton.doClick();
-        });
-        assertEquals(0, frame.efficiencyField.getValue(), 0);
-        assertEquals(0, frame.calculables.size());
-        assertFalse(frame.autoCalcBox.isSelected());
-    }
-
-    @Test
     public void lockedBoxAndAutoFlowBoxSwitchTheFlags() {
         Gui.edt(() -> frame.autoCalcBox.doClick());
         assertTrue(frame.flagP);

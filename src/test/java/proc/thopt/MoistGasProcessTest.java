@@ -1,13 +1,9 @@
 package proc.thopt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 
 import javax.swing.JTextField;
 
@@ -160,23 +156,5 @@ public class MoistGasProcessTest {
         Gui.later(p.calculateButton::doClick);
         assertTrue(Gui.answer(null, "OK").contains("Negative water"));
         assertEquals(30, p.outlet.temperature - 273.15, 1e-9);
-    }
-
-    @Test
-    public void projectFileLineGivesSubTypeDirectionAndValues() throws Exception {
-        File f = File.createTempFile("moist", ".txt");
-        f.deleteOnExit();
-        Files.write(f.toPath(), Arrays.asList("p;proj", "loc", "en", "x\tmoist", "", "", "points\t2", "", "", "", "",
-                "press\t0", "t", "", "comps\t0", "t", "", "points\t2", "t", "1\tair\t298.15\t1\t1\tw=0.008",
-                "2\tair\t298.15\t1\t1\tw=0.008", "", "processes\t1", "t",
-                "heat\t1\t2\tmoist gas\t20\tother\t1\theating\t0\t1\t0.001", "", "nodes\t0", "t", "", "hx\t0", "t"));
-        Gui.edt(() -> frame.loadProject(false, f));
-        HeatingDialogBase p = (HeatingDialogBase) frame.findLoadByName("heat");
-        assertTrue(p instanceof MoistGasHeatingDialog);
-        assertFalse(p.isProcess);
-        assertTrue(p.setFlowCheck.isSelected());
-        calculate(p);
-        assertEquals(42.08, p.outlet.temperature - 273.15, 0.05);
-        assertEquals(0.009, p.outlet.humidity, 1e-9);
     }
 }

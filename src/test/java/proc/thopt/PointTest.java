@@ -3,6 +3,7 @@ package proc.thopt;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -91,6 +92,19 @@ public class PointTest {
         // saturated at 15 °C: psat = 0.01706 bar, h = (62.98 + 2528.3) / 2
         assertEquals(0.01706, w.pressureField.getValue(), 1e-5);
         assertEquals(1295.6, w.enthalpyField.getValue(), 0.2);
+        // a quality out of its range, confirmed with Enter: one message, then the last valid value
+        Gui.edt(() -> {
+            w.qualityField.requestFocusInWindow();
+            w.qualityField.setText("1.5");
+        });
+        Gui.later(w.qualityField::postActionEvent);
+        assertTrue(Gui.answer(null, "OK").contains("1.5"));
+        Gui.sleep(300);
+        Gui.edt(() -> {
+            for (java.awt.Window d : java.awt.Window.getWindows())
+                assertFalse(d instanceof javax.swing.JDialog && d.isShowing());
+        });
+        assertEquals(0.5, w.qualityField.getValue(), 0);
         Gui.later(w.suppressButton::doClick);
         Gui.answer(null, "Suppress");
         Gui.sleep(200);
@@ -107,6 +121,13 @@ public class PointTest {
         // q' = 1.005 x 25 + w (2501 + 1.86 x 25) per kg of dry air; pv / psat = 0.01582 / 0.03170
         assertEquals(50.5, a.enthalpy, 0.2);
         assertEquals(0.4992, a.epsi, 1e-3);
+        // a relative humidity typed in the window: w = 0.622 x 0.5 psat / (p - 0.5 psat)
+        Gui.edt(() -> {
+            a.setVisible(true);
+            a.epsiField.setText("0.5");
+            a.calculateButton.doClick();
+        });
+        assertEquals(0.01002, a.humidity, 1e-5);
         update("a1", "false", "0", "false", "0", "false", "0", "true", "setEpsi and calculate", "1");
         assertEquals(0.622 * 0.031699 / (1 - 0.031699), a.humidity, 1e-4);
         assertEquals(1, a.epsi, 1e-6);

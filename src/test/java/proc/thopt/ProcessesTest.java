@@ -93,10 +93,17 @@ public class ProcessesTest {
         Gui.edt(() -> table.setRowSelectionInterval(0, 0));
         doubleClick(table);
         assertSame(c, Gui.window(DemoWindow.class, w -> true));
+        // a point is suppressed only once no process uses it
+        Gui.later(p1.suppressButton::doClick);
+        assertTrue(Gui.answer(null, "OK").contains("used by a process"));
         Gui.later(c.suppressButton::doClick);
         Gui.answer(null, "Suppress");
         Gui.sleep(200);
         assertEquals(0, frame.transfos.size());
+        Gui.later(p1.suppressButton::doClick);
+        Gui.answer(null, "Suppress");
+        Gui.sleep(200);
+        assertFalse(frame.connections.contains(p1));
     }
 
     @Test

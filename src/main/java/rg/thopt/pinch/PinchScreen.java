@@ -75,7 +75,8 @@ public class PinchScreen extends javax.swing.JFrame {
     public void load(BufferedReader reader, int line, String file) {
         try {
             for (int i = 0; i < 4; i++, line++)
-                reader.readLine();
+                if (reader.readLine() == null)
+                    return; // the file ends: it holds no block
             int count = count(reader.readLine());
             reader.readLine();
             line += 2;
