@@ -3006,6 +3006,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == headerSide)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_process_type"), processTypeNames);
+				if (selected == null)
+					return;
 				TransfoFrame transfo;
 				if((transfo = createOperation(selected, this, false, null, null, null)) != null)
 					transfo.setVisible(true);
@@ -3013,6 +3015,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == equipmentHeader)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_node_type"), dataNames);
+				if (selected == null)
+					return;
 				NodeFrame node = null; 
 				// The type is matched against localized labels, plus two fixed English labels. A
 				// choice matching none of them creates nothing.
@@ -3039,6 +3043,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(source == exchangerHeader)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, "Select the heat exchanger type", exchangerTypes);
+				if (selected == null)
+					return;
 				HeatExchangerFrame exchanger = null; 
 				if(selected.equals("thermal coupler"))
 					exchanger = new Thermocoupler(this);

@@ -2,6 +2,7 @@ package proc.thopt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,21 @@ public class ProcessesTest {
     public void compressionBuiltFromTheProcessesHeaderIsCalculatedSavedAndReopened() {
         Connection p1 = pt("1", "air", 1, 20), p2 = pt("2", "air", 1, 20);
         JTable table = operationTable(frame.getContentPane());
+        // a cancelled type choice on the processes, nodes or exchangers header creates nothing and throws nothing
+        for (JTable t : new JTable[] { table, frame.dataTable, frame.exchangerTable }) {
+            Throwable[] thrown = new Throwable[1];
+            Gui.later(() -> {
+                try {
+                    t.getTableHeader().dispatchEvent(new MouseEvent(t.getTableHeader(), MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+                } catch (RuntimeException e) {
+                    thrown[0] = e;
+                }
+            });
+            Gui.answer(null, "Cancel");
+            Gui.sleep(200);
+            assertNull(thrown[0]);
+            assertEquals(1, java.util.Arrays.stream(java.awt.Window.getWindows()).filter(java.awt.Window::isShowing).count());
+        }
         doubleClick(table.getTableHeader());
         Gui.answer("compression", "OK");
         DemoWindow c = Gui.window(DemoWindow.class, w -> true);
