@@ -264,6 +264,7 @@ public class NodeFig extends FigNode {
                             + cpa + conn.corps.nom + cpb + eName + cpc;
                 Frame f = new Frame();
                 boolean choice = DialogUtil.confirm(f, title, yes, no, text);
+                f.dispose();
                 // Only on confirmation are the connection retargeted and the linked ports renamed.
                 // Otherwise the old Corps stays and eName is ignored.
                 if (choice) {  // Change the Corps

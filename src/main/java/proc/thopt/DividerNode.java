@@ -87,14 +87,16 @@ public class DividerNode
 
   @Override
   final void detachTransfo() {
-    // Nothing is undone when there is no transfo or it has no inlet.
-    if ( this.transfo == null || this.transfo.inlet == null ) {
+    // Nothing is undone when there is no transfo.
+    if ( this.transfo == null ) {
       return;
     }
-    // Undoes, in turn, the outlet dependency, the outlet dependent registration and the dependency
-    // on the transfo.
-    removeDependency( this.transfo.outlet, "node" );
-    this.transfo.outlet.removeListener( this );
+    // Undoes, in turn, the outlet dependency and the outlet dependent registration (when the
+    // transfo has an outlet), then the dependency on the transfo.
+    if ( this.transfo.outlet != null ) {
+      removeDependency( this.transfo.outlet, "node" );
+      this.transfo.outlet.removeListener( this );
+    }
     removeDependency( this.transfo, "node" );
     this.transfo.removeListener( this );
   }
@@ -286,8 +288,12 @@ public class DividerNode
 
   @Override
   protected final void openFlowSettings() {
-    // A row must be selected; with none, getSelectedRow returns -1 and elementAt throws.
+    // A row must be selected; with none, the user is asked to select one.
     int selectedRow = this.table.getSelectedRow();
+    if ( selectedRow == -1 ) {
+      JOptionPane.showMessageDialog( this, LinkedElementFrame.labels.getString( "Select_lign" ) );
+      return;
+    }
     Object[] row = (Object[])this.rows.elementAt( selectedRow );
     String value = " ";
     String defaultValue = (String)row[1];

@@ -8,7 +8,6 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import rg.util.DialogUtil;
@@ -486,7 +485,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
                                 + tn.outlet.corps
                                 + " to an external mixture";
                         // Warnings here and below only show a dialog; the stream is still merged.
-                        JOptionPane.showMessageDialog(new JFrame(), messStr);
+                        JOptionPane.showMessageDialog(this, messStr);
                     }
 
                     // for j these are each component in composition i stream
@@ -538,9 +537,9 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
                         String messStr = "Watch out! attempt to connect external mixture: "
                                 + tn.outlet.corps
                                 + " to another type of substance";
-                        JOptionPane.showMessageDialog(new JFrame(), messStr);
+                        JOptionPane.showMessageDialog(this, messStr);
                     } else if (!tgaz.configuration.equals(eeconf) || !tgaz.mixtureType.equals(eetype)) {
-                        JOptionPane.showMessageDialog(new JFrame(),
+                        JOptionPane.showMessageDialog(this,
                                 "Watch out! attempt to connect two different external mixtures");
                     }
                     external = true;
@@ -553,7 +552,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
                         // Components of a later external mixture are only summed into names
                         // already present; an unknown name is reported and dropped.
                         if ((pos = this.indexOfSubstance(sc)) == -1) {
-                            JOptionPane.showMessageDialog(new JFrame(),
+                            JOptionPane.showMessageDialog(this,
                                     "Watch out! attempt to connect two different external mixtures");
                         } else {
                             // this substance was already in there, add!
@@ -574,7 +573,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
                     String messStr = "Watch out! attempt to connect substance: "
                             + tn.outlet.corps
                             + " to an external mixture";
-                    JOptionPane.showMessageDialog(new JFrame(), messStr);
+                    JOptionPane.showMessageDialog(this, messStr);
                 }
 
                 int pos;

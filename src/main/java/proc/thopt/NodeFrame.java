@@ -591,9 +591,11 @@ public abstract class NodeFrame extends LinkedElementFrame {
      * Undoes attachTransfo's links but leaves transfo pointing at the old one.
      */
     void detachTransfo() {
-        if (transfo != null && transfo.inlet != null) {
-            removeDependency(transfo.outlet, "node");
-            transfo.outlet.removeListener(this);
+        if (transfo != null) {
+            if (transfo.outlet != null) {
+                removeDependency(transfo.outlet, "node");
+                transfo.outlet.removeListener(this);
+            }
             removeDependency(transfo, "node");
             transfo.removeListener(this);
         }
@@ -676,7 +678,8 @@ public abstract class NodeFrame extends LinkedElementFrame {
                     System.out.println(cE);
                 }
                 other.name = newName;
-                other.nameField.setText(newName);
+                // the copy gets a name field of its own; the clone shares this window's one
+                other.nameField = new JTextField(newName);
                 project.nodes.addElement(other);
                 project.refreshEquipmentTable();
             }

@@ -1029,11 +1029,11 @@ public class ProjetDemo extends JFrame implements Serializable {
 		// the textbook library needs Loadlib.ini
 		try
 		{
-		// Only the existence of the file is probed. Any other I/O error is not caught here and
-		// would end construction.
+		// Only the existence of the file is probed; the probe is closed at once.
 		java.io.File f1=new java.io.File(rg.util.DialogUtil.libDir+File.separator,"Loadlib.ini");
 		FileReader r=new FileReader (f1);
-		}catch(FileNotFoundException fe){closeItem.setEnabled(false);}
+		r.close();
+		}catch(IOException fe){closeItem.setEnabled(false);}
 
 		// older versions do not offer the last process type
 		if (rg.util.DialogUtil.version<1.45)
@@ -1162,7 +1162,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 f.nom = c;
             } catch (CorpsException nf) {
             }
-            auxiliaryList.addElement(f);
+            // a body the library refused is not listed, so findCorps never meets null
+            if (f != null)
+                auxiliaryList.addElement(f);
             return f;
         } else {
             GasCorps fluidCorps = null;
@@ -2667,6 +2669,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			st.nextToken();
 			columnCount = DialogUtil.parseInt(st.nextToken());
 			stream.readLine();
+			lineNumber++;
 			for (int i = 0; i < columnCount; i++) {
 				stream.readLine();
 				lineNumber++;
@@ -2901,6 +2904,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			tokenizer.nextToken();
 			int nbTransfos = DialogUtil.parseInt(tokenizer.nextToken());
 			firstLine = st.readLine();
+			line++;
 			for (int i = 0; i < nbTransfos; i++) {
 				firstLine = st.readLine();
 				line++;
@@ -3814,10 +3818,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		try
 		{
 			File file = new File(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(File.separator).append("data").append(File.separator).toString(), fileName);
-			// The file is opened here only to test whether it exists. If it does not, the name
-			// switches to the default language.
-			new FileReader(file);	
-		} catch(FileNotFoundException ex)
+			// The file is opened here only to test whether it exists, and closed at once. If it
+			// does not exist, the name switches to the default language.
+			new FileReader(file).close();
+		} catch(IOException ex)
 		{
 			fileName = new StringBuffer(String.valueOf(demo.message)).append("_").append(rg.util.DialogUtil.defaultLanguage).append(".txt").toString();			
 		}
@@ -6102,9 +6106,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 LinkedElementFrame before =
                         (LinkedElementFrame) conn.upstreamTransfo;
 
-                // si c'est un processus mais pas un fuel burner
-                if ( (before instanceof TransfoFrame) &&
-                    !(before instanceof FuelBurner))
+                // si c'est un processus
+                if (before instanceof TransfoFrame)
                 {
                     TransfoFrame upCompData = (TransfoFrame) before;
 

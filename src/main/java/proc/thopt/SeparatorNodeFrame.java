@@ -172,7 +172,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 			// exact zero tests used for other bodies.
 			if (qualityProduct < 0.20000000000000001D)
 			{
-				if (qualitySum < 0.80000000000000004D)
+				if (qualitySum < 0.20000000000000001D)
 					JOptionPane.showMessageDialog(this, labels
 							.getString("mess_319"));
 				if (compatible)
@@ -223,10 +223,6 @@ public final class SeparatorNodeFrame extends NodeFrame
 							vaporMolarMass = inletBody.M;
 							vaporFraction = satComp[0];
 						}
-						branch.massFlowField
-								.setValue(branch.massFlow);
-						branch.inlet.refresh();
-						branch.inlet.notifyListeners(true);
 					}
 
 				}
@@ -235,6 +231,9 @@ public final class SeparatorNodeFrame extends NodeFrame
 				JOptionPane.showMessageDialog(this, labels
 						.getString("mess_131a"));
 			}
+			// The flows are split only once both branches were updated above: the lever rule
+			// needs both phase fractions.
+			if (compatible && qualityProduct < 0.20000000000000001D)
 			for (int n = 0; n < rows.size(); n++)
 			{
 				Object row[];
@@ -261,6 +260,10 @@ public final class SeparatorNodeFrame extends NodeFrame
 							* (firstFraction / molarMass - liquidFraction / liquidMolarMass)
 							/ (vaporFraction / vaporMolarMass - liquidFraction / liquidMolarMass);
 				}
+				branch.massFlowField
+						.setValue(branch.massFlow);
+				branch.inlet.refresh();
+				branch.inlet.notifyListeners(true);
 			}
 
 		}

@@ -1194,7 +1194,8 @@ final void duplicate () {
         System.out.println(ex);
       }
       newTsf.name = newName;
-      newTsf.nameField.setText(newName);
+      // the copy gets a name field of its own; the clone shares this window's one
+      newTsf.nameField = new JTextField(newName);
       project.transfos.addElement(newTsf);
       project.refreshOperationTable();
     }

@@ -108,6 +108,7 @@ public class NodeTest {
         open(true, FEED, FEED_FLOWS);
         DividerNode n = create(DividerNode.class, "divider", "t0", "b1 0.3", "b2 1");
         assertTrue(frame.findLoadByName("t0").listeners.contains(n));
+        assertTrue(message(n.flowSettingButton).contains("Select one line"));
         Gui.edt(() -> n.table.setRowSelectionInterval(1, 1));
         Gui.later(n.flowSettingButton::doClick);
         Gui.answer("0.7", "OK");
@@ -168,6 +169,12 @@ public class NodeTest {
         Gui.sleep(300);
         assertEquals(1, frame.dataTable.getRowCount());
         assertEquals("two", frame.dataTable.getValueAt(0, 0));
+        Gui.later(two.duplicateButton::doClick);
+        Gui.answer(null, "Duplicate");
+        Gui.answer("copy", "OK");
+        Gui.sleep(300);
+        assertEquals("two", two.nameField.getText());
+        assertEquals("copy", frame.dataTable.getValueAt(1, 0));
     }
 
     @Test
@@ -206,5 +213,16 @@ public class NodeTest {
         Gui.sleep(300);
         assertFalse(n.listeners.contains(b1));
         assertEquals(0, n.rows.size());
+        TransfoFrame x = frame.createOperation("exchange", frame, false, "", null, null);
+        Gui.edt(() -> {
+            x.setInlet(point("f0"));
+            x.nameField.setText("x");
+            x.register();
+            n.transfoField.setText("x");
+            n.applyAndClose();
+            n.transfoField.setText("t0");
+            n.applyAndClose();
+        });
+        assertFalse(x.listeners.contains(n));
     }
 }

@@ -260,6 +260,14 @@ public class ProcessesTest {
         assertEquals(2, e.massFlow, 0);
         Gui.edt(() -> frame.setUpstreamFlow("E", 3));
         assertEquals(3, c.massFlow, 0);
+        Connection p4 = pt("4", "air", 10, 900), p5 = pt("5", "air", 10, 400);
+        TransfoFrame b = op("combustion", "B", p3, p4), e2 = op("exchange", "E2", p4, p5);
+        Gui.edt(() -> {
+            b.setMassFlow(4);
+            frame.transfos.addElement(e2);
+            frame.setUpstreamFlow("E2", 4);
+        });
+        assertEquals(4 * (p5.enthalpy - p4.enthalpy), e2.deltaH, 1e-6);
         Vector<Object> v = new Vector<>();
         for (Object o : new Object[] {"C", "Compression", "false", 1.0, "true", "false", "true", 0.7})
             v.add(o);
