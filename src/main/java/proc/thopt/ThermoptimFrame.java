@@ -171,7 +171,7 @@ public class ThermoptimFrame extends BaseDemoFrame
         {
             pinchScreenPanel.efficiencyField.setValue(efficiencyField.getValue(), 5);
             pinchScreenPanel.heatFlowField.setValue(heatFlow.getValue(), 2);
-            pinchScreenPanel.accuracyField.setValue(accuracyChamp.getValue(), 2);
+            pinchScreenPanel.purchasedEnergyField.setValue(accuracyChamp.getValue(), 2);
         }
     }
 

@@ -22,7 +22,7 @@ import rg.util.DoubleChamp;
 public class PinchScreen extends javax.swing.JFrame {
     private static ResourceBundle bundle = ResourceBundle.getBundle(DialogUtil.bundleName, DialogUtil.locale);
     public DoubleChamp efficiencyField = new DoubleChamp(), heatFlowField = new DoubleChamp(),
-            accuracyField = new DoubleChamp();
+            purchasedEnergyField = new DoubleChamp();
     private javax.swing.JFrame frame;
     /** One row per point: its process, then the fields of its line; the columns are the process
      * and the point header of the block. */
@@ -42,7 +42,7 @@ public class PinchScreen extends javax.swing.JFrame {
         getContentPane().add(pane);
         pane.setBounds(10, 10, 570, 240);
         String[] keys = {"efficacite", "energie_utile", "energie_payante"};
-        DoubleChamp[] fields = {efficiencyField, heatFlowField, accuracyField};
+        DoubleChamp[] fields = {efficiencyField, heatFlowField, purchasedEnergyField};
         for (int i = 0; i < 3; i++) {
             JLabel label = new JLabel(bundle.getString(keys[i]));
             getContentPane().add(label);
@@ -56,7 +56,7 @@ public class PinchScreen extends javax.swing.JFrame {
     /** The project is closed: the screen is hidden and its values blanked. */
     public void resetScreen() {
         setVisible(false);
-        for (DoubleChamp field : new DoubleChamp[] {efficiencyField, heatFlowField, accuracyField})
+        for (DoubleChamp field : new DoubleChamp[] {efficiencyField, heatFlowField, purchasedEnergyField})
             field.setText("");
     }
 
