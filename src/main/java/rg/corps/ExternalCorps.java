@@ -45,13 +45,13 @@ public class ExternalCorps extends GasMixture {
             super.setState(T, p);
             return;
         }
-        double[] hvus = external.getProperties(T, p);
+        double[] huvs = external.getProperties(T, p);
         this.T = T;
         P = p;
-        H = hvus[0];
-        U = hvus[1];
-        V = hvus[2];
-        S = hvus[3];
+        H = huvs[0];
+        U = huvs[1];
+        V = huvs[2];
+        S = huvs[3];
         xx = 1;
     }
 
