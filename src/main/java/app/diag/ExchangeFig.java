@@ -49,8 +49,6 @@ public final class ExchangeFig extends NodeFig {
         this.addFig(centerCircle);
         this.addFig(leftPort);
         this.addFig(rightPort);
-
-        final Dimension SIZE = new Dimension(60, 30);
     } // end of constructor
     
     /**
