@@ -140,7 +140,7 @@ public class NodeFig extends FigNode {
         int mx = me.getX();
         int my = me.getY();
         //--- check for mouse over name
-        Rectangle textBox = ((Fig)nameText).getBounds();
+        Rectangle textBox = nameText.getBounds();
         // The hit test is inclusive on all four edges. Presses outside the name are not forwarded
         // to it.
         if (mx >= textBox.x && mx <= textBox.x + textBox.width &&
@@ -170,7 +170,7 @@ public class NodeFig extends FigNode {
      * @param register  true if edge is to be marked registered
      */
     public void openTransfo(boolean register) {
-        ThoptNode edge = (ThoptNode)this.getOwner();;
+        ThoptNode edge = (ThoptNode)this.getOwner();
         //--- open the associated TransfoFrame.
         ProjetDemo projet = DiagContext.project;
         // The node decides whether it may open. When it refuses, no frame is looked up or created.
