@@ -89,44 +89,44 @@ public final class ExchangeFig extends NodeFig {
         // port binding.
         if (!(owner instanceof TPNode)) return;
         
-        ThoptNode edge = (TPNode) owner;
-        nameText.setText(edge.getLabel()+"");
+        ThoptNode node = (TPNode) owner;
+        nameText.setText(node.getLabel()+"");
         
         //--- bind TPPorts to FigNodes
-        bindPort(edge.leftPort, this.leftPort);
-        bindPort(edge.rightPort, this.rightPort);
+        bindPort(node.leftPort, this.leftPort);
+        bindPort(node.rightPort, this.rightPort);
     } // end of setOwner()
 
 
     /**
      * Find an existing TransfoFrame or create a new one
-     * @param edge   the model for this presentation
+     * @param node   the model for this presentation
      * @param projet   the project frame
      * @return TransfoFrame
      */
-    public final TransfoFrame findOrCreateTransfo(ThoptNode edge,
+    public final TransfoFrame findOrCreateTransfo(ThoptNode node,
                                                   ProjetDemo projet)
     {
         TransfoFrame tf;
         //--- find or create the TransfoFrame
-        tf   = projet.findLoadByName(edge.getName());
+        tf   = projet.findLoadByName(node.getName());
         DemoTransfo etf;
         String label  = "";
         String qLabel = "";
         // Both connections are resolved before the lookup result is checked. A Corps-change prompt
         // can therefore appear even when the existing frame is of another type.
-        Connection in = resolveBloc(edge.leftPort);
-        Connection out = resolveBloc(edge.rightPort);
+        Connection in = resolveBloc(node.leftPort);
+        Connection out = resolveBloc(node.rightPort);
         if (tf == null) {
             label  = bundle.getString("echange");
-            qLabel = edge.getName();
+            qLabel = node.getName();
             etf = (DemoTransfo)
 						(tf = projet.createOperation(label, projet, true, qLabel, in, out));
             // A new exchanger starts unchecked with zero mass flow. Its displayed flow text is
             // then taken from the right port's value.
             etf.checkBox.setSelected(false);
             etf.setMassFlow(0D);
-            tf.setMassFlowText(edge.rightPort.getValue());
+            tf.setMassFlowText(node.rightPort.getValue());
         } else {
             label  = bundle.getString("echange");
             // The type match is against the bundle's "echange" string, so it only succeeds when
@@ -144,7 +144,7 @@ public final class ExchangeFig extends NodeFig {
             }
             else {  // Warn that transfo frame exists but is of different type
                 String message = bundle.getString("transfo_existe")
-                    + edge.getName() + bundle.getString("et_type")
+                    + node.getName() + bundle.getString("et_type")
                     + tf.getTypeLabel();
                 JOptionPane.showMessageDialog(DiagContext.schemaFrame, message);
             }

@@ -170,45 +170,45 @@ public class NodeFig extends FigNode {
      * @param register  true if edge is to be marked registered
      */
     public void openTransfo(boolean register) {
-        ThoptNode edge = (ThoptNode)this.getOwner();
+        ThoptNode node = (ThoptNode)this.getOwner();
         //--- open the associated TransfoFrame.
         ProjetDemo projet = DiagContext.project;
         // The node decides whether it may open. When it refuses, no frame is looked up or created.
-        if (edge.canOpen(register)) {
-            TransfoFrame tf = findOrCreateTransfo(edge, projet);
+        if (node.canOpen(register)) {
+            TransfoFrame tf = findOrCreateTransfo(node, projet);
             tf.setVisible(true);
             if (register) tf.register();
-            if (tf != null) linkNeighbours(edge, tf);
+            if (tf != null) linkNeighbours(node, tf);
         }
     } // end of openTransfo()
     
     /**
      * Find an existing TransfoFrame or create a new one
-     * @param edge   the model for this presentation
+     * @param node   the model for this presentation
      * @param projet   the project frame
      * @return TransfoFrame
      * This is a hook method provided for classes of derived NodeFigs
      */
-    public TransfoFrame findOrCreateTransfo(ThoptNode edge, ProjetDemo projet) {
+    public TransfoFrame findOrCreateTransfo(ThoptNode node, ProjetDemo projet) {
         TransfoFrame tf;
         //--- find or create the TransfoFrame
-        tf   = projet.findLoadByName(edge.getName());
+        tf   = projet.findLoadByName(node.getName());
         String type  = "";
         String qLabel = "";
         // Connections are resolved before the branch, so a new frame is created already wired to
         // them.
-        Connection in = resolveBloc(edge.leftPort);
-        Connection out = resolveBloc(edge.rightPort);
+        Connection in = resolveBloc(node.leftPort);
+        Connection out = resolveBloc(node.rightPort);
         if (tf == null) {
-            type   = edge.getType();
-            qLabel = edge.getName();
+            type   = node.getType();
+            qLabel = node.getName();
             tf = projet.createOperation(type, projet, true, qLabel, in, out);
-            tf.setMassFlowText(edge.rightPort.getValue());
+            tf.setMassFlowText(node.rightPort.getValue());
         } else {
-            type   = edge.getType();
+            type   = node.getType();
             // For TPNode owners the expected label is the bundle's "echange" string rather than
             // the node's type. This matches the label ExchangeFig uses when creating exchangers.
-            if (edge instanceof TPNode) {
+            if (node instanceof TPNode) {
                 type   = messages.getString("echange");
             }
             if (tf.getTypeLabel().equals(type)){ // Check that type is ok
@@ -224,7 +224,7 @@ public class NodeFig extends FigNode {
             }
             else {  // Warn that transfo frame exists but is of different type
                 String message = messages.getString("transfo_existe")
-                               + edge.getName() + messages.getString("et_type")
+                               + node.getName() + messages.getString("et_type")
                                + tf.getTypeLabel();
                 JOptionPane.showMessageDialog(DiagContext.schemaFrame, message);
             }
@@ -317,39 +317,39 @@ public class NodeFig extends FigNode {
      * Connect our port and source edge to any other TransfoFrames that
      * exist.
      */
-    public static void linkNeighbours(ThoptNode edge, TransfoFrame tf) {
+    public static void linkNeighbours(ThoptNode node, TransfoFrame tf) {
         ProjetDemo projet = DiagContext.project;
-        ThoptNode oe = null;
+        ThoptNode neighbour = null;
         Vector edges;
-        NetEdge edge1;
+        NetEdge edge;
         ThoptPort port;
         // left port first.  If it's connected to exactly one edge link it
 	// Find upstream
         TransfoFrame utf = null;
-        edges = edge.leftPort.getEdges();
+        edges = node.leftPort.getEdges();
         // Linking happens only when there is exactly one edge. With zero or several edges utf
         // stays null, and the setUpstream call below then clears tf's upstream link.
         if (edges.size() == 1) {
-            edge1 = (NetEdge)edges.elementAt(0);
-            port  = (ThoptPort)edge1.getSourcePort();
-            oe    = (ThoptNode)port.getParent();
+            edge = (NetEdge)edges.elementAt(0);
+            port  = (ThoptPort)edge.getSourcePort();
+            neighbour = (ThoptNode)port.getParent();
             // A neighbour is linked only when it is a transfo and a frame with its name is already
             // loaded.
-            if (oe.isTransfo()) {
-                utf = projet.findLoadByName(oe.getName());
+            if (neighbour.isTransfo()) {
+                utf = projet.findLoadByName(neighbour.getName());
                 if (utf != null) utf.setDownstream(tf);
             }
         }
         // Now the right port
         TransfoFrame dtf = null;
         // Find downstream
-        edges = edge.rightPort.getEdges();
+        edges = node.rightPort.getEdges();
         if (edges.size() == 1) {
-            edge1 = (NetEdge)edges.elementAt(0);
-            port  = (ThoptPort)edge1.getDestPort();
-            oe    = (ThoptNode)port.getParent();
-            if (oe.isTransfo()) {
-                dtf = projet.findLoadByName(oe.getName());
+            edge = (NetEdge)edges.elementAt(0);
+            port  = (ThoptPort)edge.getDestPort();
+            neighbour = (ThoptNode)port.getParent();
+            if (neighbour.isTransfo()) {
+                dtf = projet.findLoadByName(neighbour.getName());
                 if (dtf != null) dtf.setUpstream(tf);
             }
         }
