@@ -60,7 +60,7 @@ public class FuelBurner extends TransfoFrame {
             canvasPanel.add(fields[i]);
         }
         fuelField.setEditable(false);
-        fuelField.addMouseListener(new MouseHandler2(this));
+        fuelField.addMouseListener(new TransfoMouseHandler(this));
         airFactorField.setLowerBound(labels.getString("lambda"), 1);
         heatLossField.setRange(labels.getString("pertes_therm"), 0, 1);
         airFactorField.setValue(1);

@@ -66,7 +66,7 @@ public abstract class TransfoFrame  extends LinkedElementFrame  implements  Conn
       saveButton.addActionListener(buttonHandler);
       inletDisplayButton.addActionListener(buttonHandler);
       outletDisplayButton.addActionListener(buttonHandler);
-      MouseHandler2 mh  = new MouseHandler2(this);
+      TransfoMouseHandler mh  = new TransfoMouseHandler(this);
       addMouseListener(mh);
       openSystemRadio.addItemListener(itemHandler);
       closedSystemRadio.addItemListener(itemHandler);

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 /**
  * A double click on the inlet, outlet or energy-type field of a process window opens its choice.
  */
-final class MouseHandler2 extends MouseAdapter {
+final class TransfoMouseHandler extends MouseAdapter {
     private TransfoFrame frame;
 
-    MouseHandler2(TransfoFrame f) {
+    TransfoMouseHandler(TransfoFrame f) {
         frame = f;
     }
 
