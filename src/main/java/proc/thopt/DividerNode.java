@@ -343,7 +343,7 @@ public class DividerNode
   }
 
   /**
-   * Same inset adjustment as TransfoFrame2, guarded by its own flag so it runs once.
+   * Same inset adjustment as CompressionExpansionFrame, guarded by its own flag so it runs once.
    */
   public void addNotify() {
     Dimension size = getSize();

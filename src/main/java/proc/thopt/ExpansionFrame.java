@@ -3,7 +3,7 @@ package proc.thopt;
 /**
  * Expansion process.
  */
-public class ExpansionFrame extends TransfoFrame2 {
+public class ExpansionFrame extends CompressionExpansionFrame {
     public ExpansionFrame() {
         title = labels.getString("detente");
         typeField.setText(title);

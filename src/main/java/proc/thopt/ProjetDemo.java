@@ -4759,10 +4759,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				if (t.hasDownstream()) tmp = t.getDownstreamName();
 				cv.addElement(tmp);
 				// The process result has variable length. There are 11 common entries, then 2 more
-				// for a TransfoFrame2 and 14 more for a FuelBurner. A reader must know the type
+				// for a CompressionExpansionFrame and 14 more for a FuelBurner. A reader must know the type
 				// before reading past index 10.
-				if (t instanceof TransfoFrame2) {
-					TransfoFrame2 t2 = (TransfoFrame2)t;
+				if (t instanceof CompressionExpansionFrame) {
+					CompressionExpansionFrame t2 = (CompressionExpansionFrame)t;
 					cv.addElement(t2.ratio);
 					cv.addElement(new Double(t2.qField.getValue()));
 				}

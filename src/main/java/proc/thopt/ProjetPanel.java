@@ -3,7 +3,7 @@ package proc.thopt;
 /**
  * Compression process.
  */
-public abstract class ProjetPanel extends TransfoFrame2 {
+public abstract class ProjetPanel extends CompressionExpansionFrame {
     public ProjetPanel() {
         compression = true;
         title = labels.getString("compression");

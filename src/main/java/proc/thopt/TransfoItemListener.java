@@ -6,21 +6,21 @@ import java.awt.event.ItemListener;
 import rg.util.Updatable;
 
 /**
- * ItemListener for TransfoFrame2 radio buttons.
+ * ItemListener for CompressionExpansionFrame radio buttons.
  * Handles mode changes between isentropic/polytropic,
  * direct/inverse calculation, and pressure settings.
  */
 final class TransfoItemListener
     implements ItemListener {
 
-  private TransfoFrame2 frame;
+  private CompressionExpansionFrame frame;
 
   /**
    * Creates a new listener for the specified frame.
    *
-   * @param frame the parent TransfoFrame2
+   * @param frame the parent CompressionExpansionFrame
    */
-  TransfoItemListener( TransfoFrame2 frame ) {
+  TransfoItemListener( CompressionExpansionFrame frame ) {
     this.frame = frame;
   }
 

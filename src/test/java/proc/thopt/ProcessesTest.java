@@ -235,7 +235,7 @@ public class ProcessesTest {
     @Test
     public void inverseModeLeavesNoLinkOnAReplacedOutlet() {
         Connection p1 = pt("1", "air", 1, 20), p2 = pt("2", "air", 10, 300), p3 = pt("3", "air", 10, 300);
-        TransfoFrame2 c = (TransfoFrame2) op("compression", "C", p1, p2);
+        CompressionExpansionFrame c = (CompressionExpansionFrame) op("compression", "C", p1, p2);
         Gui.edt(() -> {
             c.inverseCalcRadio.doClick();
             c.disconnectOutlet();

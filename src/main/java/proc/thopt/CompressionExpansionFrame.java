@@ -18,7 +18,7 @@ import rg.util.DoubleChamp;
  * Abstract base frame for transformations with isentropic/polytropic references.
  * Provides common UI components and logic for polytropic/isentropic calculations.
  */
-public abstract class TransfoFrame2 extends TransfoFrame {
+public abstract class CompressionExpansionFrame extends TransfoFrame {
 
   // Efficiency value shown in the efficiency field
   double ratio             = 1.0;
@@ -32,12 +32,12 @@ public abstract class TransfoFrame2 extends TransfoFrame {
   private ButtonGroup pressureGroup   = new ButtonGroup();
   private ButtonGroup directionGroup  = new ButtonGroup();
 
-  /** Creates new TransfoFrame2 */
-  public TransfoFrame2() {
+  /** Creates new CompressionExpansionFrame */
+  public CompressionExpansionFrame() {
     // Setup runs inside a try; any exception is printed and construction continues, so the branch
     // slots below are still created.
     try {
-      final TransfoFrame2 frame = this;
+      final CompressionExpansionFrame frame = this;
 
       // These literal texts are placeholders; the resource-bundle strings set after the listeners
       // are attached replace them.
