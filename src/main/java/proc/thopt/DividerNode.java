@@ -27,7 +27,7 @@ public class DividerNode
     getContentPane().setLayout( null );
 
     // The label is placed and then removed further down; distributeRemainder shows it again, and
-    // chooseAndAddTransfo removes it.
+    // splitByFactors removes it.
     this.efficiencyLabel.setText( "efficiency" );
     this.panel.add( this.efficiencyLabel );
     this.efficiencyLabel.setForeground( Color.red );
@@ -142,7 +142,7 @@ public class DividerNode
     // None imposed: split by relative factors. Exactly one imposed with two rows: the other gets
     // the remainder. Any other combination: show a message and distribute nothing.
     if ( flowSetCount == 0 ) {
-      chooseAndAddTransfo();
+      splitByFactors();
       return;
     }
     if ( flowSetCount == 1 && this.rows.size() == 2 ) {
@@ -155,7 +155,7 @@ public class DividerNode
   /**
    * Splits the incoming flow in proportion to the row factors.
    */
-  private void chooseAndAddTransfo() {
+  private void splitByFactors() {
     this.panel.remove( this.efficiencyLabel );
 
     this.temperature = this.transfo.outlet.temperature;

@@ -23,7 +23,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
     private double condensing;
     /**
      * Rows of {name, formatted molar mass, formatted amount}, rebuilt on each calculation by
-     * chooseAndAddTransfo.
+     * buildComposition.
      */
     private Vector composition;
 
@@ -251,7 +251,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
             this.outletEnthalpies[i] = t.outlet.internalEnergy;
 
             // Once any stream meets this test, condensing stays 1.0 for the whole calculation; it
-            // gates the pure-gas overrides in chooseAndAddTransfo and the chal/hds corrections
+            // gates the pure-gas overrides in buildComposition and the chal/hds corrections
             // below.
             if (!t.outlet.corps.type_corps.equals("cond")
                     || t.outlet.corps.type_corps.equals("ext")) {
@@ -263,7 +263,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
         // Must run after the enthalpy arrays are filled and before the averaging loop: it may
         // overwrite entries with pure-gas values and it sets the inlet composition.
-        this.chooseAndAddTransfo();
+        this.buildComposition();
 
         double sum = 0.0;
 
@@ -358,7 +358,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
      * Builds composition from all incoming streams, summing amounts of components with the same
      * name. Throws if rows is empty.
      */
-    private void chooseAndAddTransfo() {
+    private void buildComposition() {
         // first pass, transfo[0]
         boolean pure = false;
         boolean twoPhase = false;
@@ -632,7 +632,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
             this.transfo.inlet.corps.updateSubstComp(s_fpure0, fpure0, null);
         }
-    } // chooseAndAddTransfo
+    } // buildComposition
 
     /**
      * fillRow

@@ -103,7 +103,7 @@ public final class SeparatorNodeFrame extends NodeFrame
     }
     
     // Separation of an external mixture: each outlet gets the saturated composition of its phase
-    private void chooseAndAddTransfo() {
+    private void separateExternalMixture() {
 		double balance = 0.0D;
 		double qualitySum = 0.0D;
 		boolean compatible = true;
@@ -279,7 +279,7 @@ public final class SeparatorNodeFrame extends NodeFrame
                 .append(" - ").append(getName()).toString());
         if(transfo.outlet.corps.type_corps.equals("ext"))
         {
-            chooseAndAddTransfo();
+            separateExternalMixture();
         } else
         {
             double balance = 0.0D;
