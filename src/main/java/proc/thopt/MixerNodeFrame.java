@@ -47,30 +47,30 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         // flow-setting button is removed above.
         this.typeField.setText(title);
         this.typeId = "Mixer";
-        // The listener is registered before radioOne is selected so that the open-system layout
+        // The listener is registered before openSystemRadio is selected so that the open-system layout
         // (isobaricBox shown, "h global" label) is applied at construction.
         SystemTypeListener stl = new SystemTypeListener(this);
-        radioOne.addItemListener(stl);
-        radioTwo.addItemListener(stl);
+        openSystemRadio.addItemListener(stl);
+        closedSystemRadio.addItemListener(stl);
         // defaults to open system
-        radioOne.setSelected(true);
+        openSystemRadio.setSelected(true);
 
-        this.radioGroup.add(radioOne);
-        this.radioGroup.add(radioTwo);
+        this.radioGroup.add(openSystemRadio);
+        this.radioGroup.add(closedSystemRadio);
 
-        radioOne.setText("open system");
+        openSystemRadio.setText("open system");
         // Action commands stay as fixed keys; only the visible text is localized further down.
-        radioOne.setActionCommand("systeme_ouvert");
-        this.panel.add(radioOne);
-        radioOne.setBounds(426, 72, 130, 24);
+        openSystemRadio.setActionCommand("systeme_ouvert");
+        this.panel.add(openSystemRadio);
+        openSystemRadio.setBounds(426, 72, 130, 24);
 
-        radioTwo.setText("closed system");
-        radioTwo.setActionCommand("systeme_ferme");
-        this.panel.add(radioTwo);
-        radioTwo.setBounds(556, 72, 130, 24);
+        closedSystemRadio.setText("closed system");
+        closedSystemRadio.setActionCommand("systeme_ferme");
+        this.panel.add(closedSystemRadio);
+        closedSystemRadio.setBounds(556, 72, 130, 24);
 
-        radioOne.setText(LinkedElementFrame.dialogLabels.getString("systeme_ouvert"));
-        radioTwo.setText(LinkedElementFrame.dialogLabels.getString("systeme_ferme"));
+        openSystemRadio.setText(LinkedElementFrame.dialogLabels.getString("systeme_ouvert"));
+        closedSystemRadio.setText(LinkedElementFrame.dialogLabels.getString("systeme_ferme"));
     }
 
     private ButtonGroup radioGroup = new ButtonGroup();
@@ -94,8 +94,8 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
         // Setting both buttons fires SystemTypeListener, which updates the layout for the chosen
         // system type.
-        this.radioOne.setSelected(b);
-        this.radioTwo.setSelected(!b);
+        this.openSystemRadio.setSelected(b);
+        this.closedSystemRadio.setSelected(!b);
     }
 
     /**
@@ -319,7 +319,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
         // Open system: temperature from mixed enthalpy at the inlet pressure. Closed system: from
         // mixed internal energy and volume, and the volume is stored on the inlet.
-        if (radioOne.isSelected()) {
+        if (openSystemRadio.isSelected()) {
             // open system
             this.temperature = this.transfo.inlet.temperatureFromEnthalpy(this.pressure, this.transfo.inlet.pressure);
         } else {
@@ -343,7 +343,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
 
         this.mField.setValue(this.debit, 5);
 
-        if (radioOne.isSelected()) {
+        if (openSystemRadio.isSelected()) {
             this.hField.setValue(this.pressure, 2);
         } else {
             this.hField.setValue(h, 2);

@@ -438,8 +438,8 @@ public abstract class NodeFrame extends LinkedElementFrame {
     GraphPanel graphPanel = new GraphPanel();
     JCheckBox isobaricBox = new JCheckBox();
 
-    JRadioButton radioOne = new JRadioButton();
-    JRadioButton radioTwo = new JRadioButton();
+    JRadioButton openSystemRadio = new JRadioButton();
+    JRadioButton closedSystemRadio = new JRadioButton();
 
     ComponentType componentType;
     int rowCount;

@@ -15,18 +15,18 @@ final class SystemTypeListener implements java.awt.event.ItemListener {
      */
     public final void itemStateChanged(java.awt.event.ItemEvent e) {
         Object o = e.getSource();
-        if (o == t_parent.radioOne) {
+        if (o == t_parent.openSystemRadio) {
             // Open system: enables the frame, shows the enthalpy label and puts the isobaric box
             // back.
-            if (t_parent.radioOne.isSelected()) {
+            if (t_parent.openSystemRadio.isSelected()) {
                 t_parent.enabled = true;
 
                 t_parent.hLabel.setText("h global");
                 t_parent.panel.add(t_parent.isobaricBox);
             }
             this.t_parent.repaint();
-        } else if (o == t_parent.radioTwo) {
-            if (t_parent.radioTwo.isSelected()) {
+        } else if (o == t_parent.closedSystemRadio) {
+            if (t_parent.closedSystemRadio.isSelected()) {
 
                 // Closed system: clears and hides the isobaric option, since the volume is then
                 // fixed by the mix.

@@ -95,7 +95,7 @@ public class NodeTest {
         assertEquals(5, flow("t3"), 1e-9);
         assertEquals((2 * a1.enthalpy + 3 * a2.enthalpy) / 5, m.enthalpy, 1e-3);
         assertEquals(56.07, m.temperature - 273.15, 0.05);
-        Gui.edt(() -> n.radioTwo.setSelected(true));
+        Gui.edt(() -> n.closedSystemRadio.setSelected(true));
         press(n.calculateButton);
         assertEquals((2 * a1.internalEnergy + 3 * a2.internalEnergy) / 5, m.internalEnergy, 1e-3);
         press(n.saveButton);
