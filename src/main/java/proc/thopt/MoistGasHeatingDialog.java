@@ -16,25 +16,24 @@ import rg.util.DoubleChamp;
 public final class MoistGasHeatingDialog
    extends HeatingDialogBase {
    private boolean laidOut = false;
-   private JLabel pressureLabel = new JLabel();
-   private DoubleChamp pressureField = new DoubleChamp();
+   private JLabel waterLabel = new JLabel();
+   private DoubleChamp waterField = new DoubleChamp();
 
    public MoistGasHeatingDialog() {
       getContentPane().setLayout(null);
       setSize(720,580);
       setVisible(false);
-      // Despite its name, pressureField shows the water involved: reset writes massFlow times the
-      // change in w into it.
-      pressureLabel.setText("water involved");
-      canvasPanel.add(pressureLabel);
-      pressureLabel.setBounds(348,228,144,24);
-      pressureField.setSelectionColor(new Color(204,204,255));
-      pressureField.setSelectedTextColor(Color.black);
-      pressureField.setCaretColor(Color.black);
-      pressureField.setDisabledTextColor(new Color(153,153,153));
-      canvasPanel.add(pressureField);
-      pressureField.setForeground(Color.red);
-      pressureField.setBounds(492,228,120,24);
+      // reset writes the water involved, massFlow times the change in w, into waterField.
+      waterLabel.setText("water involved");
+      canvasPanel.add(waterLabel);
+      waterLabel.setBounds(348,228,144,24);
+      waterField.setSelectionColor(new Color(204,204,255));
+      waterField.setSelectedTextColor(Color.black);
+      waterField.setCaretColor(Color.black);
+      waterField.setDisabledTextColor(new Color(153,153,153));
+      canvasPanel.add(waterField);
+      waterField.setForeground(Color.red);
+      waterField.setBounds(492,228,120,24);
       setTitle("Moist gas heating process");
       addWindowListener(new HeatingDialogCloseAdapter(this));
       // in inverse calculation the heat is given
@@ -45,7 +44,7 @@ public final class MoistGasHeatingDialog
 	 labels.getString("mess_194"));
       messageLabelB.setText(
 	 labels.getString("mess_213"));
-      pressureLabel.setText(
+      waterLabel.setText(
          labels.getString("eau_mise_en_jeu"));
       setTitle(labels.getString("Transfo_hum_chauf"));
    }
@@ -88,7 +87,7 @@ public final class MoistGasHeatingDialog
       // then the plot state, in that order. A missing token leaves the current value unchanged.
       super.loadState(state);
       if (tokenizer.hasMoreTokens()) {
-         pressureField.setValue(DialogUtil.parseDouble(
+         waterField.setValue(DialogUtil.parseDouble(
             DialogUtil.extractValue(tokenizer.nextToken()), DialogUtil.fileFormat),8);
       }
       if (tokenizer.hasMoreTokens())
@@ -115,7 +114,7 @@ public final class MoistGasHeatingDialog
         // exception.
         delta_Q = deltaHField.getValue()/massFlow;
         Tsatsec = project.chartContainer.Tsat_exact(outlet.pressure);
-        w2 = w + pressureField.getValue()/massFlow;
+        w2 = w + waterField.getValue()/massFlow;
         double h2 = inlet.enthalpyField.getValue() + delta_Q;
         // A negative humidity is refused with a message, but the outlet is still marked validated
         // and refreshed below.
@@ -150,7 +149,7 @@ public final class MoistGasHeatingDialog
       deltaH = massFlow*(outlet.enthalpyField.getValue() - inlet.enthalpyField.getValue());
       deltaHField.setValue(deltaH,2);
       double water = massFlow*(outlet.humidity - inlet.humidity);
-      pressureField.setValue(water,2);
+      waterField.setValue(water,2);
       // When no water is added, water is zero and this ratio becomes infinite or NaN.
       double a = deltaH/water;
       ratioField.setValue(a,2);
