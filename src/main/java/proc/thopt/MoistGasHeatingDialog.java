@@ -5,7 +5,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Point;
-import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -120,7 +119,7 @@ public final class MoistGasHeatingDialog
         // and refreshed below.
         if (w2 >= 0.0)
         { // mole ratio of water vapour to dry gas
-	  double xv = w2/18.01528
+	  double xv = w2/Connection.MH2O
 	    * inlet.corps.M_sec;
 	  double pv = outlet.pressure*xv/(xv + 1.0);
 	  Tsat2 = project.chartContainer.Tsat_exact(pv);
@@ -151,12 +150,8 @@ public final class MoistGasHeatingDialog
       double water = massFlow*(outlet.humidity - inlet.humidity);
       waterField.setValue(water,2);
       // When no water is added, water is zero and this ratio becomes infinite or NaN.
-      double a = deltaH/water;
-      ratioField.setValue(a,2);
-      a = deltaH/water;
-      Locale locale = DialogUtil.locale;
-      a = HeatingDialogBase.convertRatio(a);
-      convertedRatioField.setValue(a,6);
+      ratioField.setValue(deltaH/water,2);
+      convertedRatioField.setValue(HeatingDialogBase.convertRatio(deltaH/water),6);
    }
 
    public final void setVisible(boolean b) {
