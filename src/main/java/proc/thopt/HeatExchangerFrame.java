@@ -20,13 +20,15 @@ import rg.util.DoubleChamp;
  * Base of the heat exchangers: the hot process gives the heat Q that the cold one takes, both
  * outlets computed by the ε-NTU relations of the arrangement (type, one of ProjetDemo.blockNames).
  * One of six boxes tells what is set: setEfficiencyCheck ε (efficiencyField), setUaCheck UA in kW/K
- * (uaField), setPinchCheck the pinch ΔTmin in K (pinchField), S the hot outlet temperature sValue
- * (sField), U the cold outlet temperature coldValue (coldField), both in the display unit, or V the
- * heat exchanged exchangeValue in kW (exchangeField); the others are computed and shown. A ticked
- * setHotFlowCheck (setColdFlowCheck) computes the hot (cold) flow that brings its outlet to sValue
- * (coldValue) with the Q of S, U or V. offDesignCheck takes UA from the design, the last calculation
- * made without it (d once there is one): the flows u, v and the UA w there, the film coefficients
- * varying as the flow to the power x: UA = 2w / ((u/m_hot)^x + (v/m_cold)^x).
+ * (uaField), setPinchCheck the pinch ΔTmin in K (pinchField), setHotOutletCheck the hot outlet
+ * temperature hotValue (hotField), setColdOutletCheck the cold outlet temperature coldValue
+ * (coldField), both in the display unit, or setExchangeCheck the heat exchanged exchangeValue in kW
+ * (exchangeField); the others are computed and shown. A ticked setHotFlowCheck (setColdFlowCheck)
+ * computes the hot (cold) flow that brings its outlet to hotValue (coldValue) with the Q of the last
+ * three boxes. offDesignCheck takes UA from the design, the last calculation made without it
+ * (designed once there is one): the flows designHotFlow, designColdFlow and the UA designUa there,
+ * the film coefficients varying as the flow to the power flowExponent: UA = 2 designUa /
+ * ((designHotFlow/m_hot)^flowExponent + (designColdFlow/m_cold)^flowExponent).
  * C = m Δh / ΔT of each side over the largest range, from its inlet to the other inlet temperature,
  * so that ε = Q / (Cmin ΔTmax).
  */
@@ -34,21 +36,22 @@ public class HeatExchangerFrame extends LinkedElementFrame {
     String type = "";
     TransfoFrame hotTransfo, coldTransfo;
     JTextField hotTransfoField = new JTextField(), coldTransfoField = new JTextField();
-    JCheckBox S = new JCheckBox(), U = new JCheckBox(), V = new JCheckBox(), setEfficiencyCheck = new JCheckBox(),
-            setUaCheck = new JCheckBox(), setPinchCheck = new JCheckBox(), setHotFlowCheck = new JCheckBox(),
+    JCheckBox setHotOutletCheck = new JCheckBox(), setColdOutletCheck = new JCheckBox(),
+            setExchangeCheck = new JCheckBox(), setEfficiencyCheck = new JCheckBox(), setUaCheck = new JCheckBox(),
+            setPinchCheck = new JCheckBox(), setHotFlowCheck = new JCheckBox(),
             setColdFlowCheck = new JCheckBox(), offDesignCheck = new JCheckBox();
-    boolean d;
-    double u, v, w, x = 0.8, sValue, coldValue, exchangeValue;
-    DoubleChamp efficiencyField = new DoubleChamp(), uaField = new DoubleChamp(), sField = new DoubleChamp(),
+    boolean designed;
+    double designHotFlow, designColdFlow, designUa, flowExponent = 0.8, hotValue, coldValue, exchangeValue;
+    DoubleChamp efficiencyField = new DoubleChamp(), uaField = new DoubleChamp(), hotField = new DoubleChamp(),
             coldField = new DoubleChamp(), exchangeField = new DoubleChamp(), pinchField = new DoubleChamp();
     JRadioButton coFlowButton = new JRadioButton(), counterFlowButton = new JRadioButton();
     JTextField nameField = new JTextField(), typeField = new JTextField();
     JButton calculateButton = new JButton(), saveButton = new JButton(), suppressButton = new JButton(),
             quitButton = new JButton();
     private ButtonGroup flowGroup = new ButtonGroup(), setGroup = new ButtonGroup();
-    private JCheckBox[] boxes = {setEfficiencyCheck, setUaCheck, setPinchCheck, S, U, V, setHotFlowCheck,
-        setColdFlowCheck, offDesignCheck};
-    private DoubleChamp[] fields = {efficiencyField, uaField, pinchField, sField, coldField, exchangeField};
+    private JCheckBox[] boxes = {setEfficiencyCheck, setUaCheck, setPinchCheck, setHotOutletCheck,
+        setColdOutletCheck, setExchangeCheck, setHotFlowCheck, setColdFlowCheck, offDesignCheck};
+    private DoubleChamp[] fields = {efficiencyField, uaField, pinchField, hotField, coldField, exchangeField};
     private static final String[] KEYS = {"Eff", "UA", "Pinch", "Thot", "Tcold", "Q", "HotFlow", "ColdFlow"};
 
     HeatExchangerFrame(ProjetDemo p, String t) {
@@ -241,19 +244,20 @@ public class HeatExchangerFrame extends LinkedElementFrame {
         h.Calculate();
         c.Calculate();
         double k = DialogUtil.kelvinOffset, th = h.inlet.temperature, tc = c.inlet.temperature, dt = th - tc;
-        sValue = sField.getValue();
+        hotValue = hotField.getValue();
         coldValue = coldField.getValue();
-        double q = S.isSelected() ? h.getFlow() * (h.inlet.enthalpy - enthalpy(h, sValue + k))
-                : U.isSelected() ? c.getFlow() * (enthalpy(c, coldValue + k) - c.inlet.enthalpy)
+        double q = setHotOutletCheck.isSelected() ? h.getFlow() * (h.inlet.enthalpy - enthalpy(h, hotValue + k))
+                : setColdOutletCheck.isSelected() ? c.getFlow() * (enthalpy(c, coldValue + k) - c.inlet.enthalpy)
                 : exchangeField.getValue();
         if (setHotFlowCheck.isSelected())
-            h.setMassFlow(q / (h.inlet.enthalpy - enthalpy(h, sValue + k)));
+            h.setMassFlow(q / (h.inlet.enthalpy - enthalpy(h, hotValue + k)));
         if (setColdFlowCheck.isSelected())
             c.setMassFlow(q / (enthalpy(c, coldValue + k) - c.inlet.enthalpy));
         double ch = capacity(h, tc), cc = coldCapacity(c, th), cmin = Math.min(ch, cc), cr = cmin / Math.max(ch, cc);
-        boolean co = type.equals(project.blockNames[1]), offDesign = offDesignCheck.isSelected() && d;
+        boolean co = type.equals(project.blockNames[1]), offDesign = offDesignCheck.isSelected() && designed;
         if (offDesign)
-            uaField.setValue(2 * w / (Math.pow(u / h.getFlow(), x) + Math.pow(v / c.getFlow(), x)));
+            uaField.setValue(2 * designUa / (Math.pow(designHotFlow / h.getFlow(), flowExponent)
+                    + Math.pow(designColdFlow / c.getFlow(), flowExponent)));
         double e = setEfficiencyCheck.isSelected() ? efficiencyField.getValue() : q / cmin / dt;
         if (setPinchCheck.isSelected())
             e = (1 - pinchField.getValue() / dt) / (co ? 1 + cr : 1);
@@ -267,14 +271,14 @@ public class HeatExchangerFrame extends LinkedElementFrame {
         double[] values = {e, ua, co ? hOut - cOut : Math.min(th - cOut, hOut - tc), hOut - k, cOut - k, q};
         for (int i = 0; i < fields.length; i++)
             fields[i].setValue(values[i], 4);
-        sValue = hOut - k;
+        hotValue = hOut - k;
         coldValue = cOut - k;
         exchangeValue = q;
         if (!offDesign) {
-            d = true;
-            u = h.getFlow();
-            v = c.getFlow();
-            w = ua;
+            designed = true;
+            designHotFlow = h.getFlow();
+            designColdFlow = c.getFlow();
+            designUa = ua;
         }
         project.refreshBlockTable();
         super.Calculate();

@@ -4817,20 +4817,20 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				cv.addElement(s1);
 				cv.addElement(s2);
 				cv.addElement(h.getHxType());
-				cv.addElement(rg.util.DialogUtil.booleanToString(h.S.isSelected()));
-				cv.addElement(rg.util.DialogUtil.booleanToString(h.U.isSelected()));
-				cv.addElement(rg.util.DialogUtil.booleanToString(h.V.isSelected()));
+				cv.addElement(rg.util.DialogUtil.booleanToString(h.setHotOutletCheck.isSelected()));
+				cv.addElement(rg.util.DialogUtil.booleanToString(h.setColdOutletCheck.isSelected()));
+				cv.addElement(rg.util.DialogUtil.booleanToString(h.setExchangeCheck.isSelected()));
 				cv.addElement(rg.util.DialogUtil.booleanToString(h.setEfficiencyCheck.isSelected()));
 				cv.addElement(rg.util.DialogUtil.booleanToString(h.setUaCheck.isSelected()));
 				cv.addElement(rg.util.DialogUtil.booleanToString(h.setPinchCheck.isSelected()));
 				cv.addElement(rg.util.DialogUtil.booleanToString(h.setHotFlowCheck.isSelected()));
 				cv.addElement(rg.util.DialogUtil.booleanToString(h.setColdFlowCheck.isSelected()));
-				cv.addElement(rg.util.DialogUtil.booleanToString(h.d));
+				cv.addElement(rg.util.DialogUtil.booleanToString(h.designed));
 				cv.addElement(rg.util.DialogUtil.booleanToString(h.offDesignCheck.isSelected()));
-				cv.addElement(h.u);
-				cv.addElement(h.v);
-				cv.addElement(h.w);
-				cv.addElement(h.x);
+				cv.addElement(h.designHotFlow);
+				cv.addElement(h.designColdFlow);
+				cv.addElement(h.designUa);
+				cv.addElement(h.flowExponent);
 				cv.addElement(new Double(h.efficiencyField.getValue()));
 				cv.addElement(new Double(h.uaField.getValue()));
 			}
@@ -5441,8 +5441,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
         if (fixS)
         {
-            EC.sValue = value;
-            EC.sField.setValue(value);
+            EC.hotValue = value;
+            EC.hotField.setValue(value);
         }
 
         boolean fixCold = DialogUtil.toBoolean( s3 = (String) commandData.elementAt(

@@ -42,7 +42,7 @@ public class Thermocoupler extends HeatExchangerFrame {
     public void Calculate() {
         TransfoFrame c = coldSide();
         c.Calculate();
-        V.setSelected(true);
+        setExchangeCheck.setSelected(true);
         exchangeField.setValue(c.deltaH);
         super.Calculate();
     }

@@ -132,8 +132,8 @@ public class HeatExchangerTest {
         DemoTransfo hot = process("hot", 90, 1), cold = process("cold", 20, 1);
         HeatEx hx = exchanger(hot, cold, frame.blockNames[0]);
         Gui.edt(() -> {
-            hx.S.setSelected(true);
-            hx.sField.setValue(50);
+            hx.setHotOutletCheck.setSelected(true);
+            hx.hotField.setValue(50);
             hx.coldField.setValue(60);
             hx.setColdFlowCheck.setSelected(true);
             hx.Calculate();
@@ -144,7 +144,7 @@ public class HeatExchangerTest {
         assertEquals((h(90) - h(50)) / (h(90) - h(20)), hx.efficiencyField.getValue(), 1e-4);
         Gui.edt(() -> {
             hx.setColdFlowCheck.setSelected(false);
-            hx.V.setSelected(true);
+            hx.setExchangeCheck.setSelected(true);
             hx.exchangeField.setValue(100);
             hx.Calculate();
         });
@@ -163,7 +163,7 @@ public class HeatExchangerTest {
             hot.setMassFlow(2);
             hx.Calculate();
         });
-        assertEquals(2 * hx.w / (Math.pow(0.5, 0.8) + 1), hx.uaField.getValue(), 1e-4);
+        assertEquals(2 * hx.designUa / (Math.pow(0.5, 0.8) + 1), hx.uaField.getValue(), 1e-4);
         assertTrue(hx.efficiencyField.getValue() > 0.6);
         assertEquals(0, hot.deltaH + cold.deltaH, 1e-6);
     }
@@ -203,7 +203,7 @@ public class HeatExchangerTest {
                 + "\tsetUA=true\tUA=5\tThot=323.15\toffDesign=true");
         assertTrue(hx.coFlowButton.isSelected() && hx.setUaCheck.isSelected() && hx.offDesignCheck.isSelected());
         assertEquals(5, hx.uaField.getValue(), 0);
-        assertEquals(50, hx.sField.getValue(), 1e-9);
+        assertEquals(50, hx.hotField.getValue(), 1e-9);
         assertTrue(hx.usesTransfo(frame.findLoadByName("cold")));
     }
 }
