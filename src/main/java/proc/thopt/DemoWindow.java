@@ -23,34 +23,34 @@ public final class DemoWindow
   }
 
   /**
-   * Creates a DemoWindow with a title and two connections.
+   * Creates a DemoWindow with a name and its inlet and outlet points.
    *
-   * @param title the title
+   * @param name the process name
    * @param project the parent ProjetDemo
-   * @param temperatureRange the first connection
-   * @param fluidProperties the second connection
+   * @param inlet the inlet point
+   * @param outlet the outlet point
    */
-  public DemoWindow( String title, ProjetDemo project,
-      Connection temperatureRange,
-      Connection fluidProperties ) {
+  public DemoWindow( String name, ProjetDemo project,
+      Connection inlet,
+      Connection outlet ) {
     // Arguments are passed through unchanged; how they are used is up to the parent.
-    super( title, project, temperatureRange, fluidProperties );
+    super( name, project, inlet, outlet );
   }
 
   /**
-   * Creates a DemoWindow with a title, two connections and an extra string.
+   * Creates a DemoWindow with a name, its inlet and outlet points and its project-file line.
    *
-   * @param title the title
+   * @param name the process name
    * @param project the parent ProjetDemo
-   * @param temperatureRange the first connection
-   * @param fluidProperties the second connection
-   * @param demoName the extra string passed to the parent constructor
+   * @param inlet the inlet point
+   * @param outlet the outlet point
+   * @param line the project-file line passed to the parent constructor
    */
-  public DemoWindow( String title, ProjetDemo project,
-      Connection temperatureRange,
-      Connection fluidProperties,
-      String demoName ) {
-    // Same as above, with the extra string also passed through.
-    super( title, project, temperatureRange, fluidProperties, demoName );
+  public DemoWindow( String name, ProjetDemo project,
+      Connection inlet,
+      Connection outlet,
+      String line ) {
+    // Same as above, with the line also passed through.
+    super( name, project, inlet, outlet, line );
   }
 }
