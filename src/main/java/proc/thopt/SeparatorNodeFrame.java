@@ -112,7 +112,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 		temperature = transfo.outlet.temperature;
 		debit = transfo.massFlowField.getValue();
 		pressure = transfo.outlet.pressure;
-		double temperatureReference = transfo.outlet.pressure;
+		double outletPressure = transfo.outlet.pressure;
 		mField.setValue(debit, 5);
 		hField.setValue(pressure, 2);
 		tField.setValue(temperature - DialogUtil.kelvinOffset, 2);
@@ -188,14 +188,14 @@ public final class SeparatorNodeFrame extends NodeFrame
 
 						branch.inlet.setTemperature(temperature);
 						if (isobaricBox.isSelected())
-							branch.inlet.setPressure(temperatureReference);
+							branch.inlet.setPressure(outletPressure);
 						GasMixture inletBody = (GasMixture) branch.inlet.corps;
 						// An inlet quality below 0.2 marks the liquid-side branch, which takes the
 						// composition for phase 0. The vapour side takes phase 1.
 						if (branch.inlet.quality < 0.20000000000000001D)
 						{
 							double satComp[] = bodyOutlet.getSatComp(temperature,
-									temperatureReference, 0);
+									outletPressure, 0);
 							// A single-value result leaves both bodies unchanged, but satComp[0]
 							// is still used as the branch fraction.
 							if (satComp.length > 1)
@@ -211,7 +211,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 						} else
 						{
 							double satComp[] = bodyOutlet.getSatComp(temperature,
-									temperatureReference, 1);
+									outletPressure, 1);
 							if (satComp.length > 1)
 							{
 								bodyOutlet.updateSubstComp(bodyOutlet.components,
@@ -289,7 +289,7 @@ public final class SeparatorNodeFrame extends NodeFrame
             temperature = transfo.outlet.temperature;
             debit = transfo.massFlowField.getValue();
             pressure = transfo.outlet.pressure;
-            double temperatureReference = transfo.outlet.pressure;
+            double outletPressure = transfo.outlet.pressure;
             mField.setValue(debit, 5);
             hField.setValue(pressure, 2);
             tField.setValue(temperature - DialogUtil.kelvinOffset, 2);
@@ -333,7 +333,7 @@ public final class SeparatorNodeFrame extends NodeFrame
                             Object row[];
                             TransfoFrame branch = (TransfoFrame)(row = (Object[])rows.elementAt(k))[0];
                             branch.inlet.setTemperature(temperature);
-                            branch.inlet.setPressure(temperatureReference);
+                            branch.inlet.setPressure(outletPressure);
                             // Only quality exactly 0 marks the liquid branch; any other value is
                             // treated as the vapour branch.
                             if(branch.inlet.quality == 0.0D)
