@@ -103,11 +103,11 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
     /**
      * loadState
      **/
-    public final void loadState(String xnme) {
+    public final void loadState(String line) {
         // The base class leaves the tokenizer after its own fields; the next tokens are water
         // involved, efficiency and warnings. Each one is optional, and a missing token leaves its
         // field unchanged.
-        super.loadState(xnme);
+        super.loadState(line);
 
         if (this.tokenizer.hasMoreTokens()) {
             String s = DialogUtil.extractValue(this.tokenizer.nextToken());
@@ -119,8 +119,7 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
         }
         // warnings
         if (this.tokenizer.hasMoreTokens()) {
-            String str0 = this.tokenizer.nextToken();
-            this.warningsField.load(str0);
+            this.warningsField.load(this.tokenizer.nextToken());
         }
     }
 
@@ -143,10 +142,10 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
         // Saturation humidity is taken at the inlet's adiabatic saturation temperature.
         double wsat = this.outlet.saturationHumidity(outletTemperature(TinletK, this.inlet.pressure, 1.0));
         // Efficiency 0.8, wsat 0.02 and inlet 0.005 give 0.016 + 0.001 = 0.017.
-        double whsOutid = this.humidificationEfficiency * wsat
+        double outletHumidity = this.humidificationEfficiency * wsat
                 + (1.0 - this.humidificationEfficiency) * this.inlet.humidity;
 
-        boolean readLine = false;
+        boolean outletAsEntered = false;
 
         // When the outlet humidity is given instead of the efficiency, the efficiency is solved
         // for.
@@ -159,21 +158,21 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
                         + DialogUtil.format(this.outlet.humidity, 5, DialogUtil.locale));
                 // An outlet humidity above saturation leaves the outlet state as entered; heat and
                 // water are still computed from the displayed values.
-                readLine = true;
+                outletAsEntered = true;
             } else {
                 // this is the "inverse problem," find efficiency
                 // that corresponds to the outlet set conditions given
                 this.humidificationEfficiency = (this.outlet.humidity - this.inlet.humidity) / (wsat - this.inlet.humidity);
                 this.efficiencyField.setValue(humidificationEfficiency, 8);
-                whsOutid = (this.humidificationEfficiency * wsat
+                outletHumidity = (this.humidificationEfficiency * wsat
                         + (1.0 - this.humidificationEfficiency) * this.inlet.humidity);
             }
         }
 
-        if (readLine == false) {
+        if (outletAsEntered == false) {
             double Toutlet = outletTemperature(TinletK, this.inlet.pressure, humidificationEfficiency);
             this.outlet.setTemperature(Toutlet);
-            this.outlet.setHumidity(whsOutid);
+            this.outlet.setHumidity(outletHumidity);
             this.outlet.setState(this.outlet.pressure, Toutlet, 1.0);
 
             this.outlet.updateHumidity(true);
@@ -194,9 +193,8 @@ public final class HumidAdiabaticFrame extends HeatingDialogBase {
         double k_g = this.deltaH / qlw;
         this.ratioField.setValue(k_g, 6);
 
-        // Same ratio as k_g; only the displayed units differ through convertRatio.
-        double k_gai = this.deltaH / qlw;
-        this.convertedRatioField.setValue(HeatingDialogBase.convertRatio(k_gai), 6);
+        // Same ratio, in the units of convertRatio.
+        this.convertedRatioField.setValue(HeatingDialogBase.convertRatio(k_g), 6);
     }
 
     /**
