@@ -14,7 +14,6 @@ import javax.swing.JTable;
 
 import rg.util.DialogUtil;
 import rg.util.InputDialog;
-import rg.util.Updatable;
 
 /**
  * Divider node frame for splitting mass flow.
@@ -105,13 +104,13 @@ public class DividerNode
   final void connectTransfo( TransfoFrame transfoFrame ) {
     // The mirror of disconnectTransfo: a dependency on this node plus a listener registration.
     transfoFrame.addDependency( this, "node", "true" );
-    addListener( (Updatable)transfoFrame );
+    addListener( transfoFrame );
   }
 
   @Override
   public final void disconnectTransfo( TransfoFrame transfoFrame ) {
     transfoFrame.removeDependency( this, "node" );
-    removeListener( (Updatable)transfoFrame );
+    removeListener( transfoFrame );
   }
 
   /**

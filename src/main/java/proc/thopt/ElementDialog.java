@@ -203,7 +203,6 @@ public final class ElementDialog extends LinkedElementFrame {
       if (el.typeId.equals("PointCorps")) {
          if (((Connection) el).linked) {
             LinkedElementFrame prev =
-               (LinkedElementFrame)
                ((Connection) el).upstreamTransfo;
             if (prev != null && prerequisites.contains(prev) == false) {
 	       prerequisites.addElement(prev);
@@ -212,7 +211,7 @@ public final class ElementDialog extends LinkedElementFrame {
          }
       }
       if (el instanceof TransfoFrame
-          && ((Connection) ((TransfoFrame) el).inlet).linked) {
+          && ((TransfoFrame) el).inlet.linked) {
 	 TransfoFrame trans = (TransfoFrame) el;
          if (prerequisites.contains(trans.inlet) == false) {
             prerequisites.addElement(trans.inlet);
@@ -246,7 +245,6 @@ public final class ElementDialog extends LinkedElementFrame {
       if (el.typeId.equals("PointCorps")) {
          if (((Connection) el).linked) {
             LinkedElementFrame prev =
-               (LinkedElementFrame)
                ((Connection) el).downstreamTransfo;
             if (prev != null && downstream.contains(prev) == false) {
 	       downstream.addElement(prev);
@@ -255,7 +253,7 @@ public final class ElementDialog extends LinkedElementFrame {
          }
       }
       if (el instanceof TransfoFrame
-          && ((Connection) ((TransfoFrame) el).outlet).linked) {
+          && ((TransfoFrame) el).outlet.linked) {
 	 TransfoFrame trans = (TransfoFrame) el;
          if (downstream.contains(trans.outlet) == false) {
             downstream.addElement(trans.outlet);

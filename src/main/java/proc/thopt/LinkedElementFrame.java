@@ -430,7 +430,7 @@ public abstract class LinkedElementFrame extends JFrame implements Serializable,
         validated = true;
 
         //now delete from recalculation list
-        project.removeCalculable((Calculable) this);
+        project.removeCalculable(this);
         project.fillSelectionInfo(this);
     }
 
@@ -499,7 +499,7 @@ public abstract class LinkedElementFrame extends JFrame implements Serializable,
         validated = false;
         // Registers for recalculation unless the element is already registered.
         if (!registered) {
-            project.addCalculable((Calculable) this);
+            project.addCalculable(this);
         }
         this.notifyListeners(false);
         // Recomputed from scratch: true only if every stored entry value passes

@@ -129,7 +129,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
     public final void connectTransfo(TransfoFrame t) {
         // listen to the transfo outlet
         addDependency(t.outlet, "node", "true");
-        t.outlet.addListener((rg.util.Updatable) this);
+        t.outlet.addListener(this);
 
         // and to the transfo itself
         addDependency(t, "node", "true");
@@ -186,7 +186,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         if (this.transfo != null) {
             // check inlet
             if (this.transfo.inlet != null) {
-                this.transfo.inlet.removeDependency((rg.util.Updatable) this, "node");
+                this.transfo.inlet.removeDependency(this, "node");
                 this.removeListener(this.transfo.inlet);
             }
         }

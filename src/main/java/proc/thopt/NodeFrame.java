@@ -384,7 +384,7 @@ public abstract class NodeFrame extends LinkedElementFrame {
     public final void addRow(TransfoFrame tr) {
         Object[] newRow = new Object[2];
         newRow[0] = tr;
-        connectTransfo((TransfoFrame) newRow[0]);
+        connectTransfo(tr);
         newRow[1] = DialogUtil.format(tr.getFlow(), 3, DialogUtil.displayFormat);
         rows.addElement(newRow);
     }

@@ -825,9 +825,9 @@ public void addNotify() {
         if (changed) {
           if(outlet.linked) {
             if (outlet.downstreamTransfo != null) {
-              ((TransfoFrame) outlet.downstreamTransfo).validated = false;
-              if (!((TransfoFrame) outlet.downstreamTransfo).registered) this.project.addCalculable(((TransfoFrame) outlet.downstreamTransfo));
-              ((TransfoFrame) outlet.downstreamTransfo).notifyListeners(false);
+              outlet.downstreamTransfo.validated = false;
+              if (!outlet.downstreamTransfo.registered) this.project.addCalculable(outlet.downstreamTransfo);
+              outlet.downstreamTransfo.notifyListeners(false);
             }
           }
         }
@@ -906,7 +906,7 @@ void reset() {}
   // A non-process (inverse) element queues its downstream for recalculation after its own
   // calculation, unless that downstream imposes its own flow.
   if(project.dirty && outlet.linked) {
-     TransfoFrame ca = (TransfoFrame) outlet.downstreamTransfo;
+     TransfoFrame ca = outlet.downstreamTransfo;
      if (!isProcess && ca != null && !ca.setFlowCheck.isSelected()) project.addCalculable(ca);
     }
 

@@ -3,8 +3,6 @@ package proc.thopt;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import rg.util.Updatable;
-
 /**
  * ItemListener for CompressionExpansionFrame radio buttons.
  * Handles mode changes between isentropic/polytropic,
@@ -77,7 +75,7 @@ final class TransfoItemListener
         this.frame.pressureRatioField.setEditable( false );
         // While the ratio is calculated, the frame is a dependent of the outlet; the "set" branch
         // removes exactly this registration.
-        this.frame.outlet.addListener( (Updatable)this.frame );
+        this.frame.outlet.addListener( this.frame );
         this.frame.addDependency( this.frame.outlet, "pressure", "true" );
       }
       // Repaint runs on deselection too, unlike the other branches.
