@@ -341,12 +341,11 @@ public final class ElementDialog extends LinkedElementFrame {
 	    // Subordinates are matched by name among element.listeners. The first match wins, and el
 	    // stays null when no name matches.
 	    String targetName = (String) subordinateRows[r][0];
-	    ElementDialog x = this;
 	    el = null;
-	    int n = x.element.listeners.size();
+	    int n = element.listeners.size();
 	    for (int i=0; i<n; i++) {
 	       LinkedElementFrame el2 = (LinkedElementFrame)
-		  x.element.listeners.elementAt(i);
+		  element.listeners.elementAt(i);
 	       if (el2.name.equals(targetName)) {
 		  el = el2;
 		  break;

@@ -14,17 +14,14 @@ final class LinkListMouseListener extends MouseAdapter {
         Object object;
         object = e.getSource();
         if (object == adaptee.linkList) {
-            LinkedElementFrame ps = adaptee;
-            MouseEvent me = e;
-            LinkedElementFrame pps = ps;
             // A double click opens the pump named as the target of the selected link. When
             // findPumpByName returns null, nothing happens.
-            if (me.getClickCount() >= 2) {
+            if (e.getClickCount() >= 2) {
                 // The loop only locates the selected index. A selection of -1 matches no link.
-                for (int i = 0; i < pps.elementNames.length; i++) {
-                    if (pps.linkList.getSelectedIndex() == i) {
+                for (int i = 0; i < adaptee.elementNames.length; i++) {
+                    if (adaptee.linkList.getSelectedIndex() == i) {
                         HeatExchangerFrame pompe;
-                        pompe = pps.project.findPumpByName(pps.linkTargets[i]);
+                        pompe = adaptee.project.findPumpByName(adaptee.linkTargets[i]);
                         if (pompe != null) {
                             pompe.setVisible(true);
                         }
