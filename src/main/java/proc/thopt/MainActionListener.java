@@ -122,14 +122,13 @@ final class MainActionListener implements java.awt.event.ActionListener
         else
         if(source == demo.closeItem)
         {
-            // Predefined cursor 3 is the wait cursor and 0 the default. The wait cursor is shown
-            // while the panel is created and displayed.
-            demo.setCursor(Cursor.getPredefinedCursor(3));
+            // The wait cursor is shown while the panel is created and displayed.
+            demo.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             // The panel is created on first request and reused afterwards.
             if(demo.calculationRunner == null)
                 demo.calculationRunner = new Panel(demo);
             demo.calculationRunner.setVisible(true);
-            demo.setCursor(Cursor.getPredefinedCursor(0));
+            demo.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         } else
         if(source == demo.aboutItem2)
         {

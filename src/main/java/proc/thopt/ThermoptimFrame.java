@@ -147,7 +147,7 @@ public class ThermoptimFrame extends BaseDemoFrame
     {
         // The pinch screen is shown only when active; otherwise an access message appears. The
         // wait cursor covers its creation.
-        setCursor(Cursor.getPredefinedCursor(3));
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         if(pinchScreenPanel == null)
             pinchScreenPanel = new PinchScreen(this);
         if(pinchScreenPanel.isActive())
@@ -158,7 +158,7 @@ public class ThermoptimFrame extends BaseDemoFrame
         {
             JOptionPane.showMessageDialog(this, messages.getString("menuNonAccess"));
         }
-        setCursor(Cursor.getPredefinedCursor(0));
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
     /**
