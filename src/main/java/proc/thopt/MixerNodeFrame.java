@@ -216,7 +216,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         double m = 0.0;
         double eDEBm = 0.0;
         this.condensing = 0.0;
-        double denthal = 0.0, chal = 0.0, hds = 0.0, refflow = 0.0;
+        double denthal = 0.0, chal = 0.0, hds = 0.0, refVolume = 0.0;
 
         // Precondition: a transfo with an inlet is attached, and rows holds at least one Object[]
         // with a TransfoFrame at index 0.
@@ -265,7 +265,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         // overwrite entries with pure-gas values and it sets the inlet composition.
         this.buildComposition();
 
-        double sum = 0.0;
+        double refFlow = 0.0;
 
         // now average the enthalpies
         for (int i = 0; i < rows.size(); i++) {
@@ -274,10 +274,10 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
             m += this.getFlow(t);
 
             // Exact comparison; if several flows match, the last one wins, and if none matches,
-            // refflow and sum stay 0 and v is 0.
+            // refVolume and refFlow stay 0 and v is 0.
             if (this.getFlow(t) == a[0]) {
-                refflow = t.outlet.specificVolume;
-                sum = this.getFlow(t);
+                refVolume = t.outlet.specificVolume;
+                refFlow = this.getFlow(t);
             }
 
             eDEBm += this.inletEnthalpies[i] * this.getFlow(t);
@@ -315,7 +315,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         double h = denthal / m;
         // Reference volume scaled by the share of its flow: 0.5 times 2 over a total of 5 gives
         // 0.2.
-        double v = refflow * sum / m;
+        double v = refVolume * refFlow / m;
 
         // Open system: temperature from mixed enthalpy at the inlet pressure. Closed system: from
         // mixed internal energy and volume, and the volume is stored on the inlet.
@@ -360,7 +360,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
      */
     private void buildComposition() {
         // first pass, transfo[0]
-        boolean pure = false;
+        boolean mixed = false;
         boolean twoPhase = false;
         boolean external = false;
 
@@ -465,7 +465,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
             // Set as soon as any later stream's substance name differs from the first; only then
             // is a new mixture written to the inlet.
             if (!nsubstance.equals(nsubstance0)) {
-                pure = true;
+                mixed = true;
             }
 
             if (twoPhase == false) {
@@ -597,7 +597,7 @@ public class MixerNodeFrame extends NodeFrame implements Connectable {
         } // for flows loop
 
         // write composition definition once done
-        if (pure == true) {
+        if (mixed == true) {
             // sum up molar
             double msum = 0;
             for (int k = 0; k < this.composition.size(); k++) {
