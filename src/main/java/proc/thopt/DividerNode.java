@@ -167,17 +167,17 @@ public class DividerNode
     // Temperature is shown minus DialogUtil.kelvinOffset, in the display unit.
     this.tField.setValue( this.temperature - DialogUtil.kelvinOffset, 8 );
 
-    double totalEfficiency = 0.0;
+    double totalFactor = 0.0;
 
     for ( int i = 0; i < this.rows.size(); i++ ) {
-      totalEfficiency += DialogUtil.parseDouble( (String)( (Object[])this.rows.elementAt( i ) )[1], DialogUtil.displayFormat );
+      totalFactor += DialogUtil.parseDouble( (String)( (Object[])this.rows.elementAt( i ) )[1], DialogUtil.displayFormat );
     }
     for ( int i = 0; i < this.rows.size(); i++ ) {
       Object[] row = (Object[])this.rows.elementAt( i );
       TransfoFrame transfoFrame = (TransfoFrame)row[0];
       // Example: factors "1" and "3" with a flow of 8 give 2 and 6. If the factors sum to 0, the
       // double division yields NaN or infinite flows.
-      transfoFrame.massFlow = DialogUtil.parseDouble( (String)row[1], DialogUtil.displayFormat ) / totalEfficiency * this.debit;
+      transfoFrame.massFlow = DialogUtil.parseDouble( (String)row[1], DialogUtil.displayFormat ) / totalFactor * this.debit;
       transfoFrame.massFlowField.setValue( transfoFrame.massFlow );
 
       // A branch whose inlet is this node's feed connection is skipped. Others take the feed state
@@ -278,7 +278,6 @@ public class DividerNode
     TransfoFrame transfoFrame = (TransfoFrame)rowData[0];
     this.tableData[rowIndex - 1][0] = transfoFrame.name;
     this.tableData[rowIndex - 1][1] = DialogUtil.format( transfoFrame.massFlow, 4, DialogUtil.displayFormat );
-    this.tableData[rowIndex - 1][1] = DialogUtil.format( transfoFrame.massFlow, 4, DialogUtil.displayFormat );
     // The relative column shows the stored string as it is.
     this.tableData[rowIndex - 1][2] = (String)rowData[1];
     this.tableData[rowIndex - 1][3] = DialogUtil.format( transfoFrame.outlet.temperature - DialogUtil.kelvinOffset, 2, DialogUtil.displayFormat );
@@ -347,7 +346,7 @@ public class DividerNode
   public void addNotify() {
     Dimension size = getSize();
     super.addNotify();
-    if ( this.laidOut2 ) {
+    if ( this.laidOut ) {
       return;
     }
     Insets insets = getInsets();
@@ -358,11 +357,11 @@ public class DividerNode
       ( location = components[i].getLocation() ).translate( insets.left, insets.top );
       components[i].setLocation( location );
     }
-    this.laidOut2 = true;
+    this.laidOut = true;
   }
 
 
-  private boolean laidOut2 = false;
+  private boolean laidOut = false;
 
   /**
    * Last imposed flow found in onBeforeCalculate; distributeRemainder uses it.
