@@ -42,7 +42,7 @@ public abstract class TransfoFrame  extends LinkedElementFrame  implements  Conn
   public boolean isProcess  = true;
 
   public boolean massFlowInput = false, enthalpyInput = false;
-  DoubleChamp massFlowChamp = new DoubleChamp(), enthalpyChamp = new DoubleChamp();
+  DoubleChamp volumeFlowChamp = new DoubleChamp(), molarFlowChamp = new DoubleChamp();
 
   public int index;
   boolean ready = false;
@@ -882,23 +882,23 @@ void reset() {}
    else {
     notifyListeners(true);
     massFlow = massFlowField.getValue();
-    // massFlowChamp is divided by the inlet specific volume to give the mass flow. Example: 2.0
-    // with specificVolume 0.5 gives massFlow 4.0. enthalpyChamp always ends up as massFlow /
+    // volumeFlowChamp is divided by the inlet specific volume to give the mass flow. Example: 2.0
+    // with specificVolume 0.5 gives massFlow 4.0. molarFlowChamp always ends up as massFlow /
     // molarMass, whichever field was the input.
     if(massFlowInput) {
-      massFlow = massFlowChamp.getValue() / inlet.specificVolume;
+      massFlow = volumeFlowChamp.getValue() / inlet.specificVolume;
       massFlowField.setValue(massFlow);
-      enthalpyChamp.setValue(massFlow / inlet.corps.M);
+      molarFlowChamp.setValue(massFlow / inlet.corps.M);
     }
     else {
       if(enthalpyInput) {
-        massFlow = enthalpyChamp.getValue() * inlet.corps.M;
+        massFlow = molarFlowChamp.getValue() * inlet.corps.M;
         massFlowField.setValue(massFlow);
-        massFlowChamp.setValue(massFlow * inlet.specificVolume);
+        volumeFlowChamp.setValue(massFlow * inlet.specificVolume);
       }
       else {
-        massFlowChamp.setValue(massFlow * inlet.specificVolume);
-        enthalpyChamp.setValue(massFlow / inlet.corps.M);
+        volumeFlowChamp.setValue(massFlow * inlet.specificVolume);
+        molarFlowChamp.setValue(massFlow / inlet.corps.M);
       }
     }
   }
