@@ -59,20 +59,20 @@ public final class SeparatorNodeFrame extends NodeFrame
         efficiencyField.setValue(efficiency, 8);
     }
 
-    public SeparatorNodeFrame(String s, ProjetDemo demo, String s1)
+    public SeparatorNodeFrame(String name, ProjetDemo demo, String transfoName)
     {
         this();
-        name = s;
+        this.name = name;
         project = demo;
         rows = new Vector();
-        nameField.setText(s);
-        setTransfoByName(s1);
+        nameField.setText(name);
+        setTransfoByName(transfoName);
         efficiencyField.setValue(efficiency, 8);
     }
 
-    public SeparatorNodeFrame(String s, ProjetDemo demo, String s1, String line)
+    public SeparatorNodeFrame(String name, ProjetDemo demo, String transfoName, String line)
     {
-        this(s, demo, s1);
+        this(name, demo, transfoName);
         // The line is tab-separated and must hold at least four fields. Fewer make nextToken throw
         // NoSuchElementException, and a missing fifth field keeps the efficiency at 1.
         tokenizer = new StringTokenizer(line, "\t");
