@@ -42,14 +42,14 @@ public class ThermoptimFrame extends BaseDemoFrame
      * Any previous pinch screen is cleared and replaced by a new one that reads its data from the
      * reader.
      */
-    public final void loadOptim(BufferedReader reader, int i, String s)
+    public final void loadOptim(BufferedReader reader, int line, String file)
     {
         setTitle((new StringBuffer()).append("THERMOPTIM Java.    ").append(messages.getString("Copyright_P._Durand_1999")).append("    ").append(messages.getString("charge_optim")).toString());
         if(pinchScreenPanel != null){
             pinchScreenPanel.clearScreen();
         }
         pinchScreenPanel = new PinchScreen(this);
-        pinchScreenPanel.load(reader, i, s);
+        pinchScreenPanel.load(reader, line, file);
     }
 
     /**
