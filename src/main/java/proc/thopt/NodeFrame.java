@@ -365,15 +365,15 @@ public abstract class NodeFrame extends LinkedElementFrame {
      * format; fewer make nextToken throw. The flow is stored as formatted text, not as a number.
      */
     public final void addRowFromLine(String line) {
-        String location;
+        String token;
         double m;
         Object[] newRow = new Object[2];
         tokenizer = new StringTokenizer(line, "\t");
-        location = tokenizer.nextToken();
-        newRow[0] = project.findLoadByName(location);
+        token = tokenizer.nextToken();
+        newRow[0] = project.findLoadByName(token);
         connectTransfo((TransfoFrame) newRow[0]);
-        location = tokenizer.nextToken();
-        m = DialogUtil.parseDouble(location, DialogUtil.fileFormat);
+        token = tokenizer.nextToken();
+        m = DialogUtil.parseDouble(token, DialogUtil.fileFormat);
         newRow[1] = DialogUtil.format(m, 8, DialogUtil.displayFormat);
         rows.addElement(newRow);
     }
