@@ -244,11 +244,11 @@ public final class ElementDialog extends LinkedElementFrame {
    private void collectDownstream(LinkedElementFrame el) {
       if (el.typeId.equals("PointCorps")) {
          if (((Connection) el).linked) {
-            LinkedElementFrame prev =
+            LinkedElementFrame next =
                ((Connection) el).downstreamTransfo;
-            if (prev != null && downstream.contains(prev) == false) {
-	       downstream.addElement(prev);
-               collectDownstream(prev);
+            if (next != null && downstream.contains(next) == false) {
+	       downstream.addElement(next);
+               collectDownstream(next);
             }
          }
       }
