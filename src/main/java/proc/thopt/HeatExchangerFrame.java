@@ -77,23 +77,23 @@ public class HeatExchangerFrame extends LinkedElementFrame {
         }
         setEfficiencyCheck.setSelected(true);
         String[] keys = {"nom", "type", "fluide_chaud", "fluide_froid"};
-        JTextField[] texts2 = {nameField, typeField, hotTransfoField, coldTransfoField};
+        JTextField[] textFields = {nameField, typeField, hotTransfoField, coldTransfoField};
         MouseAdapter choose = new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 if (e.getClickCount() >= 2)
                     choose(e.getSource());
             }
         };
-        for (int i = 0; i < texts2.length; i++) {
+        for (int i = 0; i < textFields.length; i++) {
             JLabel l = new JLabel(labels.getString(keys[i]));
-            int xx = i == 1 ? 300 : 12, y = i < 2 ? 0 : 28 + 28 * i;
-            l.setBounds(xx, y, 80, 24);
-            texts2[i].setBounds(xx + 84, y, 160, 24);
-            texts2[i].setEditable(i == 0);
+            int x = i == 1 ? 300 : 12, y = i < 2 ? 0 : 28 + 28 * i;
+            l.setBounds(x, y, 80, 24);
+            textFields[i].setBounds(x + 84, y, 160, 24);
+            textFields[i].setEditable(i == 0);
             if (i > 0)
-                texts2[i].addMouseListener(choose);
+                textFields[i].addMouseListener(choose);
             getContentPane().add(l);
-            getContentPane().add(texts2[i]);
+            getContentPane().add(textFields[i]);
         }
         JRadioButton[] radios = {counterFlowButton, coFlowButton};
         for (int i = 0; i < 2; i++) {
