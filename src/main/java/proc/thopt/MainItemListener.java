@@ -24,22 +24,19 @@ final class MainItemListener implements java.awt.event.ItemListener
                 int j = 0;
                 for(int count = demo.connections.size(); j < count; j++)
                 {
-                    Connection connection;
-                    (connection = (Connection)demo.connections.elementAt(j)).autoCalc = false;
+                    ((Connection)demo.connections.elementAt(j)).autoCalc = false;
                 }
 
                 j = 0;
                 for(int count = demo.transfos.size(); j < count; j++)
                 {
-                    TransfoFrame transfo;
-                    (transfo = (TransfoFrame)demo.transfos.elementAt(j)).autoCalc = false;
+                    ((TransfoFrame)demo.transfos.elementAt(j)).autoCalc = false;
                 }
 
                 j = 0;
                 for(int count = demo.nodes.size(); j < count; j++)
                 {
-                    NodeFrame node;
-                    (node = (NodeFrame)demo.nodes.elementAt(j)).autoCalc = false;
+                    ((NodeFrame)demo.nodes.elementAt(j)).autoCalc = false;
                 }
 
             } else
