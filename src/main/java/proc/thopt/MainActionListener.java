@@ -29,7 +29,7 @@ final class MainActionListener implements java.awt.event.ActionListener
         {
             demo.calculate();
         } else
-        if(source == demo.editItem)
+        if(source == demo.openItem)
         {
             demo.showResults();
         } else
@@ -49,11 +49,11 @@ final class MainActionListener implements java.awt.event.ActionListener
         {
             demo.showExportNotice();
         } else
-        if(source == demo.cutItem)
+        if(source == demo.exportPinchItem)
         {
             demo.showImportNotice();
         } else
-        if(source == demo.gridItem)
+        if(source == demo.optimizationItem)
         {
             demo.showHelpNotice();
         } else
@@ -71,7 +71,7 @@ final class MainActionListener implements java.awt.event.ActionListener
         {
             demo.showGlobalData();
         } else
-        if(source == demo.deleteItem)
+        if(source == demo.projectLibraryItem)
         {
             // A new table frame is built on every request, replacing the previous reference.
             demo.currentTableModel = new TableFrame(demo, demo.label, true);
@@ -89,7 +89,7 @@ final class MainActionListener implements java.awt.event.ActionListener
         {
             demo.showAbout();
         } else
-        if(source == demo.exitMenuItem)
+        if(source == demo.licenseItem)
         {
             demo.printer = new PrintFrame(demo.calculator.content, demo.calculator.title, demo.calculator.source);
             demo.printer.setVisible(true);
@@ -103,13 +103,13 @@ final class MainActionListener implements java.awt.event.ActionListener
             else
                 app.diag.DiagContext.schemaFrame.setVisible(true);
         } else
-        if(source == demo.exportMenuItem)
+        if(source == demo.recalculationToolsItem)
             demo.showUnavailableMenuH();
         else
         if(source == demo.diagnosisToolsItem)
             demo.showUnavailableMenuI();
         else
-        if(source == demo.fullScreenItem)
+        if(source == demo.sensitivityAnalysesItem)
             demo.showUnavailableMenuJ();
         // This is another separate if chain; the same one-match rule applies.
         if(source == demo.globalPropertiesItem)
@@ -117,10 +117,10 @@ final class MainActionListener implements java.awt.event.ActionListener
             demo.calculationHelper = new CalculationHelper();
             demo.calculationHelper.setVisible(true);
         } else
-        if(source == demo.aboutItem)
+        if(source == demo.substanceManagementItem)
             demo.showUnavailableMenuL();
         else
-        if(source == demo.closeItem)
+        if(source == demo.textbookLibraryItem)
         {
             // The wait cursor is shown while the panel is created and displayed.
             demo.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -135,7 +135,7 @@ final class MainActionListener implements java.awt.event.ActionListener
             demo.showPilotMenu();
         } else
         {
-            if(source == demo.aboutMenuItem)
+            if(source == demo.classViewerItem)
             {
                 // Created on first request and reused. The early return ends the handler.
                 if(demo.fluidPanel == null)
@@ -147,7 +147,7 @@ final class MainActionListener implements java.awt.event.ActionListener
             if(source == demo.classManagerItem)
                 demo.showNonAccessDialog();
             else
-            if(source == demo.copyItem)
+            if(source == demo.exportExergyItem)
                 demo.showMenuNonAccess();
             else
             if(source == demo.referenceManualsItem)

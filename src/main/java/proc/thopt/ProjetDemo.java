@@ -280,39 +280,39 @@ public class ProjetDemo extends JFrame implements Serializable {
    private JMenuBar menuBar = new JMenuBar();
    private JMenu fileMenu = new JMenu();
    JMenuItem createItem = new JMenuItem();
-   JMenuItem editItem = new JMenuItem();
+   JMenuItem openItem = new JMenuItem();
    protected JMenuItem saveMenuItem;
    JMenuItem saveAsItem = new JMenuItem();
    private JSeparator fileSeparator = new JSeparator();
-   JMenuItem deleteItem = new JMenuItem();
+   JMenuItem projectLibraryItem = new JMenuItem();
    JMenuItem exampleLibraryItem = new JMenuItem();
-   JMenuItem closeItem = new JMenuItem();
-   private JSeparator menuSeparatorA = new JSeparator();
+   JMenuItem textbookLibraryItem = new JMenuItem();
+   private JSeparator fileExitSeparator = new JSeparator();
    JMenuItem exitItem;
-   private JMenu editMenu = new JMenu();
+   private JMenu resultFilesMenu = new JMenu();
    JMenuItem exportResultsItem = new JMenuItem();
    JMenuItem exportCycleItem;
-   JMenuItem cutItem = new JMenuItem();
-   JMenuItem copyItem;
+   JMenuItem exportPinchItem = new JMenuItem();
+   JMenuItem exportExergyItem;
    private JMenu specialMenu = new JMenu();
    JMenuItem diagramEditorItem = new JMenuItem();
    JMenuItem chartManagerItem;
    private JSeparator firstSpecialSeparator = new JSeparator();
-   JMenuItem gridItem = new JMenuItem();
-   private JSeparator menuSeparatorC = new JSeparator();
-   JMenuItem exportMenuItem;
+   JMenuItem optimizationItem = new JMenuItem();
+   private JSeparator secondSpecialSeparator = new JSeparator();
+   JMenuItem recalculationToolsItem;
    JMenuItem diagnosisToolsItem = new JMenuItem();
-   JMenuItem fullScreenItem = new JMenuItem();
-   JMenuItem aboutItem;
+   JMenuItem sensitivityAnalysesItem = new JMenuItem();
+   JMenuItem substanceManagementItem;
    private JSeparator menuSeparator;
    JMenuItem aboutItem2 = new JMenuItem();
-   JMenuItem aboutMenuItem;
+   JMenuItem classViewerItem;
    JMenuItem classManagerItem = new JMenuItem();
    JMenuItem referenceManualsItem = new JMenuItem();
    private JMenu helpMenu;
    JMenuItem quickReferenceItem = new JMenuItem();
    JMenuItem aboutItem3 = new JMenuItem();
-   JMenuItem exitMenuItem;
+   JMenuItem licenseItem;
    JMenuItem globalPropertiesItem = new JMenuItem();
 
    private Vector cache;
@@ -397,14 +397,14 @@ public class ProjetDemo extends JFrame implements Serializable {
        saveMenuItem = new JMenuItem();
        exitItem = new JMenuItem();
        exportCycleItem = new JMenuItem();
-       copyItem = new JMenuItem();
+       exportExergyItem = new JMenuItem();
        chartManagerItem = new JMenuItem();
-       exportMenuItem = new JMenuItem();
-       aboutItem = new JMenuItem();
+       recalculationToolsItem = new JMenuItem();
+       substanceManagementItem = new JMenuItem();
        menuSeparator = new JSeparator();
-       aboutMenuItem = new JMenuItem();
+       classViewerItem = new JMenuItem();
        helpMenu = new JMenu();
-       exitMenuItem = new JMenuItem();
+       licenseItem = new JMenuItem();
        efficiencyField = new DoubleChamp();
        heatFlow = new DoubleChamp();
        accuracyChamp = new DoubleChamp();
@@ -627,10 +627,10 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  // accelerators follow the same pattern.
 	  createItem.setAccelerator(KeyStroke.getKeyStroke(78, 2));
 	  fileMenu.add(createItem);
-	  editItem.setText("Open a project");
-	  editItem.setActionCommand("Open a project");
-	  editItem.setAccelerator(KeyStroke.getKeyStroke(79, 2));
-	  fileMenu.add(editItem);
+	  openItem.setText("Open a project");
+	  openItem.setActionCommand("Open a project");
+	  openItem.setAccelerator(KeyStroke.getKeyStroke(79, 2));
+	  fileMenu.add(openItem);
 	  saveMenuItem.setText("Save ...");
 	  saveMenuItem.setActionCommand("Save a project");
 	  saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(83, 2));
@@ -639,40 +639,40 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  saveAsItem.setActionCommand("Save as ...");
 	  fileMenu.add(saveAsItem);
 	  fileMenu.add(fileSeparator);
-	  deleteItem.setText("Project library");
-	  deleteItem.setActionCommand("Project library");
-	  fileMenu.add(deleteItem);
+	  projectLibraryItem.setText("Project library");
+	  projectLibraryItem.setActionCommand("Project library");
+	  fileMenu.add(projectLibraryItem);
 	  exampleLibraryItem.setText("Example library");
 	  exampleLibraryItem.setActionCommand("Example library");
 	  fileMenu.add(exampleLibraryItem);
-	  closeItem.setText("Textbook library");
-	  closeItem.setActionCommand("Textbook library");
-	  closeItem.setAccelerator(KeyStroke.getKeyStroke(69, 2));
-	  fileMenu.add(closeItem);
-	  fileMenu.add(menuSeparatorA);
+	  textbookLibraryItem.setText("Textbook library");
+	  textbookLibraryItem.setActionCommand("Textbook library");
+	  textbookLibraryItem.setAccelerator(KeyStroke.getKeyStroke(69, 2));
+	  fileMenu.add(textbookLibraryItem);
+	  fileMenu.add(fileExitSeparator);
 	  exitItem.setText("Quit");
 	  exitItem.setActionCommand("Quit");
 	  exitItem.setAccelerator(KeyStroke.getKeyStroke(81, 2));
 	  fileMenu.add(exitItem);
 
-	  editMenu.setText("Result files");
-	  editMenu.setActionCommand("Result files");
-	  menuBar.add(editMenu);
+	  resultFilesMenu.setText("Result files");
+	  resultFilesMenu.setActionCommand("Result files");
+	  menuBar.add(resultFilesMenu);
 	  exportResultsItem.setText("Export results");
 	  exportResultsItem.setActionCommand("Export results");
-	  editMenu.add(exportResultsItem);
+	  resultFilesMenu.add(exportResultsItem);
 	  exportCycleItem.setText("Export cycle file");
 	  exportCycleItem.setActionCommand("Export cycle file");
-	  editMenu.add(exportCycleItem);
-	  cutItem.setText("Export pinch method fluids");
-	  cutItem.setActionCommand("Export pinch method fluids");
-	  editMenu.add(cutItem);
-	  copyItem.setText("Export exergy calculations");
-	  copyItem.setActionCommand("Export exergy calculations");
-	  copyItem.setForeground(Color.black);
-	  copyItem.setBackground(new Color(204, 204, 204));
-	  copyItem.setFont(new Font("Dialog",Font.BOLD,12));
-	  editMenu.add(copyItem);
+	  resultFilesMenu.add(exportCycleItem);
+	  exportPinchItem.setText("Export pinch method fluids");
+	  exportPinchItem.setActionCommand("Export pinch method fluids");
+	  resultFilesMenu.add(exportPinchItem);
+	  exportExergyItem.setText("Export exergy calculations");
+	  exportExergyItem.setActionCommand("Export exergy calculations");
+	  exportExergyItem.setForeground(Color.black);
+	  exportExergyItem.setBackground(new Color(204, 204, 204));
+	  exportExergyItem.setFont(new Font("Dialog",Font.BOLD,12));
+	  resultFilesMenu.add(exportExergyItem);
 
 	  specialMenu.setText("Special");
 	  specialMenu.setActionCommand("Special");
@@ -687,32 +687,32 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  chartManagerItem.setAccelerator(KeyStroke.getKeyStroke(67, 8));
 	  specialMenu.add(chartManagerItem);
 	  specialMenu.add(firstSpecialSeparator);
-	  gridItem.setText("Start Optimization Frame");
-	  gridItem.setActionCommand("Start Optimization Frame");
-	  gridItem.setAccelerator(KeyStroke.getKeyStroke(77, 2));
-	  specialMenu.add(gridItem);
-	  specialMenu.add(menuSeparatorC);
-	  exportMenuItem.setText("Recalculation tools");
-	  exportMenuItem.setActionCommand("Recalculation tools");
-	  exportMenuItem.setAccelerator(KeyStroke.getKeyStroke(82, 2));
-	  specialMenu.add(exportMenuItem);
+	  optimizationItem.setText("Start Optimization Frame");
+	  optimizationItem.setActionCommand("Start Optimization Frame");
+	  optimizationItem.setAccelerator(KeyStroke.getKeyStroke(77, 2));
+	  specialMenu.add(optimizationItem);
+	  specialMenu.add(secondSpecialSeparator);
+	  recalculationToolsItem.setText("Recalculation tools");
+	  recalculationToolsItem.setActionCommand("Recalculation tools");
+	  recalculationToolsItem.setAccelerator(KeyStroke.getKeyStroke(82, 2));
+	  specialMenu.add(recalculationToolsItem);
 	  diagnosisToolsItem.setText("Diagnosis tools");
 	  diagnosisToolsItem.setActionCommand("Diagnosis tools");
 	  specialMenu.add(diagnosisToolsItem);
-	  fullScreenItem.setText("Sensitivity analyses");
-	  fullScreenItem.setActionCommand("Sensitivity analyses");
-	  specialMenu.add(fullScreenItem);
-	  aboutItem.setText("Substance management");
-	  aboutItem.setActionCommand("Substance management");
-	  specialMenu.add(aboutItem);
+	  sensitivityAnalysesItem.setText("Sensitivity analyses");
+	  sensitivityAnalysesItem.setActionCommand("Sensitivity analyses");
+	  specialMenu.add(sensitivityAnalysesItem);
+	  substanceManagementItem.setText("Substance management");
+	  substanceManagementItem.setActionCommand("Substance management");
+	  specialMenu.add(substanceManagementItem);
 	  specialMenu.add(menuSeparator);
 	  aboutItem2.setText("Pilot frame");
 	  aboutItem2.setActionCommand("Pilot frame");
 	  specialMenu.add(aboutItem2);
-	  aboutMenuItem.setText("External class viewer");
+	  classViewerItem.setText("External class viewer");
 	  // No action command is set here or on the next item, so Swing reports the button text as the
 	  // command. That text changes when the bundle strings are applied below.
-	  specialMenu.add(aboutMenuItem);
+	  specialMenu.add(classViewerItem);
 	  classManagerItem.setText("External class manager");
 	  specialMenu.add(classManagerItem);
 
@@ -731,9 +731,9 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  aboutItem3.setText("About");
 	  aboutItem3.setActionCommand("About");
 	  helpMenu.add(aboutItem3);
-	  exitMenuItem.setText("License");
-	  exitMenuItem.setActionCommand("License");
-	  helpMenu.add(exitMenuItem);
+	  licenseItem.setText("License");
+	  licenseItem.setActionCommand("License");
+	  helpMenu.add(licenseItem);
 	  globalPropertiesItem.setText("Global properties");
 	  globalPropertiesItem.setActionCommand("Global properties");
 	  helpMenu.add(globalPropertiesItem);
@@ -889,28 +889,28 @@ public class ProjetDemo extends JFrame implements Serializable {
 	   autoCalcBox.addItemListener(itemHandler);
 	   autoFlowCheckBox.addItemListener(itemHandler);
 
-	   editItem.addActionListener(actionHandler);
+	   openItem.addActionListener(actionHandler);
 	   saveMenuItem.addActionListener(actionHandler);
 	   exitItem.addActionListener(actionHandler);
 	   exportResultsItem.addActionListener(actionHandler);
 	   exportCycleItem.addActionListener(actionHandler);
-	   cutItem.addActionListener(actionHandler);
-	   gridItem.addActionListener(actionHandler);
+	   exportPinchItem.addActionListener(actionHandler);
+	   optimizationItem.addActionListener(actionHandler);
 	   createItem.addActionListener(actionHandler);
 	   saveAsItem.addActionListener(actionHandler);
 
 	   chartManagerItem.addActionListener(actionHandler);
-	   deleteItem.addActionListener(actionHandler);
+	   projectLibraryItem.addActionListener(actionHandler);
 	   exampleLibraryItem.addActionListener(actionHandler);
 	   quickReferenceItem.addActionListener(actionHandler);
 	   aboutItem3.addActionListener(actionHandler);
-	   exitMenuItem.addActionListener(actionHandler);
+	   licenseItem.addActionListener(actionHandler);
 
         addKeyListener (new MainKeyListener(this));
 	   diagramEditorItem.addActionListener(actionHandler);
-	   exportMenuItem.addActionListener(actionHandler);
+	   recalculationToolsItem.addActionListener(actionHandler);
 	   diagnosisToolsItem.addActionListener(actionHandler);
-	   fullScreenItem.addActionListener(actionHandler);
+	   sensitivityAnalysesItem.addActionListener(actionHandler);
          globalPropertiesItem.addActionListener(actionHandler);
 
 	   // One mouse handler serves the frame, the two title labels, the image, every table and
@@ -921,12 +921,12 @@ public class ProjetDemo extends JFrame implements Serializable {
 
 	   imageLabel.addMouseListener(mouseHandler);
 
-	   aboutItem.addActionListener(actionHandler);
-	   closeItem.addActionListener(actionHandler);
+	   substanceManagementItem.addActionListener(actionHandler);
+	   textbookLibraryItem.addActionListener(actionHandler);
 	   aboutItem2.addActionListener(actionHandler);
-	   aboutMenuItem.addActionListener(actionHandler);
+	   classViewerItem.addActionListener(actionHandler);
 	   classManagerItem.addActionListener(actionHandler);
-	   copyItem.addActionListener(actionHandler);
+	   exportExergyItem.addActionListener(actionHandler);
 	   referenceManualsItem.addActionListener(actionHandler);
 	   comboBox.addItemListener(itemHandler);
 
@@ -956,31 +956,31 @@ public class ProjetDemo extends JFrame implements Serializable {
 		 autoCalcBox.setText(messages.getString("verrouille"));
 		 autoFlowCheckBox.setText(messages.getString("debit_auto"));
 		 createItem.setText(messages.getString("Nouveau_proj"));
-		 editItem.setText(messages.getString("Charger_un_projet"));
+		 openItem.setText(messages.getString("Charger_un_projet"));
 		 saveMenuItem.setText(messages.getString("Sauver_le_projet"));
 		 saveAsItem.setText(messages.getString("Sauversous"));
 		 globalPropertiesItem.setText(messages.getString("PropriGlob"));
 		 exitItem.setText(messages.getString("Quitter"));
 		 fileMenu.setText(messages.getString("Fichiers_projet"));
-		 editMenu.setText(messages.getString("Fichiers_resultat"));
+		 resultFilesMenu.setText(messages.getString("Fichiers_resultat"));
 		 specialMenu.setText(messages.getString("Special"));
 		 exportResultsItem.setText(messages.getString("Exporter_resultats"));
 		 exportCycleItem.setText(messages.getString("Exporter_fich_cycle"));
 		 chartManagerItem.setText(messages.getString("GestDiag"));
-		 cutItem.setText(messages.getString("Exporter_fich_pinct"));
-		 gridItem.setText(messages.getString("Ecran_Optim"));
+		 exportPinchItem.setText(messages.getString("Exporter_fich_pinct"));
+		 optimizationItem.setText(messages.getString("Ecran_Optim"));
 		 diagramEditorItem.setText(messages.getString("Edit_schem"));
-		 exportMenuItem.setText(messages.getString("OutilsRecalc"));
+		 recalculationToolsItem.setText(messages.getString("OutilsRecalc"));
 		 diagnosisToolsItem.setText(messages.getString("OutilsDiagnos"));
-		 fullScreenItem.setText(messages.getString("Anal_sensit"));
-		 aboutItem.setText(messages.getString("GestCorps"));
-		 deleteItem.setText(messages.getString("LibProj"));
+		 sensitivityAnalysesItem.setText(messages.getString("Anal_sensit"));
+		 substanceManagementItem.setText(messages.getString("GestCorps"));
+		 projectLibraryItem.setText(messages.getString("LibProj"));
 		 exampleLibraryItem.setText(messages.getString("LibEx"));
-		 closeItem.setText(messages.getString("LibLivre"));
+		 textbookLibraryItem.setText(messages.getString("LibLivre"));
 		 helpMenu.setText(messages.getString("Aide"));
 		 quickReferenceItem.setText(messages.getString("ref_rap"));
 		 aboutItem3.setText(messages.getString("Apropos"));
-		 exitMenuItem.setText(messages.getString("Licence"));
+		 licenseItem.setText(messages.getString("Licence"));
 		 pointsLabel.setText(messages.getString("POINTS"));
 		 infoLabel.setText(messages.getString("TRANSFOS"));
 		 pressuresLabel.setText(messages.getString("PRESSIONS_IMP"));
@@ -992,9 +992,9 @@ public class ProjetDemo extends JFrame implements Serializable {
 		 projectLabel.setText(messages.getString("Nom_du_projet"));
 		 schemaLabel.setText(messages.getString("SchemaAssocie"));
 
-		 copyItem.setText(messages.getString("Export_Exerg_Calc"));
+		 exportExergyItem.setText(messages.getString("Export_Exerg_Calc"));
 		 aboutItem2.setText(messages.getString("Pilot_frame"));
-		 aboutMenuItem.setText(messages.getString("Ext_Class_Viewer"));
+		 classViewerItem.setText(messages.getString("Ext_Class_Viewer"));
 		 classManagerItem.setText(messages.getString("Ext_Class_Manager"));
 		 referenceManualsItem.setText(messages.getString("Ref_Manuals"));
 		 flowRateUnitLabel.setText(messages.getString("unit_debit"));
@@ -1023,7 +1023,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 		{
 		// The item is already in the menu, so older versions remove it after the fact rather than
 		// never adding it.
-		specialMenu.remove(aboutItem);
+		specialMenu.remove(substanceManagementItem);
 		}
 
 		// the textbook library needs Loadlib.ini
@@ -1033,7 +1033,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 		java.io.File f1=new java.io.File(rg.util.DialogUtil.libDir+File.separator,"Loadlib.ini");
 		FileReader r=new FileReader (f1);
 		r.close();
-		}catch(IOException fe){closeItem.setEnabled(false);}
+		}catch(IOException fe){textbookLibraryItem.setEnabled(false);}
 
 		// older versions do not offer the last process type
 		if (rg.util.DialogUtil.version<1.45)
@@ -3942,7 +3942,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			}
 
 			cancelButton.setEnabled (rg.util.DialogUtil.advancedCommandsEnabled);
-			exportMenuItem.setEnabled (rg.util.DialogUtil.advancedCommandsEnabled);
+			recalculationToolsItem.setEnabled (rg.util.DialogUtil.advancedCommandsEnabled);
 			rg.util.DialogUtil.linksEnabled = rg.util.DialogUtil.advancedCommandsEnabled;
 			autoFlowCheckBox.setEnabled (rg.util.DialogUtil.autoFlowEnabled);
 			autoFlowCheckBox.setSelected (rg.util.DialogUtil.autoFlowEnabled);
@@ -4993,10 +4993,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	 */
 	public void setupThopt(){
 		createItem.setEnabled(false);
-		editItem.setEnabled(false);
-		deleteItem.setEnabled(false);
+		openItem.setEnabled(false);
+		projectLibraryItem.setEnabled(false);
 		exampleLibraryItem.setEnabled(false);
-		closeItem.setEnabled(false);
+		textbookLibraryItem.setEnabled(false);
 		saveMenuItem.setEnabled(false);
 	}
 

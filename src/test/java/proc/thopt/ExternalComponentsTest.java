@@ -43,7 +43,7 @@ public class ExternalComponentsTest {
         assertTrue(Arrays.asList(DialogUtil.processNames).contains("set-temperature exchanger"));
         assertTrue(Arrays.asList(DialogUtil.mixerNames).contains("adiabatic mixer"));
         assertEquals(0, DialogUtil.dividerNames.length);
-        Gui.later(frame.aboutMenuItem::doClick);
+        Gui.later(frame.classViewerItem::doClick);
         JTable table = Gui.window(Results.class, r -> true).table;
         String names = "";
         for (int r = 0; r < table.getRowCount(); r++)

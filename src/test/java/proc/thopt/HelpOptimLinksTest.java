@@ -84,7 +84,7 @@ public class HelpOptimLinksTest {
 
     @Test
     public void missingManualsAndLicenceAreReported() throws Exception {
-        Gui.later(frame.exitMenuItem::doClick);
+        Gui.later(frame.licenseItem::doClick);
         assertTrue(Gui.text(Gui.window(PrintFrame.class, f -> true).getContentPane()).contains("NoSuchFileException"));
         DialogUtil.installDir = Files.createTempDirectory("install").toString();
         Gui.edt(() -> assertEquals(0, all(new ReferenceManualFrame().getContentPane(), DocLink.class, new ArrayList<>()).size()));
@@ -96,7 +96,7 @@ public class HelpOptimLinksTest {
     public void optimisationScreenListsTheBlockWithTheTotals() {
         load(new File("examples/heat_recovery.prj"));
         Gui.edt(frame::calculate);
-        Gui.later(frame.gridItem::doClick);
+        Gui.later(frame.optimizationItem::doClick);
         PinchScreen screen = Gui.window(PinchScreen.class, f -> true);
         JTable table = all(screen.getContentPane(), JTable.class, new ArrayList<>()).get(0);
         assertEquals(4, table.getRowCount());
@@ -122,7 +122,7 @@ public class HelpOptimLinksTest {
             load(new File("examples/heat_recovery.prj"));
             load(files[i]);
             assertEquals(processes[i], frame.transfos.size());
-            Gui.later(frame.gridItem::doClick);
+            Gui.later(frame.optimizationItem::doClick);
             assertTrue(Gui.answer(null, "OK").contains("not accessible"));
         }
     }

@@ -86,7 +86,7 @@ public class MainWindowTest {
     @Test
     public void everyLockedMenuShowsItsNotice() {
         for (AbstractButton item : new AbstractButton[] {frame.saveAsItem, frame.exportResultsItem, frame.exportCycleItem,
-                frame.cutItem, frame.copyItem, frame.aboutItem, frame.classManagerItem}) {
+                frame.exportPinchItem, frame.exportExergyItem, frame.substanceManagementItem, frame.classManagerItem}) {
             click(item);
             assertTrue(Gui.answer(null, "OK").contains("not accessible"));
         }

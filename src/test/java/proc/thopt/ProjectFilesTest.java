@@ -38,7 +38,7 @@ public class ProjectFilesTest {
 
     @Test
     public void projectLibraryOpensTheSteamCycleAndBalanceGivesItsEfficiency() {
-        Gui.edt(frame.deleteItem::doClick);
+        Gui.edt(frame.projectLibraryItem::doClick);
         choose(Gui.window(TableFrame.class, t -> true), "steam_cycle.prj");
         assertEquals("steam cycle", frame.projectName);
         assertEquals(4, frame.connections.size());
@@ -66,7 +66,7 @@ public class ProjectFilesTest {
 
     @Test
     public void textbookLibraryListsLoadlibAndOpensAProject() {
-        Gui.later(frame.closeItem::doClick);
+        Gui.later(frame.textbookLibraryItem::doClick);
         Panel panel = Gui.window(Panel.class, t -> true);
         assertEquals(4, panel.table.getRowCount());
         choose(panel, "heat_recovery.prj");
