@@ -21,11 +21,11 @@ final class MainActionListener implements java.awt.event.ActionListener
     public final void actionPerformed(java.awt.event.ActionEvent event)
     {
         Object source;
-        if((source = event.getSource()) == demo.addButton)
+        if((source = event.getSource()) == demo.balanceButton)
         {
             demo.refreshTotals();
         } else
-        if(source == demo.cancelButton)
+        if(source == demo.recalculateButton)
         {
             demo.calculate();
         } else

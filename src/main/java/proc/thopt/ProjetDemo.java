@@ -251,8 +251,8 @@ public class ProjetDemo extends JFrame implements Serializable {
    public DoubleChamp heatFlow;
    private JLabel lsLbl = new JLabel();
    public DoubleChamp accuracyChamp;
-   JButton addButton;
-   JButton cancelButton;
+   JButton balanceButton;
+   JButton recalculateButton;
    private JLabel flowLabel;
    private DoubleChamp countField;
    private JLabel accuracyLabel;
@@ -381,8 +381,8 @@ public class ProjetDemo extends JFrame implements Serializable {
        directory = "";
        dirty = true;
        mainPanel = new JPanel();
-       addButton = new JButton();
-       cancelButton = new JButton();
+       balanceButton = new JButton();
+       recalculateButton = new JButton();
        autoCalcBox = new JCheckBox();
        autoFlowCheckBox = new JCheckBox();
        infoLabel = new JLabel();
@@ -476,19 +476,19 @@ public class ProjetDemo extends JFrame implements Serializable {
 
 
 
-	  addButton.setText("Balance");
+	  balanceButton.setText("Balance");
 	  // Both buttons send the same command, so the shared action handler cannot tell them apart by
 	  // command string.
-	  addButton.setActionCommand("Bilan");
-	  mainPanel.add(addButton);
+	  balanceButton.setActionCommand("Bilan");
+	  mainPanel.add(balanceButton);
 
-	  addButton.setBounds(468,132,120,24);
+	  balanceButton.setBounds(468,132,120,24);
 
-	  cancelButton.setText("Recalculate");
-	  cancelButton.setActionCommand("Bilan");
-	  mainPanel.add(cancelButton);
+	  recalculateButton.setText("Recalculate");
+	  recalculateButton.setActionCommand("Bilan");
+	  mainPanel.add(recalculateButton);
 
-	  cancelButton.setBounds(390,252,120,36);
+	  recalculateButton.setBounds(390,252,120,36);
 
 
 	  flowLabel.setText("invalidated types");
@@ -881,8 +881,8 @@ public class ProjetDemo extends JFrame implements Serializable {
         // earlier would dereference null fields.
         this.addWindowListener (new MainWindowListener(this));
         MainActionListener actionHandler=new MainActionListener(this);
-	   addButton.addActionListener(actionHandler);
-	   cancelButton.addActionListener(actionHandler);
+	   balanceButton.addActionListener(actionHandler);
+	   recalculateButton.addActionListener(actionHandler);
 
 	   // One item handler serves both check boxes and the flow unit combo box.
 	   MainItemListener itemHandler=new MainItemListener(this);
@@ -949,8 +949,8 @@ public class ProjetDemo extends JFrame implements Serializable {
 		 idLbl.setText(messages.getString("efficacite"));
 		 hpLbl.setText(messages.getString("energie_utile"));
 		 lsLbl.setText(messages.getString("energie_payante"));
-	       addButton.setText(messages.getString("Bilan"));
-		 cancelButton.setText(messages.getString("Recalc"));
+	       balanceButton.setText(messages.getString("Bilan"));
+		 recalculateButton.setText(messages.getString("Recalc"));
 		 flowLabel.setText(messages.getString("types_inval"));
 		 accuracyLabel.setText(messages.getString("types_calculables"));
 		 autoCalcBox.setText(messages.getString("verrouille"));
@@ -3941,7 +3941,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				rg.util.DialogUtil.autoFlowEnabled = rg.util.DialogUtil.toBoolean (consAutres);
 			}
 
-			cancelButton.setEnabled (rg.util.DialogUtil.advancedCommandsEnabled);
+			recalculateButton.setEnabled (rg.util.DialogUtil.advancedCommandsEnabled);
 			recalculationToolsItem.setEnabled (rg.util.DialogUtil.advancedCommandsEnabled);
 			rg.util.DialogUtil.linksEnabled = rg.util.DialogUtil.advancedCommandsEnabled;
 			autoFlowCheckBox.setEnabled (rg.util.DialogUtil.autoFlowEnabled);

@@ -123,7 +123,7 @@ public class ExternalComponentsTest {
             Gui.press(pilot.getContentPane(), "Set, recalculate, read");
         });
         assertTrue(Gui.text(pilot.getContentPane()).contains("point n1 (constant-cp nitrogen)\nT = 400.0 K"));
-        Gui.edt(frame.cancelButton::doClick);
+        Gui.edt(frame.recalculateButton::doClick);
         TransfoFrame cooler = frame.findLoadByName("cooler");
         // 2 kg/s of constant cp 1.04 kJ/kg/K from 400 K (h 131.924) to 50 °C (h 52)
         assertEquals(2 * (52 - 131.924), cooler.deltaH, 1e-6);

@@ -35,7 +35,7 @@ public class MainWindowTest {
     @Test
     public void startReadsTheGlobalPropertiesAndBuildsTheWindow() {
         assertTrue(DialogUtil.advancedCommandsEnabled);
-        assertTrue(frame.cancelButton.isEnabled());
+        assertTrue(frame.recalculateButton.isEnabled());
         assertTrue(frame.autoFlowCheckBox.isSelected());
         assertEquals("T (\u00b0C)", DialogUtil.temperatureLabel);
         assertEquals(4, frame.getJMenuBar().getMenuCount());

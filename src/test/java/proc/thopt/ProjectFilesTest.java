@@ -44,7 +44,7 @@ public class ProjectFilesTest {
         assertEquals(4, frame.connections.size());
         assertEquals(2, frame.gazComps.size());
         assertEquals("steam_cycle.txt", frame.getSchemaName());
-        Gui.edt(frame.addButton::doClick);
+        Gui.edt(frame.balanceButton::doClick);
         // turbine 1146.58 / (pump 10.05 + boiler 3251.56), as worked out by hand with the steam tables
         assertEquals(1146.58 / 3261.61, frame.efficiencyField.getValue(), 1e-4);
         Gui.edt(() -> frame.imageLabel.dispatchEvent(new MouseEvent(frame.imageLabel, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false)));
@@ -60,7 +60,7 @@ public class ProjectFilesTest {
         assertTrue(frame.findSourceByName("split") instanceof DividerNode);
         assertEquals("recuperator", frame.getHxList()[0]);
         assertEquals(0.95, ((rg.corps.GasMixture) frame.findCorps("natural gas")).fractions[0], 1e-9);
-        Gui.edt(frame.addButton::doClick);
+        Gui.edt(frame.balanceButton::doClick);
         assertEquals((12484.29 + 3774.16 - 6243.96) / 15234.16, frame.efficiencyField.getValue(), 1e-4);
     }
 
