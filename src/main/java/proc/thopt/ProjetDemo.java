@@ -246,10 +246,10 @@ public class ProjetDemo extends JFrame implements Serializable {
 
    public DoubleChamp efficiencyField;
 
-   private JLabel idLbl = new JLabel();
-   private JLabel hpLbl = new JLabel();
+   private JLabel efficiencyLabel = new JLabel();
+   private JLabel usefulEnergyLabel = new JLabel();
    public DoubleChamp heatFlow;
-   private JLabel lsLbl = new JLabel();
+   private JLabel purchasedEnergyLabel = new JLabel();
    public DoubleChamp accuracyChamp;
    JButton balanceButton;
    JButton recalculateButton;
@@ -260,7 +260,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    JCheckBox autoCalcBox;
    JCheckBox autoFlowCheckBox;
    private JLabel pointsLabel = new JLabel();
-   private JLabel infoLabel;
+   private JLabel processesLabel;
    private JLabel heatExchangersLabel = new JLabel();
    private JLabel nodesLabel = new JLabel();
    private JLabel statusLabel;
@@ -385,7 +385,7 @@ public class ProjetDemo extends JFrame implements Serializable {
        recalculateButton = new JButton();
        autoCalcBox = new JCheckBox();
        autoFlowCheckBox = new JCheckBox();
-       infoLabel = new JLabel();
+       processesLabel = new JLabel();
        statusLabel = new JLabel();
        imageLabel = new JLabel();
        equipmentCountLabel = new JLabel();
@@ -440,15 +440,15 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  mainPanel.add(efficiencyField);
 	  efficiencyField.setBounds(516,168,98,24);
 
-	  idLbl.setText("efficiency");
-	  mainPanel.add(idLbl);
+	  efficiencyLabel.setText("efficiency");
+	  mainPanel.add(efficiencyLabel);
 
-	  idLbl.setBounds(390,168,124,24);
+	  efficiencyLabel.setBounds(390,168,124,24);
 
-	  hpLbl.setText("useful energy");
-	  mainPanel.add(hpLbl);
+	  usefulEnergyLabel.setText("useful energy");
+	  mainPanel.add(usefulEnergyLabel);
 
-	  hpLbl.setBounds(390,192,124,24);
+	  usefulEnergyLabel.setBounds(390,192,124,24);
 
 
 
@@ -461,10 +461,10 @@ public class ProjetDemo extends JFrame implements Serializable {
 
 	  heatFlow.setBounds(516,192,98,24);
 
-	  lsLbl.setText("purchased energy");
-	  mainPanel.add(lsLbl);
+	  purchasedEnergyLabel.setText("purchased energy");
+	  mainPanel.add(purchasedEnergyLabel);
 
-	  lsLbl.setBounds(390,216,124,24);
+	  purchasedEnergyLabel.setBounds(390,216,124,24);
 
 	  accuracyChamp.setSelectionColor(new Color(204, 204, 255));
 	  accuracyChamp.setSelectedTextColor(java.awt.Color.black);
@@ -540,10 +540,10 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  pointsLabel.setBounds(36,0,192,24);
 
 
-	  infoLabel.setText("processes");
-	  mainPanel.add(infoLabel);
-	  infoLabel.setForeground(Color.red);
-	  infoLabel.setBounds(36,165,192,24);
+	  processesLabel.setText("processes");
+	  mainPanel.add(processesLabel);
+	  processesLabel.setForeground(Color.red);
+	  processesLabel.setBounds(36,165,192,24);
 
 
        pressuresLabel.setText("pressure setting");
@@ -946,9 +946,9 @@ public class ProjetDemo extends JFrame implements Serializable {
 
 		 // From here on, the visible texts come from the bundle and replace the English defaults
 		 // set above.
-		 idLbl.setText(messages.getString("efficacite"));
-		 hpLbl.setText(messages.getString("energie_utile"));
-		 lsLbl.setText(messages.getString("energie_payante"));
+		 efficiencyLabel.setText(messages.getString("efficacite"));
+		 usefulEnergyLabel.setText(messages.getString("energie_utile"));
+		 purchasedEnergyLabel.setText(messages.getString("energie_payante"));
 	       balanceButton.setText(messages.getString("Bilan"));
 		 recalculateButton.setText(messages.getString("Recalc"));
 		 flowLabel.setText(messages.getString("types_inval"));
@@ -982,7 +982,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 		 aboutItem3.setText(messages.getString("Apropos"));
 		 licenseItem.setText(messages.getString("Licence"));
 		 pointsLabel.setText(messages.getString("POINTS"));
-		 infoLabel.setText(messages.getString("TRANSFOS"));
+		 processesLabel.setText(messages.getString("TRANSFOS"));
 		 pressuresLabel.setText(messages.getString("PRESSIONS_IMP"));
 		 heatExchangersLabel.setText(messages.getString("ECHANGEURS"));
 		 nodesLabel.setText(messages.getString("NOEUDS"));
