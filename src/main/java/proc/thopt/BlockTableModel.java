@@ -5,6 +5,6 @@ package proc.thopt;
  */
 final class BlockTableModel extends ArrayTableModel {
     BlockTableModel(ProjetDemo demo) {
-        super(() -> demo.extraOptions, () -> demo.blockTableData);
+        super(() -> demo.blockHeaders, () -> demo.blockTableData);
     }
 }

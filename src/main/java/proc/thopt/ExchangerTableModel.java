@@ -5,6 +5,6 @@ package proc.thopt;
  */
 final class ExchangerTableModel extends ArrayTableModel {
     ExchangerTableModel(ProjetDemo demo) {
-        super(() -> demo.defaults, () -> demo.exchangerTableData);
+        super(() -> demo.exchangerHeaders, () -> demo.exchangerTableData);
     }
 }

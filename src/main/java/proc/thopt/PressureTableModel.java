@@ -5,6 +5,6 @@ package proc.thopt;
  */
 final class PressureTableModel extends ArrayTableModel {
     PressureTableModel(ProjetDemo demo) {
-        super(() -> demo.maxValues, () -> demo.propertyRows);
+        super(() -> demo.pressureHeaders, () -> demo.pressureTableData);
     }
 }

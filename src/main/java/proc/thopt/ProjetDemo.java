@@ -131,8 +131,8 @@ public class ProjetDemo extends JFrame implements Serializable {
    boolean modified;
 
    protected Object[][] blockTableData;
-   protected Object[][] defaultRows;
-   protected Object[][] propertyRows;
+   protected Object[][] transfoTableData;
+   protected Object[][] pressureTableData;
    protected Object[][] equipmentTableData;
    protected Object[][] exchangerTableData;
 
@@ -160,11 +160,11 @@ public class ProjetDemo extends JFrame implements Serializable {
 		       messages.getString("soufflage"),messages.getString("humid_eau_vap"),
 		       messages.getString("humid_adiab"),messages.getString("dessication")};
 
-    protected Object[] extraOptions;
+    protected Object[] blockHeaders;
 
-    protected Object[] minValues;
+    protected Object[] transfoHeaders;
 
-    protected Object[] maxValues;
+    protected Object[] pressureHeaders;
 
     protected Object[] equipmentHeaders;
 
@@ -343,7 +343,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    public String[] componentNames2;
    public String[] aliases;
    private String selected;
-   protected Object[] defaults;
+   protected Object[] exchangerHeaders;
    private TableModel equipmentModel;
    private TableModel tableModel;
 
@@ -769,8 +769,8 @@ public class ProjetDemo extends JFrame implements Serializable {
 	// All tables start with zero rows. The column counts match the header arrays: 4 for points and
 	// processes, 2 for pressures, 3 for equipment and exchangers.
 	blockTableData=new Object[0][4];
-	defaultRows=new Object[0][4];
-	propertyRows=new Object[0][2];
+	transfoTableData=new Object[0][4];
+	pressureTableData=new Object[0][2];
 	equipmentTableData=new Object[0][3];
 	exchangerTableData=new Object[0][3];
 
@@ -796,11 +796,11 @@ public class ProjetDemo extends JFrame implements Serializable {
 
        // Column headers for the point table, filled before BlockTableModel is built from this
        // frame.
-       extraOptions= new Object[ 4];
-	   extraOptions[0]=messages.getString("nom_point");
-	   extraOptions[1]=messages.getString("corps");
-	   extraOptions[2]=messages.getString("p_(bar)");
-	   extraOptions[3]=rg.util.DialogUtil.temperatureLabel;
+       blockHeaders= new Object[ 4];
+	   blockHeaders[0]=messages.getString("nom_point");
+	   blockHeaders[1]=messages.getString("corps");
+	   blockHeaders[2]=messages.getString("p_(bar)");
+	   blockHeaders[3]=rg.util.DialogUtil.temperatureLabel;
 
 	        pointTableModel = new BlockTableModel(this);
 
@@ -815,11 +815,11 @@ public class ProjetDemo extends JFrame implements Serializable {
 
 
      	// Column headers for the process table: name, upstream point, downstream point, type.
-     	minValues= new Object[4];
-		minValues[0]=messages.getString("nom_transfo");
-		minValues[1]=messages.getString("point_amont");
-		minValues[2]=messages.getString("point_aval");
-		minValues[3]=messages.getString("type_transfo");
+     	transfoHeaders= new Object[4];
+		transfoHeaders[0]=messages.getString("nom_transfo");
+		transfoHeaders[1]=messages.getString("point_amont");
+		transfoHeaders[2]=messages.getString("point_aval");
+		transfoHeaders[3]=messages.getString("type_transfo");
 
 	        tableModelSide = new TransfoTableModel(this);
 
@@ -831,9 +831,9 @@ public class ProjetDemo extends JFrame implements Serializable {
 
                 scrollSide.setPreferredSize(new Dimension(400, 150));
 
-	        maxValues= new Object[2];
-		maxValues[0]=messages.getString("nom");
-		maxValues[1]=messages.getString("valeur");
+	        pressureHeaders= new Object[2];
+		pressureHeaders[0]=messages.getString("nom");
+		pressureHeaders[1]=messages.getString("valeur");
 	        propertyTableModel = new PressureTableModel(this);
 
                 propertyTable = new JTable(propertyTableModel);
@@ -1463,8 +1463,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 // Tables are emptied to zero rows first, so the refresh after a failed load shows
                 // empty tables with the expected column counts.
                 blockTableData = new Object[0][4];
-                defaultRows = new Object[0][4];
-                propertyRows = new Object[0][2];
+                transfoTableData = new Object[0][4];
+                pressureTableData = new Object[0][2];
                 equipmentTableData = new Object[0][3];
                 exchangerTableData = new Object[0][3];
                 // The old elements must be disposed while the old vectors are still referenced.
@@ -3078,13 +3078,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			{
 				int selectedRow = propertyTable.getSelectedRow();
 				PressureDialog pressureDialog;
-				(pressureDialog = findSetPressureByName((String)propertyRows[selectedRow][0])).setVisible(true);
+				(pressureDialog = findSetPressureByName((String)pressureTableData[selectedRow][0])).setVisible(true);
 			}
 			if(source == operationTable)
 			{
 				int selectedRow = operationTable.getSelectedRow();
 				TransfoFrame transfo;
-				(transfo = findLoadByName((String)defaultRows[selectedRow][0])).index = selectedRow;
+				(transfo = findLoadByName((String)transfoTableData[selectedRow][0])).index = selectedRow;
 				transfo.setVisible(true);
 			}
 			if(source == dataTable)
@@ -3261,11 +3261,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	 */
 	private void buildExchangerTable()
 	{
-		defaults = new Object[4];
-		defaults[0] = messages.getString("nom");
-		defaults[1] = messages.getString("type");
-		defaults[2] = messages.getString("fluide_chaud");
-		defaults[3] = messages.getString("fluide_froid");
+		exchangerHeaders = new Object[4];
+		exchangerHeaders[0] = messages.getString("nom");
+		exchangerHeaders[1] = messages.getString("type");
+		exchangerHeaders[2] = messages.getString("fluide_chaud");
+		exchangerHeaders[3] = messages.getString("fluide_froid");
 		tableModel = new ExchangerTableModel(this);
 		exchangerTable = new JTable(tableModel);
 		exchangerHeader = exchangerTable.getTableHeader();
@@ -3303,12 +3303,12 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		nbGazComps = gazComps.size();
 		// The rows are rebuilt from scratch at the list's size, so an empty list gives a table
 		// with zero rows. The loop counts from 1 and writes to index - 1.
-		propertyRows = new Object[nbGazComps][2];
+		pressureTableData = new Object[nbGazComps][2];
 		for(int index = 1; index < nbGazComps + 1; index++)
 		{
 			PressureDialog pressure = (PressureDialog) gazComps.elementAt(index - 1);
-			propertyRows[index - 1][0] = pressure.name;
-			propertyRows[index - 1][1] = rg.util.DialogUtil.format(pressure.pressure, 5, rg.util.DialogUtil.locale);
+			pressureTableData[index - 1][0] = pressure.name;
+			pressureTableData[index - 1][1] = rg.util.DialogUtil.format(pressure.pressure, 5, rg.util.DialogUtil.locale);
 		}
 		propertyTable.revalidate();
 		updateStreamNames();
@@ -3363,7 +3363,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	public final void refreshOperationTable()
 	{
 		nbTransfos = transfos.size();
-		defaultRows = new Object[nbTransfos][4];
+		transfoTableData = new Object[nbTransfos][4];
 		for(int index = 1; index < nbTransfos + 1; index++)
 		{
 			TransfoFrame transfo = (TransfoFrame) transfos.elementAt(index - 1);
@@ -3373,20 +3373,20 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// If an inlet or outlet is set but no point of that name is found, the cell is
 				// left null rather than "".
 				if((found = findConnectionByName(transfo.inlet.name)) != null)
-					defaultRows[index - 1][1] = found.name; 
+					transfoTableData[index - 1][1] = found.name; 
 			}
 			else
-				defaultRows[index - 1][1] = "";
+				transfoTableData[index - 1][1] = "";
 			if(transfo.outlet != null)
 			{
 				LinkedElementFrame found;
 				if((found = findConnectionByName(transfo.outlet.name)) != null)
-					defaultRows[index - 1][2] = found.name;
+					transfoTableData[index - 1][2] = found.name;
 			}
 			else
-				defaultRows[index - 1][2] = "";
-			defaultRows[index - 1][0] = transfo.name;
-			defaultRows[index - 1][3] = transfo.getTypeLabel();
+				transfoTableData[index - 1][2] = "";
+			transfoTableData[index - 1][0] = transfo.name;
+			transfoTableData[index - 1][3] = transfo.getTypeLabel();
 		}
 		operationTable.revalidate();
 		transfoCountLabel.setText(rg.util.DialogUtil.formatCount(nbTransfos));
@@ -3724,8 +3724,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// The table data is emptied before the elements are disposed, so the tables show
 				// no rows while their frames are being disposed.
 				blockTableData = new Object[0][4];
-				defaultRows = new Object[0][4];
-				propertyRows = new Object[0][2];
+				transfoTableData = new Object[0][4];
+				pressureTableData = new Object[0][2];
 				equipmentTableData = new Object[0][3];
 				exchangerTableData = new Object[0][3];
 				synchronized(this)

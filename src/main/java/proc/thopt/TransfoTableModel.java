@@ -5,6 +5,6 @@ package proc.thopt;
  */
 final class TransfoTableModel extends ArrayTableModel {
     TransfoTableModel(ProjetDemo demo) {
-        super(() -> demo.minValues, () -> demo.defaultRows);
+        super(() -> demo.transfoHeaders, () -> demo.transfoTableData);
     }
 }

@@ -153,7 +153,7 @@ public class PointTest {
             fields.get(1).setText("1");
             hp.saveButton.doClick();
         });
-        assertEquals("HP", frame.propertyRows[0][0]);
+        assertEquals("HP", frame.pressureTableData[0][0]);
         Connection s = newPoint("s1", "water", "20", "5");
         Gui.edt(() -> {
             s.setTsatCheck.doClick();
@@ -184,7 +184,7 @@ public class PointTest {
         Gui.later(hp.suppressButton::doClick);
         Gui.answer(null, "Suppress");
         Gui.sleep(200);
-        assertEquals(0, frame.propertyRows.length);
+        assertEquals(0, frame.pressureTableData.length);
     }
 
     /** Water at Tsat(p) keeps its quality; (p, h) and the mixer's (T, v) give back wet steam. */

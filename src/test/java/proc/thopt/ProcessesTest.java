@@ -105,7 +105,7 @@ public class ProcessesTest {
         assertEquals(605.4, p2.temperature, 0.6);
         assertEquals(c.deltaH, c.purchasedHeat, 0);
         Gui.edt(() -> c.saveButton.doClick());
-        assertEquals("compression", frame.defaultRows[0][3]);
+        assertEquals("compression", frame.transfoTableData[0][3]);
         Gui.edt(() -> table.setRowSelectionInterval(0, 0));
         doubleClick(table);
         assertSame(c, Gui.window(DemoWindow.class, w -> true));
