@@ -623,17 +623,15 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  menuBar.add(fileMenu);
 	  createItem.setText("New project");
 	  createItem.setActionCommand("New project");
-	  // Key code 78 is VK_N and modifier 2 is InputEvent.CTRL_MASK, so this is Ctrl+N. The other
-	  // accelerators follow the same pattern.
-	  createItem.setAccelerator(KeyStroke.getKeyStroke(78, 2));
+	  createItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK));
 	  fileMenu.add(createItem);
 	  openItem.setText("Open a project");
 	  openItem.setActionCommand("Open a project");
-	  openItem.setAccelerator(KeyStroke.getKeyStroke(79, 2));
+	  openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_MASK));
 	  fileMenu.add(openItem);
 	  saveMenuItem.setText("Save ...");
 	  saveMenuItem.setActionCommand("Save a project");
-	  saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(83, 2));
+	  saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK));
 	  fileMenu.add(saveMenuItem);
 	  saveAsItem.setText("Save as ...");
 	  saveAsItem.setActionCommand("Save as ...");
@@ -647,12 +645,12 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  fileMenu.add(exampleLibraryItem);
 	  textbookLibraryItem.setText("Textbook library");
 	  textbookLibraryItem.setActionCommand("Textbook library");
-	  textbookLibraryItem.setAccelerator(KeyStroke.getKeyStroke(69, 2));
+	  textbookLibraryItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK));
 	  fileMenu.add(textbookLibraryItem);
 	  fileMenu.add(fileExitSeparator);
 	  exitItem.setText("Quit");
 	  exitItem.setActionCommand("Quit");
-	  exitItem.setAccelerator(KeyStroke.getKeyStroke(81, 2));
+	  exitItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK));
 	  fileMenu.add(exitItem);
 
 	  resultFilesMenu.setText("Result files");
@@ -679,22 +677,22 @@ public class ProjetDemo extends JFrame implements Serializable {
 	  menuBar.add(specialMenu);
 	  diagramEditorItem.setText("Diagram editor");
 	  diagramEditorItem.setActionCommand("Diagram editor");
-	  diagramEditorItem.setAccelerator(KeyStroke.getKeyStroke(68, 2));
+	  diagramEditorItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_MASK));
 	  specialMenu.add(diagramEditorItem);
 	  chartManagerItem.setText("Chart manager");
 	  chartManagerItem.setActionCommand("Chart manager");
-	  // Modifier 8 is InputEvent.ALT_MASK, so this one is Alt+C rather than Ctrl.
-	  chartManagerItem.setAccelerator(KeyStroke.getKeyStroke(67, 8));
+	  // This one is Alt+C rather than Ctrl.
+	  chartManagerItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.ALT_MASK));
 	  specialMenu.add(chartManagerItem);
 	  specialMenu.add(firstSpecialSeparator);
 	  optimizationItem.setText("Start Optimization Frame");
 	  optimizationItem.setActionCommand("Start Optimization Frame");
-	  optimizationItem.setAccelerator(KeyStroke.getKeyStroke(77, 2));
+	  optimizationItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.CTRL_MASK));
 	  specialMenu.add(optimizationItem);
 	  specialMenu.add(secondSpecialSeparator);
 	  recalculationToolsItem.setText("Recalculation tools");
 	  recalculationToolsItem.setActionCommand("Recalculation tools");
-	  recalculationToolsItem.setAccelerator(KeyStroke.getKeyStroke(82, 2));
+	  recalculationToolsItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK));
 	  specialMenu.add(recalculationToolsItem);
 	  diagnosisToolsItem.setText("Diagnosis tools");
 	  diagnosisToolsItem.setActionCommand("Diagnosis tools");
@@ -3236,9 +3234,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 	final void onWindowClose()
 	{
-		// 0 is DO_NOTHING_ON_CLOSE, so the frame stays open unless the user confirms in
-		// confirmAndQuit.
-		setDefaultCloseOperation(0);
+		// The frame stays open unless the user confirms in confirmAndQuit.
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		confirmAndQuit();
 	}
 
@@ -3538,9 +3535,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	
 	public final void calculate()
 	{
-		// Cursor 3 is WAIT_CURSOR and 0 is DEFAULT_CURSOR. The default cursor is restored at the
-		// end.
-		setCursor(Cursor.getPredefinedCursor(3));
+		// The default cursor is restored at the end.
+		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		setControls();
 		// modified stays false while the run is in progress and is set to true only after the
 		// tables have been refreshed.
@@ -3572,7 +3568,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		if(calculables.size() == 0)
 			autoCalcBox.setSelected(false);
 		modified = true; 
-		setCursor(Cursor.getPredefinedCursor(0));
+		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		updateCalculableCounts();
 	}
 	
@@ -3682,7 +3678,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			dispose();
 			System.exit(0);
 		}
-		setCursor(Cursor.getPredefinedCursor(0));
+		setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 	
 	public final void showExportNotice()
