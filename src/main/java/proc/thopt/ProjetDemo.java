@@ -52,7 +52,6 @@ import javax.swing.table.TableModel;
 
 import org.tigris.gef.base.Editor;
 import org.tigris.gef.base.Globals;
-import org.tigris.gef.base.SelectionManager;
 import org.tigris.gef.graph.presentation.DefaultGraphModel;
 import org.tigris.gef.graph.presentation.NetEdge;
 import org.tigris.gef.graph.presentation.NetPort;
@@ -1671,8 +1670,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    		// This flag never stays true after loading. A set flag only shows a message and is
 	    		// cleared.
 	    		if (flagA){
-		            ProjetDemo eFrame=this;
-					JOptionPane.showMessageDialog(eFrame,messages.getString("technoNonAccess"));
+					JOptionPane.showMessageDialog(this,messages.getString("technoNonAccess"));
 					flagA=false;
 	    		}
 	    	}
@@ -3002,8 +3000,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// has a project to belong to.
 				if(projectName == null || projectName.trim().equals(""))
 					renameProject();
-				Connection port;
-				(port = new Connection(this)).setVisible(true);
+				new Connection(this).setVisible(true);
 			}
 			if(source == headerSide)
 			{
@@ -3039,8 +3036,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			}
 			if(source == headerBottom)
 			{
-				PressureDialog pressureDialog;
-				(pressureDialog = new PressureDialog(this)).setVisible(true);
+				new PressureDialog(this).setVisible(true);
 			}
 			if(source == exchangerHeader)
 			{
@@ -3062,21 +3058,18 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// methods rebuild that array in the same order as the list, so selected row N
 				// matches element N.
 				Connection port = findConnectionByName((String)blockTableData[selectedRow][0]);
-				LinkedElementFrame frame = port;
 				port.rowIndex = selectedRow;
-				frame.setVisible(true);
+				port.setVisible(true);
 			}
 			if(source == exchangerTable)
 			{
 				int selectedRow = exchangerTable.getSelectedRow();
-				HeatExchangerFrame exchanger;
-				(exchanger = findPumpByName((String)exchangerTableData[selectedRow][0])).setVisible(true);
+				findPumpByName((String)exchangerTableData[selectedRow][0]).setVisible(true);
 			}
 			if(source == propertyTable)
 			{
 				int selectedRow = propertyTable.getSelectedRow();
-				PressureDialog pressureDialog;
-				(pressureDialog = findSetPressureByName((String)pressureTableData[selectedRow][0])).setVisible(true);
+				findSetPressureByName((String)pressureTableData[selectedRow][0]).setVisible(true);
 			}
 			if(source == operationTable)
 			{
@@ -3494,8 +3487,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	
 	private void updateStreamNames()
 	{
-		int size;
-		String[] names = new String[size = gazComps.size()];
+		int size = gazComps.size();
 		String[] gazNames = new String[size];
 		for(int index = 0; index < size; index++)
 			gazNames[index] = ((PressureDialog) gazComps.elementAt(index)).name;
@@ -3668,10 +3660,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	
 	private void confirmAndQuit()
 	{
-		boolean confirmed; 
 		// The JVM exits only when the user confirms. Otherwise the window stays open and the
 		// default cursor is restored.
-		if(confirmed = rg.util.DialogUtil.confirm(this, messages.getString("Quitter"), messages.getString("Revenir_a_THERMOPTIM"), messages.getString("Abandon_?"), messages.getString("Conf_quit")))
+		if(rg.util.DialogUtil.confirm(this, messages.getString("Quitter"), messages.getString("Revenir_a_THERMOPTIM"), messages.getString("Abandon_?"), messages.getString("Conf_quit")))
 		{
 			closeAll();
 			setVisible(false);	
@@ -3711,8 +3702,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		// The save prompt comes before the confirmation, so unsaved work can be kept even if the
 		// new project is then confirmed.
 		promptSaveIfModified();
-		boolean confirmed; 
-		if(confirmed = rg.util.DialogUtil.confirm(this, messages.getString("Nouveau_proj"), messages.getString("Annuler"), messages.getString("ATTENTION"), messages.getString("Conf_proj")))
+		if(rg.util.DialogUtil.confirm(this, messages.getString("Nouveau_proj"), messages.getString("Annuler"), messages.getString("ATTENTION"), messages.getString("Conf_proj")))
 		{
 			schemaName = "";
 			if(projectName != null)
@@ -3799,18 +3789,17 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	// Shows the reference text for the current language, or for the default language if that file is missing.
 	final void openReferenceReport()
 	{
-		ProjetDemo demo = this;
 		// Once the reference frame exists, it is shown again without rereading the file.
-		if(demo.parentFrame != null)
+		if(parentFrame != null)
 		{
-			demo.parentFrame.setVisible(true);
+			parentFrame.setVisible(true);
 			return;
 		}
 		String lang = rg.util.DialogUtil.language;
 		// The name is message, "_", the language code and ".txt", read from the data folder of the
 		// working directory. For example, a message of "ref" with language "en" gives
 		// data/ref_en.txt.
-		String fileName = new StringBuffer(String.valueOf(demo.message)).append("_").append(lang).append(".txt").toString();
+		String fileName = new StringBuffer(String.valueOf(message)).append("_").append(lang).append(".txt").toString();
 		try
 		{
 			File file = new File(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(File.separator).append("data").append(File.separator).toString(), fileName);
@@ -3819,7 +3808,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			new FileReader(file).close();
 		} catch(IOException ex)
 		{
-			fileName = new StringBuffer(String.valueOf(demo.message)).append("_").append(rg.util.DialogUtil.defaultLanguage).append(".txt").toString();			
+			fileName = new StringBuffer(String.valueOf(message)).append("_").append(rg.util.DialogUtil.defaultLanguage).append(".txt").toString();			
 		}
 		try
 		{
@@ -3828,15 +3817,15 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			BufferedReader buffered = new BufferedReader(reader);
 			// The frame is built before the reader is closed, so it gets the open stream. If the
 			// fallback file is also missing, the error dialog is shown instead.
-			demo.parentFrame = new rg.util.TextFrame(buffered, messages.getString("ref_rap"));
-			demo.parentFrame.setBounds(350, 0, 400, 550);
-			demo.parentFrame.setVisible(true);
+			parentFrame = new rg.util.TextFrame(buffered, messages.getString("ref_rap"));
+			parentFrame.setBounds(350, 0, 400, 550);
+			parentFrame.setVisible(true);
 			buffered.close();
 			reader.close();
 		}
 		catch(Exception ex)
 		{
-			JOptionPane.showMessageDialog(demo.parentFrame, "Error accessing reference file.");
+			JOptionPane.showMessageDialog(parentFrame, "Error accessing reference file.");
 		}
 	}
 
@@ -4520,22 +4509,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				ar = new Object[8];
 				try {
 					ar[0] = internalClass;
-					boolean boo = extThopt.ExtSubstance.class.isAssignableFrom(internalClass);
-					boolean isSubstance = boo;
+					boolean isSubstance = extThopt.ExtSubstance.class.isAssignableFrom(internalClass);
 
-					boolean bol = extThopt.ExtProcess.class.isAssignableFrom(internalClass);
-					boolean isProcess = bol;
+					boolean isProcess = extThopt.ExtProcess.class.isAssignableFrom(internalClass);
 
-					boolean bo = extThopt.ExtPilot.class.isAssignableFrom(internalClass);
-					boolean isPilot = bo;
+					boolean isPilot = extThopt.ExtPilot.class.isAssignableFrom(internalClass);
 
 					Class parent = internalClass.getSuperclass();
 					// Classes assignable to none of ExtSubstance, ExtProcess or ExtPilot get no
 					// entry and no message.
 					if (isSubstance | isProcess | isPilot) {
-						isSubstance = boo;
-						isProcess = bol;
-						isPilot = bo;
 						if (isSubstance) ar[2] = "substance";
 							else ar[2] = "";
 						if (isPilot) ar[6] = "pilot";
@@ -4855,8 +4838,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// clear the current diagram
 				Vector v = ((Editor)app.diag.DiagContext.editor).getLayerManager().getContents();
 				((Editor)app.diag.DiagContext.editor).getSelectionManager().select(v);
-				SelectionManager sm;
-				(sm = ((Editor)app.diag.DiagContext.editor).getSelectionManager()).delete();
+				((Editor)app.diag.DiagContext.editor).getSelectionManager().delete();
 			}
 		}
 
@@ -4876,7 +4858,6 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    path2 = path + File.separator + "schema";
 		if (!schemaName.trim().equals("")) {
 			//Draw schema
-			String dir2 = app.diag.DiagContext.lastDirectory;
 			Globals.setLastDirectory(path2 + File.separator);
 			app.diag.SchemaLoader as = new app.diag.SchemaLoader();
 			// The loader runs non-interactively using the preset lastDirectory and schemaFileName.
@@ -6003,13 +5984,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     {
         // les amonts
         int nbre = ary.size();
-        TransfoFrame upCompData2;
-
         for (int i = 0; i < nbre; i++)
         {
             // Compares by identity, not equals. ary holds the elements visited in the current
             // propagation.
-            if ( (upCompData2 = (TransfoFrame) ary.elementAt(i)) == compData)
+            if (ary.elementAt(i) == compData)
             {
                 return true;
             }
