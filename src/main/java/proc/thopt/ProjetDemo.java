@@ -322,7 +322,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    private int nbPoints;
    private int nbTransfos;
    private int nbGazComps;
-   private int columnCount;
+   private int nbNodes;
    private int exchangerCount;
    private int lineNumber;
 
@@ -1985,13 +1985,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	lineNumber++;
 	    	st1=new StringTokenizer(tempTwo,"\t");		    	
 	    	tempOne=st1.nextToken();		    	
-	    	columnCount=DialogUtil.parseInt(st1.nextToken());		    	
+	    	nbNodes=DialogUtil.parseInt(st1.nextToken());		    	
 	    	tempTwo=projectReader.readLine();  //on lit la ligne des titres		    	
 	    	lineNumber++;
 		    	
 			// Each node takes one discarded line and the node line. A row block, made of a count
 			// line, a header and nbRows lines, is read only when the type below is recognised.
-			for (int ii=0;ii<columnCount;ii++)
+			for (int ii=0;ii<nbNodes;ii++)
 			{
 				tempTwo=projectReader.readLine();
 				lineNumber++;
@@ -2663,10 +2663,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			lineNumber++;
 			st = new StringTokenizer(firstLine, "\t");
 			st.nextToken();
-			columnCount = DialogUtil.parseInt(st.nextToken());
+			nbNodes = DialogUtil.parseInt(st.nextToken());
 			stream.readLine();
 			lineNumber++;
-			for (int i = 0; i < columnCount; i++) {
+			for (int i = 0; i < nbNodes; i++) {
 				stream.readLine();
 				lineNumber++;
 
@@ -3386,9 +3386,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	
 	public final void refreshEquipmentTable()
 	{
-		columnCount = nodes.size();
-		equipmentTableData = new Object[columnCount][3];
-		for(int index = 1; index < columnCount + 1; index++)
+		nbNodes = nodes.size();
+		equipmentTableData = new Object[nbNodes][3];
+		for(int index = 1; index < nbNodes + 1; index++)
 		{
 			NodeFrame node = (NodeFrame) nodes.elementAt(index - 1);
 			equipmentTableData[index - 1][0] = node.name;
@@ -3399,7 +3399,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				equipmentTableData[index - 1][2] = "";
 		}
 		dataTable.revalidate();
-		equipmentCountLabel.setText(rg.util.DialogUtil.formatCount(columnCount));
+		equipmentCountLabel.setText(rg.util.DialogUtil.formatCount(nbNodes));
 		repaint();
 	}
 	
