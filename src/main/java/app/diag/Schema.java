@@ -24,7 +24,7 @@ public class Schema {
         scrollPane.setBounds(0, 0, 780, 540);
         frame.getContentPane().add(scrollPane);
         frame.setBounds(60, 60, 800, 600);
-        DiagContext.lastDirectory = project.author;
+        DiagContext.lastDirectory = project.schemaDir;
         DiagContext.schemaFileName = project.getSchemaName();
         if (!DiagContext.schemaFileName.equals("")) new SchemaLoader().doIt();
         frame.setVisible(true);

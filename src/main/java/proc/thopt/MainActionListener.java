@@ -74,7 +74,7 @@ final class MainActionListener implements java.awt.event.ActionListener
         if(source == demo.projectLibraryItem)
         {
             // A new table frame is built on every request, replacing the previous reference.
-            demo.currentTableModel = new TableFrame(demo, demo.label, true);
+            demo.currentTableModel = new TableFrame(demo, demo.projectLibraryDir, true);
             demo.currentTableModel.setVisible(true);
         } else
         if(source == demo.exampleLibraryItem)

@@ -110,13 +110,13 @@ public class ProjetDemo extends JFrame implements Serializable {
 
    public String projectName;
 
-   public String label;
+   public String projectLibraryDir;
 
    public String basePath;
 
-   public String comment2;
+   public String pinchDir;
 
-   public String author;
+   public String schemaDir;
    private String schemaName;
    rg.util.CalculationHelper calculationHelper;
    private String message;
@@ -234,7 +234,7 @@ public class ProjetDemo extends JFrame implements Serializable {
         private String[] defaultNames=new String[3];
         Vector internalClassEntries;
         private double[] pressureValues=new double[3];
-        private String comment;
+        private String cycleRootDir;
 
         boolean dirty;
 
@@ -742,7 +742,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 	// folders and the table headers are built.
 	loadGlobalProperties();
 	// the base folder of the cycles and of a pilot's files, until loadSelection names another
-	comment = rg.util.DialogUtil.rootDir;
+	cycleRootDir = rg.util.DialogUtil.rootDir;
 
 	String[] ext={"extThopt2.zip","extUser2.zip"};
 	// A fresh list is in place before loadComponentJars is given the two archive names.
@@ -1009,12 +1009,12 @@ public class ProjetDemo extends JFrame implements Serializable {
 	new StringBuffer(String.valueOf(rg.util.DialogUtil.rootDir)).append(File.separator).append("res").append(File.separator);
 	// Each directory path ends with a separator, so a file name can be appended directly. For
 	// example, rootDir "/opt/t" gives "/opt/t/pinch/".
-	comment2=rg.util.DialogUtil.rootDir+File.separator+"pinch"+File.separator;
-	author=rg.util.DialogUtil.rootDir+File.separator+"schema"+File.separator;
-	label=rg.util.DialogUtil.rootDir+File.separator+"proj"+File.separator;
+	pinchDir=rg.util.DialogUtil.rootDir+File.separator+"pinch"+File.separator;
+	schemaDir=rg.util.DialogUtil.rootDir+File.separator+"schema"+File.separator;
+	projectLibraryDir=rg.util.DialogUtil.rootDir+File.separator+"proj"+File.separator;
 	// The project directory becomes the base path, replacing the working directory set earlier.
-	basePath=label;
-	new File(label, buffer.toString());
+	basePath=projectLibraryDir;
+	new File(projectLibraryDir, buffer.toString());
 
 		if (rg.util.DialogUtil.version<1.40)
 		{
@@ -4846,7 +4846,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		// A blank path falls back to the data directory.
 		if(path == null || path.trim().equals("")) path = rg.util.DialogUtil.rootDir;
 		String path2 = path + File.separator + "proj";
-		comment = path;
+		cycleRootDir = path;
 		// Load proj
 		if (!projName.trim().equals("")) {
 			f = new File(path2, projName.trim());
@@ -5560,11 +5560,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
             openGlobalWindow(false);
             chartController.openChart(type);
-            // The cycle folder is built from comment. For comment "base" and a rg.chart.VaporChart
+            // The cycle folder is built from cycleRootDir. For cycleRootDir "base" and a rg.chart.VaporChart
             // it becomes base/cycle/vap/, using the platform separator; otherwise it becomes
             // base/cycle/gaz/.
             chartController.chart.
-                    cycleDirectory = comment + File.separator + "cycle" + File.separator;
+                    cycleDirectory = cycleRootDir + File.separator + "cycle" + File.separator;
 
             if (chartController.chart instanceof
                 rg.chart.VaporChart)
