@@ -227,7 +227,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    ReferenceManualFrame calcPanel;
    PilotFrame pilotFrame;
 
-   private String directory;
+   private String pilotName;
 
 
         private Class[] componentClasses;
@@ -377,7 +377,7 @@ public class ProjetDemo extends JFrame implements Serializable {
        modified = true;
        enabled = false;
        active = true;
-       directory = "";
+       pilotName = "";
        dirty = true;
        mainPanel = new JPanel();
        balanceButton = new JButton();
@@ -1635,9 +1635,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    		schemaName="";
 	    	}
 	    	if (st2.hasMoreTokens()){
-	    		directory=DialogUtil.clean(st2.nextToken());
+	    		pilotName=DialogUtil.clean(st2.nextToken());
 	    	}else{
-	    		directory="";
+	    		pilotName="";
 	    	}
 	    	// The unit is looked up in the whole line by key, not taken from this token. An
 	    	// unknown unit keeps index 0.
@@ -2131,11 +2131,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    		this.loadOptim(projectReader,lineNumber,projectFileName);
 	    		// Charger l'optimisation
 			}
-			// The three trailing lines are read only when the header gave a directory that is
+			// The three trailing lines are read only when the header gave a pilot name that is
 			// neither empty nor the text "null". At end of file readLine returns null instead of
 			// throwing, so auxLine can end up null.
-			if (!(directory.equals(""))){
-				if (!(directory.equals("null"))){
+			if (!(pilotName.equals(""))){
+				if (!(pilotName.equals("null"))){
         			try{
 			            tempTwo=projectReader.readLine();
 				    	lineNumber++;
@@ -3634,7 +3634,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			pilotFrame.dispose();
 			auxLine = "";
 			pilotFrame = null;
-			directory = "";
+			pilotName = "";
 		}
 	}
 	
@@ -4579,7 +4579,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 	/**
 	 * Calls init on every external process, mixer and divider instance. A null instance only
-	 * produces a dialog naming the component, and the loop goes on. directory must be non-null.
+	 * produces a dialog naming the component, and the loop goes on. pilotName must be non-null.
 	 * Both "" and the text "null" mean no pilot is created.
 	 */
 	private void initExternalComponents(){
@@ -4627,8 +4627,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			}
 			}
 		}
-		if (!directory.equals("") && !directory.equals("null")) {
-			createPilot(directory);
+		if (!pilotName.equals("") && !pilotName.equals("null")) {
+			createPilot(pilotName);
 			if (pilotFrame != null) {
 				// Parameters are applied only when auxLine has real content. The pilot window is
 				// shown either way.
@@ -5823,7 +5823,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     {
         // With no pilot, the user picks a type directly. Otherwise, choosing the current type or
         // cancelling the dialog keeps the pilot. "autre" replaces it, and "Suppr" disposes it and
-        // clears directory and auxLine.
+        // clears pilotName and auxLine.
         if (pilotFrame == null)
         {
             promptCreatePilot();
@@ -5832,7 +5832,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         {
             String rep = null;
             String[] valeurs = new String[3];
-            valeurs[0] = directory;
+            valeurs[0] = pilotName;
             valeurs[1] = messages.getString("autre");
             valeurs[2] = messages.getString("Suppr");
             rep = ChoiceDialog.choose(this,
@@ -5846,7 +5846,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             {
                 pilotFrame.dispose();
                 pilotFrame = null;
-                directory = "";
+                pilotName = "";
                 auxLine = "";
             }
         }
@@ -5904,7 +5904,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                     Constructor cons = pilotClass.getConstructor(parameters);
                     Object[] param = new Object[0];
                     pilotFrame = (PilotFrame) cons.newInstance(param);
-                    directory = targetName;
+                    pilotName = targetName;
                 }
             }
         }
