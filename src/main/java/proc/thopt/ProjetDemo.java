@@ -120,7 +120,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    private String schemaName;
    rg.util.CalculationHelper calculationHelper;
    private String message;
-   private JFrame parentFrame;
+   private JFrame quickRefFrame;
 
    public LicenseManager calculator;
 
@@ -329,7 +329,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    // Le schema associé au projet
    public Schema schema;
    rg.util.Printer printer;
-   protected String statusText;
+   protected String imageFileName;
    ImageIcon icon;
    private BlockDiagramFrame schemaBlockFrame;
 
@@ -350,7 +350,7 @@ public class ProjetDemo extends JFrame implements Serializable {
     * The field starts at 0.0 until something assigns it, so code that divides by it needs it set
     * first.
     */
-   public double scale;
+   public double otherHeatTotal;
    private String auxLine;
    private String[] componentSoftware;
    private String[] substanceDescriptions;
@@ -1081,7 +1081,7 @@ public class ProjetDemo extends JFrame implements Serializable {
     }
 
     /**
-     * Sums useful and purchased heat over all loads and accumulates otherHeat into scale, which
+     * Sums useful and purchased heat over all loads and accumulates otherHeat into otherHeatTotal, which
      * restarts at 0 on every call. With no loads, all three fields show 0.
      */
     public final void computeTotals() {
@@ -1089,12 +1089,12 @@ public class ProjetDemo extends JFrame implements Serializable {
         double paidSum = 0;
         double ratio = 0;
         int size = transfos.size();
-        scale = 0;
+        otherHeatTotal = 0;
         for (int i = 0; i < size; i++) {
             TransfoFrame transfoDialog = (TransfoFrame) transfos.elementAt(i);
             usefulSum += transfoDialog.getUsefulHeat();
             paidSum += transfoDialog.getPurchasedHeat();
-            scale += transfoDialog.otherHeat;
+            otherHeatTotal += transfoDialog.otherHeat;
         }
         // The absolute value is taken of the totals, not of each load, so opposite signs cancel
         // first. For example, loads of +100 and -40 give 60. Useful -300 against purchased 200
@@ -1393,8 +1393,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             examplesDialog.dispose();
         if (chartController != null)
             chartController.dispose();
-        if (parentFrame != null)
-            parentFrame.dispose();
+        if (quickRefFrame != null)
+            quickRefFrame.dispose();
     }
 
     /**
@@ -1484,7 +1484,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 new Vector();
                 icon = null;
                 schemaBlockFrame = null;
-                statusText = "";
+                imageFileName = "";
                 paramFlag = false;
                 imageLabel
                         .setIcon(new ScaledIcon(
@@ -1696,16 +1696,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	lineNumber++;
 	    	st2=new StringTokenizer(tempTwo,"\t");
 	    	if (st2.hasMoreTokens()){
-	    		statusText=DialogUtil.clean(st2.nextToken());
+	    		imageFileName=DialogUtil.clean(st2.nextToken());
 	    		// The image path is relative to basePath.
-	    		if (statusText!=null){
-	    			icon = new ImageIcon(basePath+statusText);
+	    		if (imageFileName!=null){
+	    			icon = new ImageIcon(basePath+imageFileName);
 	    			ScaledIcon scaledIcon=new ScaledIcon(imageLabel,icon,imageLabel.getWidth(),imageLabel.getHeight());
 	    			imageLabel.setIcon(scaledIcon);
 	    			imageLabel.repaint();
 	    			this.repaint();
 	    		}else{
-	    			statusText="";
+	    			imageFileName="";
 	    		}
 	    	}
 
@@ -2272,12 +2272,12 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			lineNumber++;
 			st = new StringTokenizer(firstLine, "\t");
 			if (st.hasMoreTokens()) {
-				statusText = DialogUtil.clean(st.nextToken());
+				imageFileName = DialogUtil.clean(st.nextToken());
 				// The image path is basePath followed by the token, scaled to the label's current
 				// size. A null token gives an empty status text and no image.
-				if (statusText != null) {
+				if (imageFileName != null) {
 					icon = new ImageIcon( basePath
-											+ statusText);
+											+ imageFileName);
 					ScaledIcon icon2 = new ScaledIcon( imageLabel
 											, icon
 											, imageLabel.getWidth()
@@ -2287,7 +2287,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					repaint();
 				}
 				else {
-					statusText = "";
+					imageFileName = "";
 				}
 			}
 			firstLine = stream.readLine();
@@ -3790,9 +3790,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	final void openReferenceReport()
 	{
 		// Once the reference frame exists, it is shown again without rereading the file.
-		if(parentFrame != null)
+		if(quickRefFrame != null)
 		{
-			parentFrame.setVisible(true);
+			quickRefFrame.setVisible(true);
 			return;
 		}
 		String lang = rg.util.DialogUtil.language;
@@ -3817,15 +3817,15 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			BufferedReader buffered = new BufferedReader(reader);
 			// The frame is built before the reader is closed, so it gets the open stream. If the
 			// fallback file is also missing, the error dialog is shown instead.
-			parentFrame = new rg.util.TextFrame(buffered, messages.getString("ref_rap"));
-			parentFrame.setBounds(350, 0, 400, 550);
-			parentFrame.setVisible(true);
+			quickRefFrame = new rg.util.TextFrame(buffered, messages.getString("ref_rap"));
+			quickRefFrame.setBounds(350, 0, 400, 550);
+			quickRefFrame.setVisible(true);
 			buffered.close();
 			reader.close();
 		}
 		catch(Exception ex)
 		{
-			JOptionPane.showMessageDialog(parentFrame, "Error accessing reference file.");
+			JOptionPane.showMessageDialog(quickRefFrame, "Error accessing reference file.");
 		}
 	}
 
