@@ -363,7 +363,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    /** Vecteur servant a determiner le debit sur les noeuds et les fuel
     * burners en fonction de ceux de branches amont.
     */
-   private Vector ary;
+   private Vector visitedTransfos;
 
 
    /**
@@ -5983,12 +5983,12 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     private boolean isUpstream(TransfoFrame compData)
     {
         // les amonts
-        int nbre = ary.size();
+        int nbre = visitedTransfos.size();
         for (int i = 0; i < nbre; i++)
         {
-            // Compares by identity, not equals. ary holds the elements visited in the current
+            // Compares by identity, not equals. visitedTransfos holds the elements visited in the current
             // propagation.
-            if (ary.elementAt(i) == compData)
+            if (visitedTransfos.elementAt(i) == compData)
             {
                 return true;
             }
@@ -6009,7 +6009,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         // Example: A feeds B and B feeds C, and nothing feeds A. setUpstreamFlow("C", 2.5) writes
         // 2.5 into C, B and A in that order, and only A then runs Calculate(). An unknown name
         // does nothing.
-        ary = new Vector();
+        visitedTransfos = new Vector();
 
         TransfoFrame upCompData = findLoadByName(nameUp);
 
@@ -6035,7 +6035,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
         // Walks upstream and writes the same flow into each process on the way. Recursion depth
         // grows with the length of the chain. The walk ends at a fuel burner reached upstream,
-        // which is not overwritten. It also ends at an element already in ary, which means a loop,
+        // which is not overwritten. It also ends at an element already in visitedTransfos, which means a loop,
         // and where there is not exactly one predecessor. In those cases the current element runs
         // Calculate(). The one exception is an inlet whose upstream element is not a process:
         // there it returns without calculating.
@@ -6058,7 +6058,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 // Recorded before recursing, so a loop back to this element is caught on the next
                 // step.
-                ary.addElement(upCompData);
+                visitedTransfos.addElement(upCompData);
                 propagateFlow(upCompData, flow);
             }
             else
@@ -6093,7 +6093,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                         return;
                     }
 
-                    ary.addElement(upCompData);
+                    visitedTransfos.addElement(upCompData);
                     propagateFlow(upCompData, flow);
                 }
                 else
@@ -6133,7 +6133,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                     // un declenche-boucle
                     if (! (isUpstream(compdata2)))
                     {
-                        ary.addElement(compdata2);
+                        visitedTransfos.addElement(compdata2);
                         propagateFlow(compdata2, flow);
                     }
                     else
