@@ -74,8 +74,8 @@ final class MainActionListener implements java.awt.event.ActionListener
         if(source == demo.projectLibraryItem)
         {
             // A new table frame is built on every request, replacing the previous reference.
-            demo.currentTableModel = new TableFrame(demo, demo.projectLibraryDir, true);
-            demo.currentTableModel.setVisible(true);
+            demo.projectLibraryFrame = new TableFrame(demo, demo.projectLibraryDir, true);
+            demo.projectLibraryFrame.setVisible(true);
         } else
         if(source == demo.exampleLibraryItem)
         {
@@ -153,10 +153,10 @@ final class MainActionListener implements java.awt.event.ActionListener
             if(source == demo.referenceManualsItem)
             {
                 // Created on first request and reused, like the results panel above.
-                if(demo.calcPanel == null)
-                    demo.calcPanel = new ReferenceManualFrame(demo);
-                if(demo.calcPanel != null)
-                    demo.calcPanel.setVisible(true);
+                if(demo.referenceManualFrame == null)
+                    demo.referenceManualFrame = new ReferenceManualFrame(demo);
+                if(demo.referenceManualFrame != null)
+                    demo.referenceManualFrame.setVisible(true);
                 return;
             }
         }

@@ -119,7 +119,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    public String schemaDir;
    private String schemaName;
    rg.util.CalculationHelper calculationHelper;
-   private String message;
+   private String quickRefName;
    private JFrame quickRefFrame;
 
    public LicenseManager calculator;
@@ -217,14 +217,14 @@ public class ProjetDemo extends JFrame implements Serializable {
 
    private ChartController chartController=null;
 
-   TableFrame currentTableModel;
+   TableFrame projectLibraryFrame;
 
    private TableFrame examplesDialog;
 
    Panel calculationRunner;
 
    Results fluidPanel;
-   ReferenceManualFrame calcPanel;
+   ReferenceManualFrame referenceManualFrame;
    PilotFrame pilotFrame;
 
    private String pilotName;
@@ -373,7 +373,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    public  ProjetDemo ()
    {
        schemaName = "";
-       message = "quickrefThopt";
+       quickRefName = "quickrefThopt";
        modified = true;
        enabled = false;
        active = true;
@@ -1387,8 +1387,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
      */
     private synchronized void closeAll() {
         reset();
-        if (currentTableModel != null)
-            currentTableModel.dispose();
+        if (projectLibraryFrame != null)
+            projectLibraryFrame.dispose();
         if (examplesDialog != null)
             examplesDialog.dispose();
         if (chartController != null)
@@ -3796,10 +3796,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			return;
 		}
 		String lang = rg.util.DialogUtil.language;
-		// The name is message, "_", the language code and ".txt", read from the data folder of the
-		// working directory. For example, a message of "ref" with language "en" gives
+		// The name is quickRefName, "_", the language code and ".txt", read from the data folder of the
+		// working directory. For example, a quickRefName of "ref" with language "en" gives
 		// data/ref_en.txt.
-		String fileName = new StringBuffer(String.valueOf(message)).append("_").append(lang).append(".txt").toString();
+		String fileName = new StringBuffer(String.valueOf(quickRefName)).append("_").append(lang).append(".txt").toString();
 		try
 		{
 			File file = new File(new StringBuffer(String.valueOf(System.getProperty("user.dir"))).append(File.separator).append("data").append(File.separator).toString(), fileName);
@@ -3808,7 +3808,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			new FileReader(file).close();
 		} catch(IOException ex)
 		{
-			fileName = new StringBuffer(String.valueOf(message)).append("_").append(rg.util.DialogUtil.defaultLanguage).append(".txt").toString();			
+			fileName = new StringBuffer(String.valueOf(quickRefName)).append("_").append(rg.util.DialogUtil.defaultLanguage).append(".txt").toString();			
 		}
 		try
 		{
