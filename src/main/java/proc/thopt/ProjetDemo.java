@@ -140,7 +140,7 @@ public class ProjetDemo extends JFrame implements Serializable {
     * bundle fails construction with a MissingResourceException.
     */
    private String[]
-         dataNames={messages.getString("melangeur"),messages.getString("diviseur"), messages.getString("separateur"),
+         nodeTypeNames={messages.getString("melangeur"),messages.getString("diviseur"), messages.getString("separateur"),
 	                             messages.getString("melangeur_hum"), "external mixer", "external divider"
 	                             };
 
@@ -155,7 +155,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 					                   messages.getString("p_n"),messages.getString("crois_mel_max"),
 					                   messages.getString("crois_mel_min"),messages.getString("crois_non_mel")};
    private String[] exchangerTypes={"thermal coupler", "heat exchanger"};
-   private String[]	formats={messages.getString("chauffage"),messages.getString("refroidissement"),
+   private String[]	moistProcessTypeNames={messages.getString("chauffage"),messages.getString("refroidissement"),
 		       messages.getString("soufflage"),messages.getString("humid_eau_vap"),
 		       messages.getString("humid_adiab"),messages.getString("dessication")};
 
@@ -231,7 +231,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 
 
         private Class[] componentClasses;
-        private String[] defaultNames=new String[3];
+        private String[] selectionInfo=new String[3];
         Vector internalClassEntries;
         private double[] pressureValues=new double[3];
         private String cycleRootDir;
@@ -339,8 +339,8 @@ public class ProjetDemo extends JFrame implements Serializable {
    /** nom des classes des composants pour sauvegarde * */
    public String[] componentNames;
    public String[] coldExchangeNames;
-   public String[] componentNames2;
-   public String[] aliases;
+   public String[] heatedExchangeNames;
+   public String[] compressionNames;
    private String selected;
    protected Object[] exchangerHeaders;
    private TableModel equipmentModel;
@@ -3013,7 +3013,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			}
 			if(source == equipmentHeader)
 			{
-				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_node_type"), dataNames);
+				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_node_type"), nodeTypeNames);
 				if (selected == null)
 					return;
 				NodeFrame node = null; 
@@ -3175,7 +3175,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			String subType;
 			// The moist-gas types need a second choice of sub-type. If that choice is cancelled or
 			// matches none of the labels, null is returned.
-			if(operationType.equals(messages.getString("humides")) && (subType = rg.util.ChoiceDialog.choose(this, messages.getString("Choisir_le_type"), formats)) != null)
+			if(operationType.equals(messages.getString("humides")) && (subType = rg.util.ChoiceDialog.choose(this, messages.getString("Choisir_le_type"), moistProcessTypeNames)) != null)
 			{
 				if(subType.equals(messages.getString("chauffage")))
 				{
@@ -3416,19 +3416,19 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if(frame instanceof DemoWindow)
 				demos.addElement(frame);
 		}
-		// Only DemoWindow transformations are collected into aliases. All transformations are
+		// Only DemoWindow transformations are collected into compressionNames. All transformations are
 		// collected into labelsList.
 		labelsList = rg.util.DialogUtil.sort(names);
 		String[] demoNames = new String[demos.size()];
 		for(int index = 0; index < demos.size(); index++)
 			demoNames[index] = ((TransfoFrame) demos.elementAt(index)).name;
-		aliases = rg.util.DialogUtil.sort(demoNames);
+		compressionNames = rg.util.DialogUtil.sort(demoNames);
 	}
 	
 	/**
 	 * Two passes over the list. The first counts the exchange transformations so the arrays can be
 	 * sized, and the second fills them. A negative deltaH goes to coldExchangeNames, and zero or
-	 * more goes to componentNames2. For example, deltaH values of -5, 0 and 12 give 3 names in
+	 * more goes to heatedExchangeNames. For example, deltaH values of -5, 0 and 12 give 3 names in
 	 * all, 1 cold and 2 in the other list.
 	 */
 	public final void updateExchangeNames()
@@ -3451,10 +3451,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		}
 		componentNames = null;
 		coldExchangeNames = null;
-		componentNames2 = null;
+		heatedExchangeNames = null;
 		componentNames = new String[echangeCount];
 		coldExchangeNames = new String[negativeCount];
-		componentNames2 = new String[positiveCount];
+		heatedExchangeNames = new String[positiveCount];
 		String[] names = new String[echangeCount];
 		String[] negNames = new String[negativeCount];
 		String[] posNames = new String[positiveCount];
@@ -3482,7 +3482,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		}
 		componentNames = rg.util.DialogUtil.sort(names);
 		coldExchangeNames = rg.util.DialogUtil.sort(negNames);
-		componentNames2 = rg.util.DialogUtil.sort(posNames);
+		heatedExchangeNames = rg.util.DialogUtil.sort(posNames);
 	}
 	
 	private void updateStreamNames()
@@ -4651,15 +4651,15 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	/**
 	 * Slot 0 receives the category key that getProperties matches. A frame of none of these types
 	 * keeps the previous slot 0 while slots 1 and 2 still change. p must be non-null and
-	 * defaultNames must hold at least 3 slots.
+	 * selectionInfo must hold at least 3 slots.
 	 */
 	public final void fillSelectionInfo(LinkedElementFrame p){
-		if (p instanceof TransfoFrame) {defaultNames[0] = "process";}
-		else if (p instanceof Connection) {defaultNames[0] = "point";}
-		else if(p instanceof NodeFrame) {defaultNames[0] = "node";}
-		else if(p instanceof HeatExchangerFrame)  {defaultNames[0] = "heatEx";}
-		defaultNames[1] = p.getName();
-		defaultNames[2] = p.getTypeLabel();
+		if (p instanceof TransfoFrame) {selectionInfo[0] = "process";}
+		else if (p instanceof Connection) {selectionInfo[0] = "point";}
+		else if(p instanceof NodeFrame) {selectionInfo[0] = "node";}
+		else if(p instanceof HeatExchangerFrame)  {selectionInfo[0] = "heatEx";}
+		selectionInfo[1] = p.getName();
+		selectionInfo[2] = p.getTypeLabel();
 	}
 
 	/**
