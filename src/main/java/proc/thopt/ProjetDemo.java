@@ -4669,10 +4669,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	 * getSubstProperties gives.
 	 */
 	public Vector getProperties(String[] params) {
-		String projName, name;
+		String category, name;
 		Vector cv = new Vector();
-		projName = params[0]; name = params[1];
-		if (projName.equals("project")) {
+		category = params[0]; name = params[1];
+		if (category.equals("project")) {
 			cv.addElement(rg.util.DialogUtil.projectTitle);
 			cv.addElement(rg.util.DialogUtil.projectUnits);
 			cv.addElement(rg.util.DialogUtil.projectComment);
@@ -4680,10 +4680,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			cv.addElement(new Double(pressureValues[0]));
 			cv.addElement(new Double(pressureValues[1]));
 			cv.addElement(new Double(pressureValues[2]));
-		} else if (projName.equals("subst")) {
+		} else if (category.equals("subst")) {
 			Corps c;
 			if ((c = findCorps(name)) != null) cv = c.getSubstProperties();
-		} else if (projName.equals("point")) {
+		} else if (category.equals("point")) {
 			Connection c;
 			if ((c = findConnectionByName(name)) != null) {
 				cv.addElement(c.corps);
@@ -4718,7 +4718,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					cv.addElement(new Double(1));
 				}
 			}
-		} else if (projName.equals("process")) {
+		} else if (category.equals("process")) {
 			TransfoFrame t;
 			if ((t = findLoadByName(name)) != null) {
 				cv.addElement(t.getTypeLabel());
@@ -4766,7 +4766,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					}
 
 			}
-		} else if (projName.equals("node")) {
+		} else if (category.equals("node")) {
 			NodeFrame n;
 			if ((n = findSourceByName(name)) != null) {
 				cv.addElement(n.transfo.getName());
@@ -4780,7 +4780,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				cv.addElement(((TransfoFrame)((Object[])n.rows.elementAt(i))[0]).getName());
 				}
 			}
-		} else if (projName.equals("heatEx")) {
+		} else if (category.equals("heatEx")) {
 			HeatExchangerFrame h;
 			String s1, s2;
 			if ((h = findPumpByName(name)) != null) {
