@@ -3872,7 +3872,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				"data").append (File.separator));
 		FileReader propertiesSource = null;
 		BufferedReader globalProperties = null;
-		StringTokenizer checkedTab = null;
+		StringTokenizer tokenizer = null;
 		File globpropFile = new File (defaultFolder, "globprop.txt");
 
 		try {
@@ -3881,24 +3881,24 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 			// the first line is skipped
 			globalProperties.readLine();
-			String displeftPath = globalProperties.readLine();
-			checkedTab = new StringTokenizer (displeftPath, "\t");
-			displeftPath = rg.util.DialogUtil.clean (checkedTab.nextToken());
+			String setting = globalProperties.readLine();
+			tokenizer = new StringTokenizer (setting, "\t");
+			setting = rg.util.DialogUtil.clean (tokenizer.nextToken());
 
 			// "system" means the working directory is the install directory. Any other token is
 			// used as the path.
-			if (displeftPath.equals ("system")) {
+			if (setting.equals ("system")) {
 				rg.util.DialogUtil.rootDir = rg.util.DialogUtil.installDir;
 			} else {
-				rg.util.DialogUtil.rootDir = displeftPath;
+				rg.util.DialogUtil.rootDir = setting;
 			}
 
-			String consLibPath = globalProperties.readLine();
-			checkedTab = new StringTokenizer (consLibPath, "\t");
-			consLibPath = rg.util.DialogUtil.clean (checkedTab.nextToken());
-			rg.util.DialogUtil.temperatureUnit = consLibPath;
+			String temperatureUnit = globalProperties.readLine();
+			tokenizer = new StringTokenizer (temperatureUnit, "\t");
+			temperatureUnit = rg.util.DialogUtil.clean (tokenizer.nextToken());
+			rg.util.DialogUtil.temperatureUnit = temperatureUnit;
 
-			if (consLibPath.equals ("K")) {
+			if (temperatureUnit.equals ("K")) {
 				rg.util.DialogUtil.kelvinOffset = 0;
 				rg.util.DialogUtil.temperatureLabel = "T (K)";
 			} else {
@@ -3908,21 +3908,21 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			}
 
 			String consAutres = globalProperties.readLine();
-			checkedTab = new StringTokenizer (consAutres, "\t");
-			consAutres = rg.util.DialogUtil.clean (checkedTab.nextToken());
+			tokenizer = new StringTokenizer (consAutres, "\t");
+			consAutres = rg.util.DialogUtil.clean (tokenizer.nextToken());
 			// The reference temperature is stored in kelvin. A file value of 25 with unit °C gives
 			// 25 + 273.15 = 298.15.
 			rg.util.DialogUtil.exerciseT0 = rg.util.DialogUtil.toDouble (consAutres) + rg.util.DialogUtil.kelvinOffset;
 
 			// The advanced-commands and auto-flow flags are optional trailing tokens. When absent,
 			// the values already in Globals are kept and applied below.
-			if (checkedTab.hasMoreTokens()) {
-				consAutres = rg.util.DialogUtil.clean (checkedTab.nextToken());
+			if (tokenizer.hasMoreTokens()) {
+				consAutres = rg.util.DialogUtil.clean (tokenizer.nextToken());
 				rg.util.DialogUtil.advancedCommandsEnabled = rg.util.DialogUtil.toBoolean (consAutres);
 			}
 
-			if (checkedTab.hasMoreTokens()) {
-				consAutres = rg.util.DialogUtil.clean (checkedTab.nextToken());
+			if (tokenizer.hasMoreTokens()) {
+				consAutres = rg.util.DialogUtil.clean (tokenizer.nextToken());
 				rg.util.DialogUtil.autoFlowEnabled = rg.util.DialogUtil.toBoolean (consAutres);
 			}
 
@@ -3940,10 +3940,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			// current values.
 			if (consLang != null) {
 				// simple language
-				checkedTab = new StringTokenizer (consLang, "\t");
+				tokenizer = new StringTokenizer (consLang, "\t");
 
-				if (checkedTab.hasMoreTokens()) {
-					rg.util.DialogUtil.language = rg.util.DialogUtil.clean (checkedTab.nextToken());
+				if (tokenizer.hasMoreTokens()) {
+					rg.util.DialogUtil.language = rg.util.DialogUtil.clean (tokenizer.nextToken());
 				}
 
 				// documentation language
@@ -3961,10 +3961,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 			if (consLang != null) {
 				// tools
-				checkedTab = new StringTokenizer (consLang, "\t");
+				tokenizer = new StringTokenizer (consLang, "\t");
 
-				if (checkedTab.hasMoreTokens()) {
-					String consOutils = rg.util.DialogUtil.clean (checkedTab.nextToken());
+				if (tokenizer.hasMoreTokens()) {
+					String consOutils = rg.util.DialogUtil.clean (tokenizer.nextToken());
 					rg.util.DialogUtil.toolsVisible = rg.util.DialogUtil.toBoolean (consOutils);
 				}
 			}
@@ -3976,50 +3976,50 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			// The display options are key/value pairs read from the same line as the tools flag.
 			// Each missing key leaves its setting unchanged.
 			if (consLang != null) {
-				displeftPath = rg.util.DialogUtil.findValue (consLang, "DisplayVolumicFlows");
+				setting = rg.util.DialogUtil.findValue (consLang, "DisplayVolumicFlows");
 
-				if (displeftPath != null) {
-					rg.util.DialogUtil.displayVolumicFlows = rg.util.DialogUtil.toBoolean (displeftPath);
+				if (setting != null) {
+					rg.util.DialogUtil.displayVolumicFlows = rg.util.DialogUtil.toBoolean (setting);
 				}
 			}
 
 			if (consLang != null) {
-				displeftPath = rg.util.DialogUtil.findValue (consLang, "DisplayAccuracy");
+				setting = rg.util.DialogUtil.findValue (consLang, "DisplayAccuracy");
 
-				if (displeftPath != null) {
-					rg.util.DialogUtil.displayAccuracy = rg.util.DialogUtil.parseInt (displeftPath);
+				if (setting != null) {
+					rg.util.DialogUtil.displayAccuracy = rg.util.DialogUtil.parseInt (setting);
 				}
 			}
 
 			if (consLang != null) {
-				displeftPath = rg.util.DialogUtil.findValue (consLang, "EffDisplayAccuracy");
+				setting = rg.util.DialogUtil.findValue (consLang, "EffDisplayAccuracy");
 
-				if (displeftPath != null) {
-					rg.util.DialogUtil.effDisplayAccuracy = rg.util.DialogUtil.parseInt (displeftPath);
+				if (setting != null) {
+					rg.util.DialogUtil.effDisplayAccuracy = rg.util.DialogUtil.parseInt (setting);
 				}
 			}
 
 			if (consLang != null) {
-				displeftPath = rg.util.DialogUtil.findValue (consLang, "TransfosEchangeIsobares");
+				setting = rg.util.DialogUtil.findValue (consLang, "TransfosEchangeIsobares");
 
-				if (displeftPath != null) {
-					rg.util.DialogUtil.isobaricExchanges = rg.util.DialogUtil.toBoolean (displeftPath);
+				if (setting != null) {
+					rg.util.DialogUtil.isobaricExchanges = rg.util.DialogUtil.toBoolean (setting);
 				}
 			}
 
 			if (consLang != null) {
-				displeftPath = rg.util.DialogUtil.findValue (consLang, "displaySpecificUnits");
+				setting = rg.util.DialogUtil.findValue (consLang, "displaySpecificUnits");
 
-				if (displeftPath != null) {
-					rg.util.DialogUtil.displaySpecificUnits = rg.util.DialogUtil.toBoolean (displeftPath);
+				if (setting != null) {
+					rg.util.DialogUtil.displaySpecificUnits = rg.util.DialogUtil.toBoolean (setting);
 				}
 			}
 
 			if (consLang != null) {
-				displeftPath = rg.util.DialogUtil.findValue (consLang, "displayHPgasChart");
+				setting = rg.util.DialogUtil.findValue (consLang, "displayHPgasChart");
 
-				if (displeftPath != null) {
-					rg.util.DialogUtil.displayHPgasChart = rg.util.DialogUtil.toBoolean (displeftPath);
+				if (setting != null) {
+					rg.util.DialogUtil.displayHPgasChart = rg.util.DialogUtil.toBoolean (setting);
 				}
 			}
 
