@@ -2359,7 +2359,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			stream.readLine();
 			lineNumber++;
 			// Each compound block is a separator line, then its name and row count, then that many
-			// rows of component, temperature and pressure.
+			// rows of component and its two fractions.
 			for (int i = 0; i < nbCps; i++) {
 				stream.readLine();
 				lineNumber++;
@@ -2368,19 +2368,19 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				lineNumber++;
 				st = new StringTokenizer(firstLine, "\t");
 				String name = st.nextToken();
-				int resol = DialogUtil.parseInt(st.nextToken());
-				String[] components = new String [resol];
-				double[] temperatures = new double[resol];
-				double[] pressures = new double[resol];
-				for (int k = 0; k < resol; k++) {
+				int nbComponents = DialogUtil.parseInt(st.nextToken());
+				String[] components = new String [nbComponents];
+				double[] fractions = new double[nbComponents];
+				double[] fractions0 = new double[nbComponents];
+				for (int k = 0; k < nbComponents; k++) {
 					firstLine = stream.readLine();
 					lineNumber++;
 					st = new StringTokenizer(firstLine, "\t");
 					components[k] = st.nextToken();
-					double t = DialogUtil.parseDouble(st.nextToken(), DialogUtil.fileFormat);
-					temperatures[k] = t;
-					double p = DialogUtil.parseDouble(st.nextToken(), DialogUtil.fileFormat);
-					pressures[k] = p;
+					double fraction = DialogUtil.parseDouble(st.nextToken(), DialogUtil.fileFormat);
+					fractions[k] = fraction;
+					double fraction0 = DialogUtil.parseDouble(st.nextToken(), DialogUtil.fileFormat);
+					fractions0[k] = fraction0;
 				}
 				// The substance is created first if needed so the lookup below finds it. If it is
 				// not a CompoundCorps, the user is told and loading goes on.
@@ -2388,8 +2388,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				try {
 					rg.corps.GasMixture corps = (rg.corps.GasMixture) findCorps(name);
 					corps.updateSubstComp(	components
-																	, temperatures
-																	, pressures);
+																	, fractions
+																	, fractions0);
 				}
 				catch (ClassCastException err) {
 					String message = messages.getString("mess_300");
