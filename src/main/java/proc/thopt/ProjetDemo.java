@@ -2195,24 +2195,24 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			StringTokenizer st = new StringTokenizer(firstLine, "\t");
 			String secondLine = stream.readLine();
 			lineNumber++;
-			String file;
+			String field;
 			if (st.hasMoreTokens()) {
-				file = DialogUtil.clean(st.nextToken());
+				field = DialogUtil.clean(st.nextToken());
 				String msgErr = messages.getString("langue_differe")
-									 + file
+									 + field
 									 + messages.getString("langue_differe2")
 									 + DialogUtil.language
 									 + messages.getString("langue_differe3");
 				// "fr" and "en" switch the locale without asking. Any other code that differs from
 				// the current language asks the user, and choosing to quit aborts the load.
-				if (file.equals("fr")) {
+				if (field.equals("fr")) {
 					DialogUtil.setLocale(Locale.FRANCE);
 				}
-				else if (file.equals("en")) {
+				else if (field.equals("en")) {
 					DialogUtil.setLocale(Locale.US);
 				}
 				else {
-					if (!DialogUtil.language.equals(file)) {
+					if (!DialogUtil.language.equals(field)) {
 						boolean choix = DialogUtil
 										.confirm(this
 												, messages.getString("Quitter")
@@ -2222,7 +2222,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 						if (choix) {
 							// Caught below and only printed: loading stops, and whatever was
 							// already added to the lists stays.
-							throw new rg.util.AbortLoadException(file);
+							throw new rg.util.AbortLoadException(field);
 						}
 					}
 				}
@@ -2230,8 +2230,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			// Reset before any number is parsed, since every parseDouble below uses this format.
 			DialogUtil.fileFormat = DialogUtil.defaultNumberFormat;
 			if (st.hasMoreTokens()) {
-				file = DialogUtil.clean(st.nextToken());
-				schemaName = file;
+				field = DialogUtil.clean(st.nextToken());
+				schemaName = field;
 			}
 			else {
 				schemaName = "";
@@ -2241,11 +2241,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			// The first token is ignored, and the project name must follow or
 			// NoSuchElementException ends the load. A third token, when present, is the
 			// optimisation flag.
-			file = st.nextToken();
+			field = st.nextToken();
 			projectName = st.nextToken();
 			if (st.hasMoreTokens()) {
-				file = DialogUtil.clean(st.nextToken());
-				enabled = DialogUtil.toBoolean(file);
+				field = DialogUtil.clean(st.nextToken());
+				enabled = DialogUtil.toBoolean(field);
 				// disableOptim warns and clears enabled whenever it is true, so a true flag read
 				// here is false again before the optimisation check at the end.
 				disableOptim();
@@ -2293,13 +2293,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			firstLine = stream.readLine();
 			lineNumber++;
 			st = new StringTokenizer(firstLine, "\t");
-			file = st.nextToken();
+			field = st.nextToken();
 			// The first token is skipped and the second is the point count. A third, when present,
 			// sets paramFlag.
 			nbPoints = DialogUtil.parseInt(st.nextToken());
 			if (st.hasMoreTokens()) {
-				file = DialogUtil.clean(st.nextToken());
-				paramFlag = DialogUtil.toBoolean(file);
+				field = DialogUtil.clean(st.nextToken());
+				paramFlag = DialogUtil.toBoolean(field);
 			}
 			// lignes sautees jusqu'a l'entete des pressions
 			for (int k = 1; k < (nbPoints + 4); k++) {
@@ -2330,8 +2330,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				lineNumber++;
 				st = new StringTokenizer(firstLine, "\t");
 				String name = st.nextToken();
-				file = st.nextToken();
-				double value = DialogUtil.parseDouble(file, DialogUtil.fileFormat);
+				field = st.nextToken();
+				double value = DialogUtil.parseDouble(field, DialogUtil.fileFormat);
 				PressureDialog frame = new PressureDialog( name
 																	, this
 																	, value);
@@ -2479,7 +2479,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				String type = st.nextToken();
 				// The fifth field is parsed into deltaH only once the object exists, and the sixth
 				// is the energy type.
-				file = st.nextToken();
+				field = st.nextToken();
 				String energie = st.nextToken();
 
 				// Lecture des points amont et aval
@@ -2626,7 +2626,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					}
 				}
 				if (frame != null) {
-					frame.deltaH = DialogUtil.parseDouble(file, DialogUtil.fileFormat);
+					frame.deltaH = DialogUtil.parseDouble(field, DialogUtil.fileFormat);
 					frame.energyType = energie;
 					frame.energyTypeField.setText(energie);
 					frame.deltaHField.setValue(frame.deltaH, 2);
