@@ -2186,13 +2186,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			// The counter starts at 2 and is raised after each read, so error dialogs show the
 			// number of the last line read.
 			lineNumber = 2; 		// premiere ligne de donnees
-			String firstLine = stream.readLine();
+			String line = stream.readLine();
 			lineNumber++;
 
 			// StringTokenizer drops empty fields, so two adjacent tabs collapse and every later
 			// field shifts left by one. The first token is a language code and the second an
 			// optional schema file name.
-			StringTokenizer st = new StringTokenizer(firstLine, "\t");
+			StringTokenizer st = new StringTokenizer(line, "\t");
 			String secondLine = stream.readLine();
 			lineNumber++;
 			String field;
@@ -2261,16 +2261,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 						+ "    "
 						+ messages.getString("Copyright_R._Gicquel_1999"));
 
-			firstLine = stream.readLine();
+			line = stream.readLine();
 			lineNumber++;
-			st = new StringTokenizer(firstLine, "\t");
+			st = new StringTokenizer(line, "\t");
 			if (st.hasMoreTokens()) {
 				dataPanel.load(st.nextToken());
 			}
 
-			firstLine = stream.readLine();
+			line = stream.readLine();
 			lineNumber++;
-			st = new StringTokenizer(firstLine, "\t");
+			st = new StringTokenizer(line, "\t");
 			if (st.hasMoreTokens()) {
 				imageFileName = DialogUtil.clean(st.nextToken());
 				// The image path is basePath followed by the token, scaled to the label's current
@@ -2290,9 +2290,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					imageFileName = "";
 				}
 			}
-			firstLine = stream.readLine();
+			line = stream.readLine();
 			lineNumber++;
-			st = new StringTokenizer(firstLine, "\t");
+			st = new StringTokenizer(line, "\t");
 			field = st.nextToken();
 			// The first token is skipped and the second is the point count. A third, when present,
 			// sets paramFlag.
@@ -2303,14 +2303,14 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			}
 			// lignes sautees jusqu'a l'entete des pressions
 			for (int k = 1; k < (nbPoints + 4); k++) {
-				firstLine = stream.readLine();
+				line = stream.readLine();
 				lineNumber++;
 			}
 
 			// The skip loop above reads nbPoints + 3 lines and keeps the last one, so this is the
 			// pressure header with the count in its second token; with 5 points that is 8 reads.
 			// nbPoints is read again later for the point section.
-			st = new StringTokenizer( firstLine
+			st = new StringTokenizer( line
 															, "\t");
 			st.nextToken();
 
@@ -2326,9 +2326,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			stream.readLine();
 			lineNumber++;
 			for (int i = 0; i < nbGazComps; i++) {
-				firstLine = stream.readLine();
+				line = stream.readLine();
 				lineNumber++;
-				st = new StringTokenizer(firstLine, "\t");
+				st = new StringTokenizer(line, "\t");
 				String name = st.nextToken();
 				field = st.nextToken();
 				double value = DialogUtil.parseDouble(field, DialogUtil.fileFormat);
@@ -2349,9 +2349,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			stream.readLine();
 			lineNumber++;
 
-			firstLine = stream.readLine();
+			line = stream.readLine();
 			lineNumber++;
-			st = new StringTokenizer(firstLine, "\t");
+			st = new StringTokenizer(line, "\t");
 			st.nextToken();
 
 			int nbCps = DialogUtil.parseInt(st.nextToken());
@@ -2364,18 +2364,18 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				stream.readLine();
 				lineNumber++;
 
-				firstLine = stream.readLine();
+				line = stream.readLine();
 				lineNumber++;
-				st = new StringTokenizer(firstLine, "\t");
+				st = new StringTokenizer(line, "\t");
 				String name = st.nextToken();
 				int nbComponents = DialogUtil.parseInt(st.nextToken());
 				String[] components = new String [nbComponents];
 				double[] fractions = new double[nbComponents];
 				double[] fractions0 = new double[nbComponents];
 				for (int k = 0; k < nbComponents; k++) {
-					firstLine = stream.readLine();
+					line = stream.readLine();
 					lineNumber++;
-					st = new StringTokenizer(firstLine, "\t");
+					st = new StringTokenizer(line, "\t");
 					components[k] = st.nextToken();
 					double fraction = DialogUtil.parseDouble(st.nextToken(), DialogUtil.fileFormat);
 					fractions[k] = fraction;
@@ -2410,17 +2410,17 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 			stream.readLine();
 			lineNumber++;
-			firstLine = stream.readLine();
+			line = stream.readLine();
 			lineNumber++;
-			st = new StringTokenizer(firstLine, "\t");
+			st = new StringTokenizer(line, "\t");
 			st.nextToken();
 			nbPoints = DialogUtil.parseInt(st.nextToken());
 			stream.readLine();
 			lineNumber++;
 			for (int i = 1; i < (nbPoints + 1); i++) {
-				firstLine = stream.readLine();
+				line = stream.readLine();
 				lineNumber++;
-				st = new StringTokenizer(firstLine, "\t");
+				st = new StringTokenizer(line, "\t");
 				// The three fields after the substance name are skipped here but must exist. The
 				// whole line is passed to getOrAddConnection.
 				String nom = st.nextToken();
@@ -2432,7 +2432,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				if (corps != null) {
 					// A null result means a point of that name already exists. The user is told
 					// and the line adds nothing.
-					Connection point = getOrAddConnection(nom, corps, firstLine);
+					Connection point = getOrAddConnection(nom, corps, line);
 					if (point != null) {
 						point.Calculate();
 					}
@@ -2453,9 +2453,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 			stream.readLine();
 			lineNumber++;
-			firstLine = stream.readLine();
+			line = stream.readLine();
 			lineNumber++;
-			st = new StringTokenizer(firstLine, "\t");
+			st = new StringTokenizer(line, "\t");
 			st.nextToken();
 			nbTransfos = DialogUtil.parseInt(st.nextToken());
 			stream.readLine();
@@ -2470,9 +2470,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 						+ messages.getString("charge_transfos"));
 
 			for (int i = 1; i < (nbTransfos + 1); i++) {
-				firstLine = stream.readLine();
+				line = stream.readLine();
 				lineNumber++;
-				st = new StringTokenizer(firstLine, "\t");
+				st = new StringTokenizer(line, "\t");
 				String nom = st.nextToken();
 				String nomUp = st.nextToken();
 				String nomDown = st.nextToken();
@@ -2495,7 +2495,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																						, this
 																						, pointUp
 																						, pointDown
-																						, firstLine);
+																						, line);
 				}
 				else {
 					if (type.equals(messages.getString("combustion"))) {
@@ -2504,7 +2504,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																					, this
 																					, pointUp
 																					, pointDown
-																					, firstLine);
+																					, line);
 					}
 					else {
 						if (type.equals(messages.getString("detente"))) {
@@ -2513,7 +2513,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																						, this
 																						, pointUp
 																						, pointDown
-																						, firstLine);
+																						, line);
 						}
 						else {
 							if (type.equals(messages.getString("echange"))) {
@@ -2522,7 +2522,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																							, this
 																							, pointUp
 																							, pointDown
-																							, firstLine);
+																							, line);
 							}
 							else {
 								if (type.equals(messages.getString("laminage"))) {
@@ -2531,7 +2531,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																								, this
 																								, pointUp
 																								, pointDown
-																								, firstLine);
+																								, line);
 								}
 								else {
 									if (type.equals(messages.getString("ext"))) {
@@ -2540,7 +2540,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																							, this
 																							, pointUp
 																							, pointDown
-																							, firstLine);
+																							, line);
 									}
 									else {
 										// Humid processes carry one more field, skipped here, and
@@ -2555,7 +2555,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																												, this
 																												, pointUp
 																												, pointDown
-																												, firstLine);
+																												, line);
 											}
 											else {
 												if (type.equals(messages.getString("refroidissement"))) {
@@ -2564,7 +2564,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																											, this
 																											, pointUp
 																											, pointDown
-																											, firstLine);
+																											, line);
 												}
 												else {
 													if (type.equals(messages.getString("soufflage"))) {
@@ -2573,7 +2573,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																												, this
 																												, pointUp
 																												, pointDown
-																												, firstLine);
+																												, line);
 													}
 													else {
 														if (type.equals(messages.getString("humid_eau_vap"))) {
@@ -2583,7 +2583,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																								, this
 																								, pointUp
 																								, pointDown
-																								, firstLine);
+																								, line);
 														}
 														else {
 															if (type.equals(messages.getString("humid_adiab"))) {
@@ -2593,7 +2593,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																										, this
 																										, pointUp
 																										, pointDown
-																										, firstLine);
+																										, line);
 															}
 															else {
 																if (type.equals(messages.getString("dessication"))) {
@@ -2603,7 +2603,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																											, this
 																											, pointUp
 																											, pointDown
-																											, firstLine);
+																											, line);
 																}
 																else {
 
@@ -2659,9 +2659,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 			stream.readLine();
 			lineNumber++;
-			firstLine = stream.readLine();
+			line = stream.readLine();
 			lineNumber++;
-			st = new StringTokenizer(firstLine, "\t");
+			st = new StringTokenizer(line, "\t");
 			st.nextToken();
 			nbNodes = DialogUtil.parseInt(st.nextToken());
 			stream.readLine();
@@ -2670,9 +2670,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				stream.readLine();
 				lineNumber++;
 
-				firstLine = stream.readLine();
+				line = stream.readLine();
 				lineNumber++;
-				st = new StringTokenizer(firstLine, "\t");
+				st = new StringTokenizer(line, "\t");
 				String nom = st.nextToken();
 				String cle = st.nextToken();
 				String type = st.nextToken();
@@ -2703,7 +2703,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 						new SeparatorNodeFrame( nom
 																		, this
 																		, cle
-																		, firstLine);
+																		, line);
 				}
 				if (type.equals(messages.getString("melangeur_hum"))) {
 					frame =
@@ -2715,11 +2715,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					frame.debit = DialogUtil.parseDouble( debit
 																				, DialogUtil.fileFormat);
 					frame.mField.setValue(frame.debit, 8);
-					firstLine = stream.readLine();
+					line = stream.readLine();
 					lineNumber++;
 
 					// Lecture du tableau du noeud
-					st = new StringTokenizer(firstLine, "\t");
+					st = new StringTokenizer(line, "\t");
 					st.nextToken();
 					// This header gives the row count and an optional title. After it come one
 					// column header line and n data rows.
@@ -2730,13 +2730,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 							.load(title);
 					}
 					// Lecture de la ligne d'entete
-					firstLine = stream.readLine();
+					line = stream.readLine();
 					lineNumber++;
 					for (int k = 0; k < n; k++) {
 						// Lecture d'une ligne du tableau
-						firstLine = stream.readLine();
+						line = stream.readLine();
 						lineNumber++;
-						frame.addRowFromLine(firstLine);
+						frame.addRowFromLine(line);
 					}
 				}
 				if (frame != null) {
@@ -2758,18 +2758,18 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 			stream.readLine();
 			lineNumber++;
-			firstLine = stream.readLine();
+			line = stream.readLine();
 			lineNumber++;
-			st = new StringTokenizer(firstLine, "\t");
+			st = new StringTokenizer(line, "\t");
 			st.nextToken();
 
 			exchangerCount = DialogUtil.parseInt(st.nextToken());
 			stream.readLine();
 			lineNumber++;
 			for (int i = 0; i < exchangerCount; i++) {
-				firstLine = stream.readLine();
+				line = stream.readLine();
 				lineNumber++;
-				st = new StringTokenizer(firstLine, "\t");
+				st = new StringTokenizer(line, "\t");
 				String nom = st.nextToken();
 				String nomChFr = st.nextToken();
 				String nomChC = st.nextToken();
@@ -2781,7 +2781,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 																						, this
 																						, nomChFr
 																						, nomChC
-																						, firstLine);
+																						, line);
 				heatExchangers.addElement(frame);
 			}
 
