@@ -1195,28 +1195,28 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
      */
     public final Connection getOrAddConnection(String c,
             Corps corpsi, String phase) {
-        Connection dis;
-        if ((dis = findConnectionByName(c)) != null) {
-            if (dis.corps.equals(corpsi))
-                return dis;
+        Connection point;
+        if ((point = findConnectionByName(c)) != null) {
+            if (point.corps.equals(corpsi))
+                return point;
             else
                 return null;
         }
         if (phase != null)
-            dis = new Connection(c, this, corpsi, phase);
+            point = new Connection(c, this, corpsi, phase);
         else
-            dis = new Connection(c, this, corpsi);
-        connections.addElement(dis);
-        return dis;
+            point = new Connection(c, this, corpsi);
+        connections.addElement(point);
+        return point;
     }
 
     public final Connection findConnectionByName(String c) {
         int size = connections.size();
-        Connection prisee;
+        Connection point;
         for (int i = 0; i < size; i++)
-            if ((prisee = (Connection) connections.elementAt(i)).name
+            if ((point = (Connection) connections.elementAt(i)).name
                     .equals(c))
-                return prisee;
+                return point;
         return null;
     }
 
@@ -1268,11 +1268,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
     public final HeatExchangerFrame findPumpByName(String name) {
         int size = heatExchangers.size();
-        HeatExchangerFrame pump;
+        HeatExchangerFrame exchanger;
         for (int i = 0; i < size; i++)
-            if ((pump = (HeatExchangerFrame) heatExchangers
+            if ((exchanger = (HeatExchangerFrame) heatExchangers
                     .elementAt(i)).name.equals(name))
-                return pump;
+                return exchanger;
         return null;
     }
 
@@ -1281,11 +1281,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
      */
     public final PressureDialog findSetPressureByName(String c) {
         nbGazComps = gazComps.size();
-        PressureDialog dk;
+        PressureDialog pressureSet;
         for (int i = 0; i < nbGazComps; i++)
-            if ((dk = (PressureDialog) gazComps.elementAt(i)).name
+            if ((pressureSet = (PressureDialog) gazComps.elementAt(i)).name
                     .equals(c))
-                return dk;
+                return pressureSet;
         return null;
     }
 
@@ -1317,8 +1317,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     private void disposeConnections() {
         int size = connections.size();
         for (int i = 0; i < size; i++) {
-            Connection dis = (Connection) connections.elementAt(i);
-            dis.dispose();
+            Connection point = (Connection) connections.elementAt(i);
+            point.dispose();
         }
     }
 
@@ -1341,8 +1341,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     private void disposePumps() {
         int size = heatExchangers.size();
         for (int i = 0; i < size; i++) {
-            HeatExchangerFrame pump = (HeatExchangerFrame) heatExchangers.elementAt(i);
-            pump.dispose();
+            HeatExchangerFrame exchanger = (HeatExchangerFrame) heatExchangers.elementAt(i);
+            exchanger.dispose();
         }
     }
 
@@ -1357,8 +1357,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     private void disposeSetPressures() {
         nbGazComps = gazComps.size();
         for (int i = 0; i < nbGazComps; i++) {
-            PressureDialog dk = (PressureDialog) gazComps.elementAt(i);
-            dk.dispose();
+            PressureDialog pressureSet = (PressureDialog) gazComps.elementAt(i);
+            pressureSet.dispose();
         }
     }
 
