@@ -5298,21 +5298,21 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             {
                 String s9;
 
-                boolean flag10 = DialogUtil.toBoolean( s9 = (String) commandData.elementAt(
+                boolean flagTemperature = DialogUtil.toBoolean( s9 = (String) commandData.elementAt(
                         6));
 
-                Double value10 = (Double) commandData.
+                Double temperature = (Double) commandData.
                         elementAt(7);
 
                 FuelBurner compData = (FuelBurner) equipement;
 
-                if (flag10)
+                if (flagTemperature)
                 {
                     // The raw value is stored, while the field shows it minus
                     // DialogUtil.kelvinOffset. For example, with an offset of 100, a stored
                     // 500 is displayed as 400.
-                    compData.temperature = value10;
-                    compData.combustionTempField.setValue(value10
+                    compData.temperature = temperature;
+                    compData.combustionTempField.setValue(temperature
                             - DialogUtil.kelvinOffset,
                             5);
                 }
@@ -5321,16 +5321,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 {
                     String s11;
 
-                    boolean flag11 = DialogUtil.toBoolean( s11 = (String) commandData.elementAt(
+                    boolean flagAirFactor = DialogUtil.toBoolean( s11 = (String) commandData.elementAt(
                             8));
 
-                    Double value11 = (Double) commandData.
+                    Double airFactor = (Double) commandData.
                             elementAt(9);
 
-                    if (flag11)
+                    if (flagAirFactor)
                     {
-                        compData.combustionRatio = value11;
-                        compData.airFactorField.setValue(value11,
+                        compData.combustionRatio = airFactor;
+                        compData.airFactorField.setValue(airFactor,
                                          5);
                     }
                 }
@@ -5339,17 +5339,17 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 {
                     String s12;
 
-                    boolean flag12 = DialogUtil.toBoolean( s12 = (String) commandData.elementAt(
+                    boolean flagHeatLoss = DialogUtil.toBoolean( s12 = (String) commandData.elementAt(
                             10));
 
-                    Double value12 = (Double) commandData.
+                    Double heatLoss = (Double) commandData.
                             elementAt(11);
 
-                    if (flag12)
+                    if (flagHeatLoss)
                     {
                         // Only the field is set here. Unlike the pairs at 6/7 and 8/9, no
                         // FuelBurner member is assigned.
-                        compData.heatLossField.setValue(value12,
+                        compData.heatLossField.setValue(heatLoss,
                                          5);
                     }
                 }
@@ -5425,38 +5425,38 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         boolean fixCold = DialogUtil.toBoolean( s3 = (String) commandData.elementAt(
                 4));
 
-        Double value2 = (Double)
+        Double coldValue = (Double)
                         commandData.elementAt(5);
 
         if (fixCold)
         {
-            EC.coldValue = value2.doubleValue();
-            EC.coldField.setValue(value2.doubleValue());
+            EC.coldValue = coldValue.doubleValue();
+            EC.coldField.setValue(coldValue.doubleValue());
         }
 
-        boolean fix3 = DialogUtil.toBoolean( s4 = (String) commandData.elementAt(
+        boolean fixExchange = DialogUtil.toBoolean( s4 = (String) commandData.elementAt(
                 6));
 
-        Double value3 = (Double)
+        Double exchangeValue = (Double)
                         commandData.elementAt(7);
 
-        if (fix3)
+        if (fixExchange)
         {
-            EC.exchangeValue = value3.doubleValue();
-            EC.exchangeField.setValue(value3.doubleValue());
+            EC.exchangeValue = exchangeValue.doubleValue();
+            EC.exchangeField.setValue(exchangeValue.doubleValue());
         }
 
-        boolean fix4 = DialogUtil.toBoolean( s5 = (String) commandData.elementAt(
+        boolean fixArrangement = DialogUtil.toBoolean( s5 = (String) commandData.elementAt(
                 8));
 
-        boolean coLa = DialogUtil.toBoolean( s6 = (String) commandData.elementAt(9));
+        boolean coFlow = DialogUtil.toBoolean( s6 = (String) commandData.elementAt(9));
 
-        if (fix4)
+        if (fixArrangement)
         {
             // Both buttons are set, so exactly one ends up selected: true selects co-flow and
             // false selects counter-flow.
-            EC.counterFlowButton.setSelected(! (coLa));
-            EC.coFlowButton.setSelected(coLa);
+            EC.counterFlowButton.setSelected(! (coFlow));
+            EC.coFlowButton.setSelected(coFlow);
         }
 
         if (forceCalc)
