@@ -4068,33 +4068,33 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	private void loadComponentJars(String[] jarArchiveList) {
 		Class componentClass; // Class of new component
 		ZipEntry fileFromJar;
-		String jarArderName;
+		String entryName;
 		String jarClassFileName;
-		FileInputStream dosSource;
-		ZipInputStream baseSource;
-		String jarArchieveFileName;
+		FileInputStream archiveFile;
+		ZipInputStream archiveStream;
+		String archiveName;
 		String classType;
 		// the first two archives of the list are read
 		for (int ii = 0; ii < 2; ii++) {
-			jarArchieveFileName = jarArchiveList[ii];
+			archiveName = jarArchiveList[ii];
 			try {
-				dosSource = new FileInputStream (jarArchieveFileName);// reading jar archive name
-				baseSource = new ZipInputStream (dosSource);
-				fileFromJar = baseSource.getNextEntry();
+				archiveFile = new FileInputStream (archiveName);// reading jar archive name
+				archiveStream = new ZipInputStream (archiveFile);
+				fileFromJar = archiveStream.getNextEntry();
 
 				while (fileFromJar != null) {
-					jarArderName = fileFromJar.getName();
+					entryName = fileFromJar.getName();
 					// pos is the first dot. "extThopt/Pump.class" gives fileName "extThopt/Pump"
 					// and type "class". A name with an extra dot, such as "a/B.x.class", gives
 					// type "x.class" and is skipped.
-					int pos = jarArderName.indexOf (".");
-					int length = jarArderName.length();
+					int pos = entryName.indexOf (".");
+					int length = entryName.length();
 					String fileName = "";
 					String type = "";
 
 					if (pos != -1) {
-						fileName = jarArderName.substring (0, pos);
-						type = jarArderName.substring (pos + 1, length);
+						fileName = entryName.substring (0, pos);
+						type = entryName.substring (pos + 1, length);
 					}
 
 					if (type.equals ("class")) {
@@ -4191,9 +4191,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 										// not by the inner try.
 										classType = (String) type_meth.invoke (componentClass.newInstance(), null);
 
-										Method classDccription = componentClass.getMethod ("getClassDescription", null);
-										String fileJarDesc = (String) classDccription.invoke (componentClass.newInstance(), null);
-										classData[7] = fileJarDesc + "\n\nfile" + " : " + jarArchieveFileName;
+										Method descriptionMethod = componentClass.getMethod ("getClassDescription", null);
+										String fileJarDesc = (String) descriptionMethod.invoke (componentClass.newInstance(), null);
+										classData[7] = fileJarDesc + "\n\nfile" + " : " + archiveName;
 									} else {
 										// une chaîne vide dans classData[3]
 										classData[3] = "";
@@ -4215,9 +4215,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 									// The five category strings are concatenated. The result is
 									// empty only when no flag was set, and then the class is not
 									// listed.
-									String componentType = String.valueOf (new StringBuffer (String.valueOf ((String) classData[2])).append (
-											(String) classData[3]).append ((String) classData[4]).append ((String) classData[5]).append (
-													(String) classData[6]));
+									String componentType = String.valueOf (new StringBuffer (String.valueOf (classData[2])).append (
+											classData[3]).append (classData[4]).append (classData[5]).append (
+													classData[6]));
 									try {
 										// Si le composant peut apporter sa contribution dans l'outil ThOpt
 										if (!componentType.equals ("")) {
@@ -4228,9 +4228,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 											// name for the comparisons below.
 											classData[1] = (String) name_meth.invoke (componentClass.newInstance(), null);
 
-											Method classDccription = componentClass.getMethod ("getClassDescription", null);
-											String fileJarDesc = (String) classDccription.invoke (componentClass.newInstance(), null);
-											classData[7] = fileJarDesc + "\n\nfile" + " : " + jarArchieveFileName;
+											Method descriptionMethod = componentClass.getMethod ("getClassDescription", null);
+											String fileJarDesc = (String) descriptionMethod.invoke (componentClass.newInstance(), null);
+											classData[7] = fileJarDesc + "\n\nfile" + " : " + archiveName;
 
 											// on l'ajoute à la liste des composants
 											internalClassEntries.addElement (classData);
@@ -4253,11 +4253,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 						}
 					}
 
-					fileFromJar = baseSource.getNextEntry();
+					fileFromJar = archiveStream.getNextEntry();
 				}
 
-				baseSource.close();
-				dosSource.close();
+				archiveStream.close();
+				archiveFile.close();
 			} catch (Exception e) {
 				String er = "Watch out! " + e.toString();
 				JOptionPane.showMessageDialog (new JFrame(), er);
@@ -4274,7 +4274,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		collectInternalClasses (true);
 
 		Vector pilotComp = new Vector();
-		Vector pumpComp = new Vector();
+		Vector processComp = new Vector();
 		Vector mixerComp = new Vector();
 		Vector splitComp = new Vector();
 		Vector compSub = new Vector();
@@ -4330,7 +4330,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 			// The process list excludes mixers and dividers, which have their own lists.
 			if ((isProcess == true) && (isDivider == false) && (isMixer == false) && (!Actual_TypeCompo.equals ("external component"))) {
-				pumpComp.addElement (classData);
+				processComp.addElement (classData);
 			}
 
 			if (isSubstance == true) {
@@ -4426,7 +4426,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					String sent = new StringBuffer (String.valueOf (fileName)).append (" / ").append (nameMix).toString();
 					Object[] ds = new Object[2];
 					ds[0] = sent;
-					// r is autoboxed to an Integer here and unboxed at line 645.
+					// r is autoboxed to an Integer here and unboxed below.
 					ds[1] = r;
 					listMix.addElement (ds);
 				}
@@ -4452,12 +4452,12 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			rg.util.DialogUtil.mixtureIndices[r] = da.intValue();
 		}
 
-		rg.util.DialogUtil.processClasses = new Class[pumpComp.size()];
-		rg.util.DialogUtil.processNames = new String[pumpComp.size()];
-		processDescriptions = new String[pumpComp.size()];
+		rg.util.DialogUtil.processClasses = new Class[processComp.size()];
+		rg.util.DialogUtil.processNames = new String[processComp.size()];
+		processDescriptions = new String[processComp.size()];
 
-		for (int r = 0; r < pumpComp.size(); r++) {
-			Object[] classData = (Object[]) pumpComp.elementAt (r);
+		for (int r = 0; r < processComp.size(); r++) {
+			Object[] classData = (Object[]) processComp.elementAt (r);
 			rg.util.DialogUtil.processClasses[r] = (Class) classData[0];
 			rg.util.DialogUtil.processNames[r] = (String) classData[1];
 			processDescriptions[r] = (String) classData[7];
