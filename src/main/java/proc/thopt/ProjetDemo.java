@@ -5641,7 +5641,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         {
             if (chartController != null)
             {
-                chartController.chart.setChartType((Object) s2);
+                chartController.chart.setChartType(s2);
             }
 
             return;
@@ -6079,7 +6079,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             if (conn.linked)
             {
                 LinkedElementFrame before =
-                        (LinkedElementFrame) conn.upstreamTransfo;
+                        conn.upstreamTransfo;
 
                 // si c'est un processus
                 if (before instanceof TransfoFrame)
