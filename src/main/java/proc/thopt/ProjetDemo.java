@@ -170,25 +170,25 @@ public class ProjetDemo extends JFrame implements Serializable {
 
     private TableModel pointTableModel;
 
-    private TableModel tableModelSide;
+    private TableModel transfoTableModel;
 
-    private TableModel propertyTableModel;
+    private TableModel pressureTableModel;
 
     private JScrollPane pointScrollPane;
 
-    private JScrollPane scrollSide;
+    private JScrollPane transfoScrollPane;
 
-    private JScrollPane propertyScrollPane;
+    private JScrollPane pressureScrollPane;
 
     private JScrollPane equipmentScroll;
 
     private JScrollPane exchangerScroll;
 
-   private JTableHeader tableHeader;
+   private JTableHeader pointHeader;
 
-   private JTableHeader headerSide;
+   private JTableHeader transfoHeader;
 
-   private JTableHeader headerBottom;
+   private JTableHeader pressureHeader;
 
    private JTableHeader equipmentHeader;
 
@@ -198,7 +198,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 
    private JTable operationTable;
 
-   private JTable propertyTable;
+   private JTable pressureTable;
 
    public JTable dataTable;
 
@@ -344,7 +344,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    private String selected;
    protected Object[] exchangerHeaders;
    private TableModel equipmentModel;
-   private TableModel tableModel;
+   private TableModel exchangerTableModel;
 
    /**
     * The field starts at 0.0 until something assigns it, so code that divides by it needs it set
@@ -803,7 +803,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 
 	        blockTable = new JTable(pointTableModel);
 
-	        tableHeader= blockTable.getTableHeader();
+	        pointHeader= blockTable.getTableHeader();
 
                 pointScrollPane = new JScrollPane(blockTable);
 
@@ -818,28 +818,28 @@ public class ProjetDemo extends JFrame implements Serializable {
 		transfoHeaders[2]=messages.getString("point_aval");
 		transfoHeaders[3]=messages.getString("type_transfo");
 
-	        tableModelSide = new TransfoTableModel(this);
+	        transfoTableModel = new TransfoTableModel(this);
 
-                operationTable = new JTable(tableModelSide);
+                operationTable = new JTable(transfoTableModel);
 
-                headerSide = operationTable.getTableHeader();
+                transfoHeader = operationTable.getTableHeader();
 
-                scrollSide = new JScrollPane(operationTable);
+                transfoScrollPane = new JScrollPane(operationTable);
 
-                scrollSide.setPreferredSize(new Dimension(400, 150));
+                transfoScrollPane.setPreferredSize(new Dimension(400, 150));
 
 	        pressureHeaders= new Object[2];
 		pressureHeaders[0]=messages.getString("nom");
 		pressureHeaders[1]=messages.getString("valeur");
-	        propertyTableModel = new PressureTableModel(this);
+	        pressureTableModel = new PressureTableModel(this);
 
-                propertyTable = new JTable(propertyTableModel);
+                pressureTable = new JTable(pressureTableModel);
 
-                headerBottom = propertyTable.getTableHeader();
+                pressureHeader = pressureTable.getTableHeader();
 
-                propertyScrollPane = new JScrollPane(propertyTable);
+                pressureScrollPane = new JScrollPane(pressureTable);
 
-                propertyScrollPane.setPreferredSize(new Dimension(200, 100));
+                pressureScrollPane.setPreferredSize(new Dimension(200, 100));
 
                 // Nothing else in this constructor assigns equipmentScroll, dataTable,
                 // equipmentHeader, exchangerScroll, exchangerTable or exchangerHeader. These two
@@ -854,9 +854,9 @@ public class ProjetDemo extends JFrame implements Serializable {
 	   pointScrollPane.setBackground(getBackground());
 	   blockTable.setBounds(0,25,380,120);
 
-	   mainPanel.add(scrollSide);
-	   scrollSide.setBounds(0,190,380,130);
-	   scrollSide.setBackground(getBackground());
+	   mainPanel.add(transfoScrollPane);
+	   transfoScrollPane.setBounds(0,190,380,130);
+	   transfoScrollPane.setBackground(getBackground());
 	   operationTable.setBounds(0,190,380,120);
 
 	   mainPanel.add(equipmentScroll);
@@ -864,10 +864,10 @@ public class ProjetDemo extends JFrame implements Serializable {
 	   equipmentScroll.setBackground(getBackground());
 	   dataTable.setBounds(0,355,380,120);
 
-	   mainPanel.add(propertyScrollPane);
-	   propertyScrollPane.setBounds(400,30,200,90);
-	   propertyTable.setBounds(400,30,200,90);
-	   propertyScrollPane.setBackground(getBackground());
+	   mainPanel.add(pressureScrollPane);
+	   pressureScrollPane.setBounds(400,30,200,90);
+	   pressureTable.setBounds(400,30,200,90);
+	   pressureScrollPane.setBackground(getBackground());
 
 	   exchangerScroll.setBounds(400,380,300,110);
 	   exchangerScroll.setBackground(getBackground());
@@ -932,12 +932,12 @@ public class ProjetDemo extends JFrame implements Serializable {
 	   addMouseListener(mouseHandler);
 	   operationTable.addMouseListener(mouseHandler);
 	   blockTable.addMouseListener(mouseHandler);
-	   propertyTable.addMouseListener(mouseHandler);
+	   pressureTable.addMouseListener(mouseHandler);
 	   dataTable.addMouseListener(mouseHandler);
 	   exchangerTable.addMouseListener(mouseHandler);
-	   tableHeader.addMouseListener(mouseHandler);
-	   headerSide.addMouseListener(mouseHandler);
-	   headerBottom.addMouseListener(mouseHandler);
+	   pointHeader.addMouseListener(mouseHandler);
+	   transfoHeader.addMouseListener(mouseHandler);
+	   pressureHeader.addMouseListener(mouseHandler);
 	   equipmentHeader.addMouseListener(mouseHandler);
 	   exchangerHeader.addMouseListener(mouseHandler);
 
@@ -2994,7 +2994,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		int clickCount = e.getClickCount();
 		if(clickCount >= 2)
 		{
-			if(source == tableHeader)
+			if(source == pointHeader)
 			{
 				// A project without a name, or with a blank one, is named first so the new point
 				// has a project to belong to.
@@ -3002,7 +3002,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					renameProject();
 				new Connection(this).setVisible(true);
 			}
-			if(source == headerSide)
+			if(source == transfoHeader)
 			{
 				selected = rg.util.ChoiceDialog.choose(this, messages.getString("Select_process_type"), processTypeNames);
 				if (selected == null)
@@ -3034,7 +3034,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				if(node != null)
 					node.setVisible(true);
 			}
-			if(source == headerBottom)
+			if(source == pressureHeader)
 			{
 				new PressureDialog(this).setVisible(true);
 			}
@@ -3066,9 +3066,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				int selectedRow = exchangerTable.getSelectedRow();
 				findPumpByName((String)exchangerTableData[selectedRow][0]).setVisible(true);
 			}
-			if(source == propertyTable)
+			if(source == pressureTable)
 			{
-				int selectedRow = propertyTable.getSelectedRow();
+				int selectedRow = pressureTable.getSelectedRow();
 				findSetPressureByName((String)pressureTableData[selectedRow][0]).setVisible(true);
 			}
 			if(source == operationTable)
@@ -3256,8 +3256,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		exchangerHeaders[1] = messages.getString("type");
 		exchangerHeaders[2] = messages.getString("fluide_chaud");
 		exchangerHeaders[3] = messages.getString("fluide_froid");
-		tableModel = new ExchangerTableModel(this);
-		exchangerTable = new JTable(tableModel);
+		exchangerTableModel = new ExchangerTableModel(this);
+		exchangerTable = new JTable(exchangerTableModel);
 		exchangerHeader = exchangerTable.getTableHeader();
 		exchangerScroll = new JScrollPane(exchangerTable);
 		exchangerScroll.setPreferredSize(new Dimension(400, 150));
@@ -3300,7 +3300,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			pressureTableData[index - 1][0] = pressure.name;
 			pressureTableData[index - 1][1] = rg.util.DialogUtil.format(pressure.pressure, 5, rg.util.DialogUtil.locale);
 		}
-		propertyTable.revalidate();
+		pressureTable.revalidate();
 		updateStreamNames();
 		gazCompCountLabel.setText(rg.util.DialogUtil.formatCount(nbGazComps));
 		repaint();
