@@ -1621,13 +1621,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	
 	    	// With the increment after each read, the first line read here is counted as line 3.
 	    	lineNumber=2;
-	    	String tempOne;
-	    	String tempTwo=projectReader.readLine();
+	    	String skipped;
+	    	String line=projectReader.readLine();
 	    	lineNumber++;
 	    	StringTokenizer st1;
-	    	StringTokenizer st2=new StringTokenizer(tempTwo,"\t");
+	    	StringTokenizer st2=new StringTokenizer(line,"\t");
 	    	if (st2.hasMoreTokens()){
-	    		tempOne=DialogUtil.clean(st2.nextToken());
+	    		skipped=DialogUtil.clean(st2.nextToken());
 	    	}
 	    	if (st2.hasMoreTokens()){
 	    		schemaName=DialogUtil.clean(st2.nextToken());
@@ -1642,7 +1642,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	// The unit is looked up in the whole line by key, not taken from this token. An
 	    	// unknown unit keeps index 0.
 	    	if (st2.hasMoreTokens()){
-	    		DialogUtil.flowUnit=DialogUtil.findValue(tempTwo,"unit m");
+	    		DialogUtil.flowUnit=DialogUtil.findValue(line,"unit m");
 	    		DialogUtil.flowUnitIndex=0;
 	    		for (int ii=0;ii<DialogUtil.flowUnits.length;ii++){
 	    			if (DialogUtil.flowUnit.equals(DialogUtil.flowUnits[ii])){
@@ -1655,10 +1655,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    		DialogUtil.flowUnitIndex = 0;
 	    	}
 				comboBox.setSelectedItem(DialogUtil.flowUnit);
-	    	tempTwo=projectReader.readLine();
+	    	line=projectReader.readLine();
 	    	lineNumber++;
-	    	st2=new StringTokenizer(tempTwo,"\t");
-	    	tempOne=st2.nextToken();
+	    	st2=new StringTokenizer(line,"\t");
+	    	skipped=st2.nextToken();
 	    	projectName=st2.nextToken();
 	    	if (st2.hasMoreTokens()){
 	    		// disableOptim runs whenever this token is present, whatever its value.
@@ -1685,16 +1685,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	
 	    	setTitle("THERMOPTIM Java.    "+messages.getString("Copyright_R._Gicquel_1999"));
 
-	    	tempTwo=projectReader.readLine();
+	    	line=projectReader.readLine();
 	    	lineNumber++;
-	    	st2=new StringTokenizer(tempTwo,"\t");
+	    	st2=new StringTokenizer(line,"\t");
 	    	if (st2.hasMoreTokens()){
 	    		dataPanel.load(st2.nextToken());
 	    	}
 
-	    	tempTwo=projectReader.readLine();
+	    	line=projectReader.readLine();
 	    	lineNumber++;
-	    	st2=new StringTokenizer(tempTwo,"\t");
+	    	st2=new StringTokenizer(line,"\t");
 	    	if (st2.hasMoreTokens()){
 	    		imageFileName=DialogUtil.clean(st2.nextToken());
 	    		// The image path is relative to basePath.
@@ -1709,10 +1709,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    		}
 	    	}
 
-	    	tempTwo=projectReader.readLine();
+	    	line=projectReader.readLine();
 	    	lineNumber++;
-	    	st2=new StringTokenizer(tempTwo,"\t");
-	    	tempOne=st2.nextToken();
+	    	st2=new StringTokenizer(line,"\t");
+	    	skipped=st2.nextToken();
 	    	// This count is only used to skip the lines below. The points section overwrites it
 	    	// later.
 	    	nbPoints=DialogUtil.parseInt(st2.nextToken());
@@ -1725,26 +1725,26 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	// last of them is the count line tokenized right after.
 	    	for (int ii=1;ii<(nbPoints+4);ii++)
 	    	{
-            tempTwo=projectReader.readLine();
+            line=projectReader.readLine();
             lineNumber++;
 	    	}
 
-	    	// tempTwo is the last line read by the loop above.
-	    	st1=new StringTokenizer(tempTwo,"\t");
-	    	tempOne=st1.nextToken();
+	    	// line is the last line read by the loop above.
+	    	st1=new StringTokenizer(line,"\t");
+	    	skipped=st1.nextToken();
 	    	statusLabel.setText(ProjetDemo.messages.getString("charge_press"));
 	    	this.repaint();
 	    	setTitle("THERMOPTIM Java.    "+messages.getString("Copyright_R._Gicquel_1999")+"    "+ProjetDemo.messages.getString("charge_press"));
 			nbGazComps=DialogUtil.parseInt(st1.nextToken());
 			
-			tempOne=projectReader.readLine();//on lit la ligne des titres
+			skipped=projectReader.readLine();//on lit la ligne des titres
 
 			lineNumber++;
 			for (int ii=0;ii<nbGazComps;ii++)
 			{
-				tempTwo=projectReader.readLine();
+				line=projectReader.readLine();
 				lineNumber++;
-				st1=new StringTokenizer(tempTwo,"\t");
+				st1=new StringTokenizer(line,"\t");
 				String name=st1.nextToken();
 				String comp=st1.nextToken();
 				PressureDialog gazComp=new PressureDialog(name, this,DialogUtil.parseDouble(comp,DialogUtil.fileFormat));
@@ -1753,28 +1753,28 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	statusLabel.setText(ProjetDemo.messages.getString("charge_gaz_comp"));
 	    	this.repaint();
 	    	setTitle("THERMOPTIM Java.    "+messages.getString("Copyright_R._Gicquel_1999")+"    "+ProjetDemo.messages.getString("charge_gaz_comp"));
-	    	tempTwo=projectReader.readLine();//on lit la ligne des titres
+	    	line=projectReader.readLine();//on lit la ligne des titres
 
 	    	lineNumber++;
-	    	tempTwo=projectReader.readLine();
+	    	line=projectReader.readLine();
 	    	lineNumber++;
-	    	st1=new StringTokenizer(tempTwo,"\t");
-	    	tempOne=st1.nextToken();
+	    	st1=new StringTokenizer(line,"\t");
+	    	skipped=st1.nextToken();
 	    	// Each composition takes 2 + cpt lines: a discarded line, a name/count line, then one
 	    	// line per substance. For example, cpt = 3 takes 5 lines.
 	    	int nbCompo=DialogUtil.parseInt(st1.nextToken());
 
-	    	tempTwo=projectReader.readLine();//on lit la ligne des titres
+	    	line=projectReader.readLine();//on lit la ligne des titres
 
 	    	lineNumber++;
 	    	for (int ii=0;ii<nbCompo;ii++)
 	    	{
-		    	tempOne=projectReader.readLine();
+		    	skipped=projectReader.readLine();
 		    	lineNumber++;
 
-		    	tempTwo=projectReader.readLine();
+		    	line=projectReader.readLine();
 		    	lineNumber++;
-		    	st1=new StringTokenizer(tempTwo,"\t");
+		    	st1=new StringTokenizer(line,"\t");
 		    	String name=st1.nextToken();
 		    	int cpt=DialogUtil.parseInt(st1.nextToken());
 		    	String id[]=new String[cpt];
@@ -1782,9 +1782,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		    	double alp0[]=new double[cpt];
 		    	for (int jj=0;jj<cpt;jj++)
 		    	{
-		    		tempTwo=projectReader.readLine();
+		    		line=projectReader.readLine();
 		    		lineNumber++;
-		    		st1=new StringTokenizer(tempTwo,"\t");
+		    		st1=new StringTokenizer(line,"\t");
 		    		id[jj]=st1.nextToken();
 		    		String aa=st1.nextToken();
 		    		alp[jj]=DialogUtil.parseDouble(aa,DialogUtil.fileFormat);
@@ -1812,38 +1812,38 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	statusLabel.setText(ProjetDemo.messages.getString("charge_points"));
 	    	this.repaint();
 	    	setTitle("THERMOPTIM Java.    "+messages.getString("Copyright_R._Gicquel_1999")+"    "+ProjetDemo.messages.getString("charge_points"));
-	    	tempTwo=projectReader.readLine();//on lit la ligne des titres
+	    	line=projectReader.readLine();//on lit la ligne des titres
 
 	    	lineNumber++;
-	    	tempTwo=projectReader.readLine();
+	    	line=projectReader.readLine();
 	    	lineNumber++;
-	    	st1=new StringTokenizer(tempTwo,"\t");
-	    	tempOne=st1.nextToken();
+	    	st1=new StringTokenizer(line,"\t");
+	    	skipped=st1.nextToken();
 	    	nbPoints=DialogUtil.parseInt(st1.nextToken());
-	    	tempTwo=projectReader.readLine();//on lit la ligne des titres
+	    	line=projectReader.readLine();//on lit la ligne des titres
 
 	    	lineNumber++;
 	    	
 	    	// This reads exactly nbPoints lines, from 1 to nbPoints inclusive.
 	    	for (int ii=1;ii<(nbPoints+1);ii++)
 	    	{
-		    	tempTwo=projectReader.readLine();
+		    	line=projectReader.readLine();
 		    	lineNumber++;
-		    	st1=new StringTokenizer(tempTwo,"\t");
+		    	st1=new StringTokenizer(line,"\t");
 		    	String pname=st1.nextToken();
 		    	String cname=st1.nextToken();
 		    	// These three tokens are skipped but must be present. The whole line goes to
 		    	// getOrAddConnection.
-		    	tempOne=st1.nextToken();
-		    	tempOne=st1.nextToken();
-		    	tempOne=st1.nextToken();
+		    	skipped=st1.nextToken();
+		    	skipped=st1.nextToken();
+		    	skipped=st1.nextToken();
 		    	Corps tCorps;
 		    	if ((tCorps=getOrCreateCorps(cname))!=null)
 		    	{
 		    		Connection cpb;
 		    		// A null result means the point name already exists. The point is reported and
 		    		// skipped.
-		    		if ((cpb=getOrAddConnection(pname,tCorps,tempTwo))!=null)
+		    		if ((cpb=getOrAddConnection(pname,tCorps,line))!=null)
 		    		{
 		    			cpb.Calculate();
 		    		}
@@ -1858,16 +1858,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		    	}
 	    	}
 
-	    	tempTwo=projectReader.readLine();//on lit la ligne des titres
+	    	line=projectReader.readLine();//on lit la ligne des titres
 
 	    	lineNumber++;
-	    	tempTwo=projectReader.readLine();
+	    	line=projectReader.readLine();
 
 	    	lineNumber++;
-	    	st1=new StringTokenizer(tempTwo,"\t");
-	    	tempOne=st1.nextToken();
+	    	st1=new StringTokenizer(line,"\t");
+	    	skipped=st1.nextToken();
 	    	nbTransfos=DialogUtil.parseInt(st1.nextToken());
-	    	tempTwo=projectReader.readLine();//on lit la ligne des titres
+	    	line=projectReader.readLine();//on lit la ligne des titres
 
 	    	lineNumber++;
 	    	statusLabel.setText(ProjetDemo.messages.getString("charge_transfos"));		    	
@@ -1877,9 +1877,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			// Each line needs at least six tokens. Upstream and downstream points are found by
 			// name, so they must come from the points section above.
 			for (int ii=1;ii<(nbTransfos+1);ii++){
-		    	tempTwo=projectReader.readLine();		   
+		    	line=projectReader.readLine();		   
 		    	lineNumber++;		   
-	    		st1=new StringTokenizer(tempTwo,"\t");		    	
+	    		st1=new StringTokenizer(line,"\t");		    	
 	    		String sName=st1.nextToken();
 	    		String upName=st1.nextToken();
 	    		String aName=st1.nextToken();
@@ -1893,21 +1893,21 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		    	// An unrecognised type leaves pTransfo null. Its line is consumed and nothing is
 		    	// added.
 		    	if (tName.equals("Compression")){
-			    	pTransfo=new DemoWindow(sName,this,up,down,tempTwo);
+			    	pTransfo=new DemoWindow(sName,this,up,down,line);
 		    	}else if (tName.equals("Combustion")){
-    				pTransfo=new FuelBurner(sName,this,up,down,tempTwo);
+    				pTransfo=new FuelBurner(sName,this,up,down,line);
     				}
 					else if (tName.equals("Expansion")){
-						pTransfo=new ExpansionFrame(sName,this,up,down,tempTwo);
+						pTransfo=new ExpansionFrame(sName,this,up,down,line);
 						}
 					else if (tName.equals("Exchange")){
-						pTransfo=new DemoTransfo(sName,this,up,down,tempTwo);
+						pTransfo=new DemoTransfo(sName,this,up,down,line);
 						}
 					else if (tName.equals("Throttle")){
-						pTransfo=new ThrottlingTransfo(sName,this,up,down,tempTwo);
+						pTransfo=new ThrottlingTransfo(sName,this,up,down,line);
 						}
 					else if (tName.equals("External")){
-						pTransfo= new TransfoExterne(sName,this,up,down,tempTwo);
+						pTransfo= new TransfoExterne(sName,this,up,down,line);
 						}
 					else if (tName.equals("MoistProcess"))
 					{
@@ -1917,27 +1917,27 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 						String mName=st1.nextToken();
 						if (mName.equals("Heating"))
 						{
-							pTransfo=new MoistGasHeatingDialog(sName,this,up,down,tempTwo);
+							pTransfo=new MoistGasHeatingDialog(sName,this,up,down,line);
 							}
 						else if (mName.equals("Cooling"))
 						{
-							pTransfo=new MoistCoolingTransfo(sName,this,up,down,tempTwo);
+							pTransfo=new MoistCoolingTransfo(sName,this,up,down,line);
 						}
 						else if (mName.equals("Supply"))
 						{
-							pTransfo=new MoistBlowingTransfo(sName,this,up,down,tempTwo);
+							pTransfo=new MoistBlowingTransfo(sName,this,up,down,line);
 						}
 						else if (mName.equals("WatHumid"))
 						{
-							pTransfo=new SteamHumidifierTransfo(sName,this,up,down,tempTwo);
+							pTransfo=new SteamHumidifierTransfo(sName,this,up,down,line);
 						}
 						else if (mName.equals("AdiabHumid"))
 						{
-							pTransfo=new HumidAdiabaticFrame(sName,this,up,down,tempTwo);
+							pTransfo=new HumidAdiabaticFrame(sName,this,up,down,line);
 						}
 						else if (mName.equals("Dessiccation"))
 						{
-							pTransfo=new ElementFrame(sName,this,up,down,tempTwo);
+							pTransfo=new ElementFrame(sName,this,up,down,line);
 						}
 						else
 						{
@@ -1978,27 +1978,27 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	statusLabel.setText(ProjetDemo.messages.getString("charge_noeuds"));		    	
 	    	this.repaint();		    	
 	    	setTitle("THERMOPTIM Java.    "+messages.getString("Copyright_R._Gicquel_1999")+"    "+ProjetDemo.messages.getString("charge_noeuds"));		    	
-	    	tempTwo=projectReader.readLine();  //on lit la ligne des titres		    	
+	    	line=projectReader.readLine();  //on lit la ligne des titres		    	
 			
 	    	lineNumber++;
-	    	tempTwo=projectReader.readLine();		    	
+	    	line=projectReader.readLine();		    	
 	    	lineNumber++;
-	    	st1=new StringTokenizer(tempTwo,"\t");		    	
-	    	tempOne=st1.nextToken();		    	
+	    	st1=new StringTokenizer(line,"\t");		    	
+	    	skipped=st1.nextToken();		    	
 	    	nbNodes=DialogUtil.parseInt(st1.nextToken());		    	
-	    	tempTwo=projectReader.readLine();  //on lit la ligne des titres		    	
+	    	line=projectReader.readLine();  //on lit la ligne des titres		    	
 	    	lineNumber++;
 		    	
 			// Each node takes one discarded line and the node line. A row block, made of a count
 			// line, a header and nbRows lines, is read only when the type below is recognised.
 			for (int ii=0;ii<nbNodes;ii++)
 			{
-				tempTwo=projectReader.readLine();
+				line=projectReader.readLine();
 				lineNumber++;
 
-				tempTwo=projectReader.readLine();		   
+				line=projectReader.readLine();		   
 				lineNumber++;		   
-				st1=new StringTokenizer(tempTwo,"\t");		    	
+				st1=new StringTokenizer(line,"\t");		    	
 
 	    		String nName=st1.nextToken();
 	    		String upId=st1.nextToken();
@@ -2019,11 +2019,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		    	if (flowType.equals("Divider"))
 		    		pt=new DividerNode(nName,this,upId);		    		
 		    	if (flowType.equals("ExtDivider"))
-		    		pt=new DividerExterne(nName,this,upId,tempTwo);		    		
+		    		pt=new DividerExterne(nName,this,upId,line);		    		
 		    	if (flowType.equals("ExtMixer"))
-		    		pt=new MixerExterne(nName,this,upId,tempTwo);		    		
+		    		pt=new MixerExterne(nName,this,upId,line);		    		
 		    	if (flowType.equals("Separator"))
-		    		pt=new SeparatorNodeFrame(nName,this,upId,tempTwo);
+		    		pt=new SeparatorNodeFrame(nName,this,upId,line);
 		    	if (flowType.equals("MoistMixer"))
 		    		pt=new HumidMixerNode(nName,this,upId);		    		
 		    		
@@ -2033,10 +2033,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					pt.mField.setValue(pt.debit,8);
 	    			pt.isobaricBox.setSelected(isobaric);
 		    	
-			    	tempTwo=projectReader.readLine();		    	
+			    	line=projectReader.readLine();		    	
 			    	lineNumber++;		    	
-			    	st1=new StringTokenizer(tempTwo,"\t");		    	
-			    	tempOne=st1.nextToken();		    	
+			    	st1=new StringTokenizer(line,"\t");		    	
+			    	skipped=st1.nextToken();		    	
 			    	int nbRows=(DialogUtil.parseInt(st1.nextToken()));
 
 			    	if (st1.hasMoreTokens())
@@ -2047,17 +2047,17 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					// the graph token.
 					if (st1.hasMoreTokens())
 					{
-						pt.onNameChanged(tempTwo);
+						pt.onNameChanged(line);
 			    		}
-			    	tempTwo=projectReader.readLine();  //on lit la ligne des titres		    	
+			    	line=projectReader.readLine();  //on lit la ligne des titres		    	
 			    	
 			    	lineNumber++;
 
 					for (int jj=0;jj<nbRows;jj++)
 					{
-		    			tempTwo=projectReader.readLine();
+		    			line=projectReader.readLine();
 		    			lineNumber++;
-			    		pt.addRowFromLine(tempTwo);
+			    		pt.addRowFromLine(line);
 			    		}
 	    		}
 
@@ -2070,56 +2070,56 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    	statusLabel.setText(ProjetDemo.messages.getString("charge_ech"));		    	
 	    	this.repaint();		    	
 	    	setTitle("THERMOPTIM Java.    "+messages.getString("Copyright_R._Gicquel_1999")+"    "+ProjetDemo.messages.getString("charge_ech"));		    	
-	    	tempTwo=projectReader.readLine();  //on lit la ligne des titres		    	
+	    	line=projectReader.readLine();  //on lit la ligne des titres		    	
 			
 	    	lineNumber++;
-	    	tempTwo=projectReader.readLine();
+	    	line=projectReader.readLine();
 	    	lineNumber++;
-	    	st1=new StringTokenizer(tempTwo,"\t");		    	
-	    	tempOne=st1.nextToken();		    	
+	    	st1=new StringTokenizer(line,"\t");		    	
+	    	skipped=st1.nextToken();		    	
 	    	exchangerCount=DialogUtil.parseInt(st1.nextToken());		    	
-	    	tempTwo=projectReader.readLine();//on lit la ligne des titres		    	
+	    	line=projectReader.readLine();//on lit la ligne des titres		    	
 			
 	    	lineNumber++;
 	    	for (int ii=0;ii<exchangerCount;ii++)
 	    	{
-		    	tempTwo=projectReader.readLine();
+		    	line=projectReader.readLine();
 		    	lineNumber++;		    	
-		    	st1=new StringTokenizer(tempTwo,"\t");		    	
+		    	st1=new StringTokenizer(line,"\t");		    	
 		    	String name=st1.nextToken();		    	
 		    	String con1=st1.nextToken();		    	
 		    	String con2=st1.nextToken();
 				// The fourth token is required but unused. The full line is passed to the
 				// constructor.
-				tempOne=st1.nextToken();
+				skipped=st1.nextToken();
 				
-				HeatEx  exchanger=new HeatEx(name,this,con1,con2,tempTwo);
+				HeatEx  exchanger=new HeatEx(name,this,con1,con2,line);
 				heatExchangers.addElement(exchanger);
 			}// the end of exchanger reading
 			// READING THERMOCOUPLERS
 	    	if (flagB){
-				tempTwo=projectReader.readLine();//on lit une ligne vide		    	
+				line=projectReader.readLine();//on lit une ligne vide		    	
 			
 		    	lineNumber++;
-		    	tempTwo=projectReader.readLine();  //on lit la ligne de comptage de thermocoupleurs		    	
+		    	line=projectReader.readLine();  //on lit la ligne de comptage de thermocoupleurs		    	
 		    	lineNumber++;
-		    	st1=new StringTokenizer(tempTwo,"\t");		    	
-		    	tempOne=st1.nextToken();		    	
+		    	st1=new StringTokenizer(line,"\t");		    	
+		    	skipped=st1.nextToken();		    	
 		    	exchangerCount=DialogUtil.parseInt(st1.nextToken());		    	
-		    	tempTwo=projectReader.readLine();//on lit les titres des colonnes		    	
+		    	line=projectReader.readLine();//on lit les titres des colonnes		    	
 			
 		    	lineNumber++;
 		    	for (int ii=0;ii<exchangerCount;ii++)
 		    	{
-			    	tempTwo=projectReader.readLine();  //on lit les données relatives à un exchanger		    	
+			    	line=projectReader.readLine();  //on lit les données relatives à un exchanger		    	
 			    	lineNumber++;		    	
-			    	st1=new StringTokenizer(tempTwo,"\t");		    	
+			    	st1=new StringTokenizer(line,"\t");		    	
 			    	String name=st1.nextToken();		    	
 			    	String con1=st1.nextToken();		    	
 			    	String con2=st1.nextToken();
-					tempOne=st1.nextToken();
+					skipped=st1.nextToken();
 					try{
-						Thermocoupler thermocoupler=new Thermocoupler(name,this,con1,con2,tempTwo);
+						Thermocoupler thermocoupler=new Thermocoupler(name,this,con1,con2,line);
 						heatExchangers.addElement(thermocoupler);
 					}catch (rg.util.ConstructionException e){
 						String message="The thermocoupler cannot be constructed: "+e.toString();
@@ -2137,15 +2137,15 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			if (!(pilotName.equals(""))){
 				if (!(pilotName.equals("null"))){
         			try{
-			            tempTwo=projectReader.readLine();
+			            line=projectReader.readLine();
 				    	lineNumber++;
 
-			            tempTwo=projectReader.readLine();
+			            line=projectReader.readLine();
 				    	lineNumber++;
 
-        				tempTwo=projectReader.readLine();
+        				line=projectReader.readLine();
 				    	lineNumber++;
-						auxLine=tempTwo;
+						auxLine=line;
 					}
 					catch(Exception e){
 						// these lines are optional
