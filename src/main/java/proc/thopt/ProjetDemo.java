@@ -2876,7 +2876,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	/** Skips the optimisation tables and data
 	 *
 	 */
-	void loadOptim(BufferedReader st, int line, String project) {
+	void loadOptim(BufferedReader reader, int line, String project) {
 		setTitle("THERMOPTIM Java."
 					+ "    "
 					+ messages.getString("Copyright_R._Gicquel_1999")
@@ -2886,35 +2886,35 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			// The first four lines are skipped and the fifth holds the transfo count. Each transfo
 			// then takes three lines, the third giving a point count, followed by one header and
 			// that many point lines. line is a copy, so these counts never reach lineNumber.
-			String firstLine = st.readLine();
+			String firstLine = reader.readLine();
 			line++;
-			firstLine = st.readLine();
+			firstLine = reader.readLine();
 			line++;
-			firstLine = st.readLine();
+			firstLine = reader.readLine();
 			line++;
-			firstLine = st.readLine();
+			firstLine = reader.readLine();
 			line++;
-			firstLine = st.readLine();
+			firstLine = reader.readLine();
 			line++;
 			StringTokenizer tokenizer = new StringTokenizer(firstLine, "\t");
 			tokenizer.nextToken();
 			int nbTransfos = DialogUtil.parseInt(tokenizer.nextToken());
-			firstLine = st.readLine();
+			firstLine = reader.readLine();
 			line++;
 			for (int i = 0; i < nbTransfos; i++) {
-				firstLine = st.readLine();
+				firstLine = reader.readLine();
 				line++;
-				firstLine = st.readLine();
+				firstLine = reader.readLine();
 				line++;
-				firstLine = st.readLine();
+				firstLine = reader.readLine();
 				line++;
 				tokenizer = new StringTokenizer(firstLine, "\t");
 				tokenizer.nextToken();
 				int nbPoints = DialogUtil.parseInt(tokenizer.nextToken());
-				firstLine = st.readLine();
+				firstLine = reader.readLine();
 				line++;
 				for (int k = 0; k < nbPoints; k++) {
-					firstLine = st.readLine();
+					firstLine = reader.readLine();
 					line++;
 				}
 			}
@@ -4419,16 +4419,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				String fileName = (String) methF.invoke (componentIntName.newInstance(), null);
 
 				for (int k = 0; k < mixt.size(); k++) {
-					Object[] meth0 = (Object[]) mixt.elementAt (k);
-					String nameMix = (String) meth0[0];
+					Object[] mixture = (Object[]) mixt.elementAt (k);
+					String nameMix = (String) mixture[0];
 					// Each mixture label is "<software> / <mixture name>", for example "S / m1".
 					// Its paired index r points into mixtureClasses.
 					String sent = new StringBuffer (String.valueOf (fileName)).append (" / ").append (nameMix).toString();
-					Object[] ds = new Object[2];
-					ds[0] = sent;
+					Object[] mixtureEntry = new Object[2];
+					mixtureEntry[0] = sent;
 					// r is autoboxed to an Integer here and unboxed below.
-					ds[1] = r;
-					listMix.addElement (ds);
+					mixtureEntry[1] = r;
+					listMix.addElement (mixtureEntry);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -4495,7 +4495,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	private void collectInternalClasses(boolean pilotOut) {
 		Class internalClass;
 		// entry: class, comp type, substance/process/mixer/divider/pilot flags, description
-		Object[] ar;
+		Object[] classData;
 		Vector internalClasses;
 		try {
 			// If listing the classes fails, the whole scan ends with one dialog. Per-class
@@ -4506,9 +4506,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// A new array per class is needed because the array itself is stored in
 				// internalClassEntries. Reusing one array would make every entry alias the last
 				// class.
-				ar = new Object[8];
+				classData = new Object[8];
 				try {
-					ar[0] = internalClass;
+					classData[0] = internalClass;
 					boolean isSubstance = extThopt.ExtSubstance.class.isAssignableFrom(internalClass);
 
 					boolean isProcess = extThopt.ExtProcess.class.isAssignableFrom(internalClass);
@@ -4519,13 +4519,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 					// Classes assignable to none of ExtSubstance, ExtProcess or ExtPilot get no
 					// entry and no message.
 					if (isSubstance | isProcess | isPilot) {
-						if (isSubstance) ar[2] = "substance";
-							else ar[2] = "";
-						if (isPilot) ar[6] = "pilot";
-							else ar[6] = "";
+						if (isSubstance) classData[2] = "substance";
+							else classData[2] = "";
+						if (isPilot) classData[6] = "pilot";
+							else classData[6] = "";
 						String compType = "";
 						if (isProcess) {
-							ar[3] = "process";
+							classData[3] = "process";
 							Method method = internalClass.getMethod("getClassType", null);
 							// Every reflective call creates a new instance, so the class needs an
 							// accessible no-argument constructor. Slot 7 set here is overwritten
@@ -4533,25 +4533,25 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 							compType = (String)method.invoke(internalClass.newInstance(), null);
 							method = internalClass.getMethod("getClassDescription", null);
 							String tmp = (String)method.invoke(internalClass.newInstance(), null);
-							ar[7] = tmp + "\n\nInternal class";
-						} else ar[3] = "";
+							classData[7] = tmp + "\n\nInternal class";
+						} else classData[3] = "";
 
-						if (compType.equals("mixer")) ar[4] = "mixer";
-							else ar[4] = "";
-						if (compType.equals("divider")) ar[5] = "divider";
-							else ar[5] = "";
+						if (compType.equals("mixer")) classData[4] = "mixer";
+							else classData[4] = "";
+						if (compType.equals("divider")) classData[5] = "divider";
+							else classData[5] = "";
 
 						// Inside this branch at least one of slots 2, 3 or 6 is non-empty, so
 						// tokens is never "" here.
-						String tokens = (String)ar[2] + (String)ar[3] + (String)ar[4] + (String)ar[5] + (String)ar[6];
+						String tokens = (String)classData[2] + (String)classData[3] + (String)classData[4] + (String)classData[5] + (String)classData[6];
 						try {
 							if (!tokens.equals("")) {
 								Method method = internalClass.getMethod("getCompType", null);
-								ar[1] = (String)method.invoke(internalClass.newInstance(), null);
+								classData[1] = (String)method.invoke(internalClass.newInstance(), null);
 								method = internalClass.getMethod("getClassDescription", null);
 								String tmp = (String)method.invoke(internalClass.newInstance(), null);
-								ar[7] = tmp + "\n\nInternal class";
-								internalClassEntries.addElement(ar);
+								classData[7] = tmp + "\n\nInternal class";
+								internalClassEntries.addElement(classData);
 							}
 						} catch (InvocationTargetException ite) {
 						} catch (InstantiationException ie) {
