@@ -4543,7 +4543,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 						// Inside this branch at least one of slots 2, 3 or 6 is non-empty, so
 						// tokens is never "" here.
-						String tokens = (String)classData[2] + (String)classData[3] + (String)classData[4] + (String)classData[5] + (String)classData[6];
+						String tokens = (String)classData[2] + classData[3] + classData[4] + classData[5] + classData[6];
 						try {
 							if (!tokens.equals("")) {
 								Method method = internalClass.getMethod("getCompType", null);
