@@ -1496,39 +1496,39 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 // shared static used by the parsers.
                 rg.util.DialogUtil.fileVersion = 1.3D;
                 StringTokenizer stk;
-                String s = "proj";
-                String auxLine0 = "";
-                String auxLine1 = "";
+                String fileType = "proj";
+                String field = "";
+                String secondLine = "";
                 // first field of the header line: ';'-separated, file type second, format version third
-                stk = new StringTokenizer((auxLine0 = br.readLine()), "\t");
+                stk = new StringTokenizer((field = br.readLine()), "\t");
                 if (stk.hasMoreTokens() == true) {
-                    auxLine0 = stk.nextToken();
-                    stk = new StringTokenizer(auxLine0, ";");
+                    field = stk.nextToken();
+                    stk = new StringTokenizer(field, ";");
                     stk.nextToken();
                     if (stk.hasMoreTokens() == true) {
-                        auxLine0 = stk.nextToken();
-                        s = auxLine0;
+                        field = stk.nextToken();
+                        fileType = field;
                     }
                     if (stk.hasMoreTokens() == true) {
-                        auxLine0 = stk.nextToken();
-                        rg.util.DialogUtil.fileVersion = rg.util.DialogUtil.toDouble(rg.util.DialogUtil.clean(auxLine0));
+                        field = stk.nextToken();
+                        rg.util.DialogUtil.fileVersion = rg.util.DialogUtil.toDouble(rg.util.DialogUtil.clean(field));
                     }
                 }
-                // s starts as "proj", so a header without a type field is accepted as a project.
-                if (s.equals("proj") == false) {
+                // fileType starts as "proj", so a header without a type field is accepted as a project.
+                if (fileType.equals("proj") == false) {
                     br.close();
                     reader.close();
-                    throw new FileFormatException("proj", s,
+                    throw new FileFormatException("proj", fileType,
                                    new StringBuffer(String.valueOf(projectDirectory)).
                                    append(projectFileName).toString());
                 } else {
                     // The first tab field of the second line picks the parser: "Univ" selects
                     // loadUnivProject, anything else loadProject2. Both get the reader positioned
                     // after this line.
-                    auxLine1 = br.readLine();
-                    stk = new StringTokenizer(auxLine1, "\t");
-                    auxLine0 = rg.util.DialogUtil.clean(stk.nextToken());
-                    if (auxLine0.equals("Univ") == false) {
+                    secondLine = br.readLine();
+                    stk = new StringTokenizer(secondLine, "\t");
+                    field = rg.util.DialogUtil.clean(stk.nextToken());
+                    if (field.equals("Univ") == false) {
                         loadProject2(br, fichier);
                     } else
                         loadUnivProject(br, fichier);
