@@ -5161,20 +5161,20 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
             String s9;
 
-            boolean recalc = false;
+            boolean changeEnergy = false;
 
             // Index 13 must be present whenever the flag at 12 is true.
             if (commandData.size() > 12)
             {
-                recalc = DialogUtil.toBoolean(
+                changeEnergy = DialogUtil.toBoolean(
                         s9 = (String) commandData.elementAt(12));
             }
 
-            if (recalc)
+            if (changeEnergy)
             {
-                double pos = DialogUtil.toDouble( s9 = (String) commandData.elementAt(13));
+                double energy = DialogUtil.toDouble( s9 = (String) commandData.elementAt(13));
 
-                c.energyField.setValue(pos);
+                c.energyField.setValue(energy);
             }
         }
     }
@@ -5724,7 +5724,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         // on verifie s'il existe des noeuds ou transfos comportant des
         // references
         // a l'exterieur du projet.
-        Vector textBuffer = new Vector();
+        Vector instances = new Vector();
 
         int size = transfos.size();
         Object[] array;
@@ -5761,7 +5761,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 array[4] = transfoEx.inlet.getName();
                 array[5] = transfoEx.outlet.getName();
 
-                textBuffer.addElement(array);
+                instances.addElement(array);
             }
         }
 
@@ -5788,7 +5788,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 array[4] = mixerEx.transfo.getName();
                 array[5] = new Integer(mixerEx.rows.size());
 
-                textBuffer.addElement(array);
+                instances.addElement(array);
             }
 
             if (noeud instanceof DividerExterne)
@@ -5808,11 +5808,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 array[4] = dividerEx.transfo.getName();
                 array[5] = new Integer(dividerEx.rows.size());
 
-                textBuffer.addElement(array);
+                instances.addElement(array);
             }
         }
 
-        return textBuffer;
+        return instances;
     }
 
 
