@@ -230,7 +230,7 @@ public class ProjetDemo extends JFrame implements Serializable {
    private String pilotName;
 
 
-        private Class[] componentClasses;
+        private Class[] pilotClasses;
         private String[] selectionInfo=new String[3];
         Vector internalClassEntries;
         private double[] pressureValues=new double[3];
@@ -352,7 +352,7 @@ public class ProjetDemo extends JFrame implements Serializable {
     */
    public double otherHeatTotal;
    private String auxLine;
-   private String[] componentSoftware;
+   private String[] pilotNames;
    private String[] substanceDescriptions;
    private String[] mixtureDescriptions;
    private String[] processDescriptions;
@@ -4340,16 +4340,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			i++;
 		}
 
-		// componentClasses, componentSoftware and pilotDescriptions are parallel arrays. Index r
+		// pilotClasses, pilotNames and pilotDescriptions are parallel arrays. Index r
 		// refers to the same pilot in all three.
-		componentClasses = new Class[pilotComp.size()];
-		componentSoftware = new String[pilotComp.size()];
+		pilotClasses = new Class[pilotComp.size()];
+		pilotNames = new String[pilotComp.size()];
 		pilotDescriptions = new String[pilotComp.size()];
 
 		for (int r = 0; r < pilotComp.size(); r++) {
 			Object[] classData = (Object[]) pilotComp.elementAt (r);
-			componentClasses[r] = (Class) classData[0];
-			componentSoftware[r] = (String) classData[1];
+			pilotClasses[r] = (Class) classData[0];
+			pilotNames[r] = (String) classData[1];
 			pilotDescriptions[r] = (String) classData[7];
 		}
 
@@ -5861,14 +5861,14 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     private void promptCreatePilot()
     {
         String[] candidates = null;
-        candidates = new String[componentSoftware.length + 1];
-        // Slot 0 is the cancel entry, so each software name sits one position higher than in
-        // componentSoftware.
+        candidates = new String[pilotNames.length + 1];
+        // Slot 0 is the cancel entry, so each pilot name sits one position higher than in
+        // pilotNames.
         candidates[0] = messages.getString("Annuler");
 
-        for (int i = 0; i < componentSoftware.length; i++)
+        for (int i = 0; i < pilotNames.length; i++)
         {
-            candidates[i + 1] = componentSoftware[i];
+            candidates[i + 1] = pilotNames[i];
         }
 
         String rep = ChoiceDialog.choose(this,
@@ -5891,15 +5891,15 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     {
         try
         {
-            // componentSoftware and componentClasses are parallel arrays: the name at i selects
+            // pilotNames and pilotClasses are parallel arrays: the name at i selects
             // the class at i, so their lengths must match. The class needs a public no-argument
             // constructor and must be a PilotFrame. No match leaves pilotFrame unchanged, and with
             // duplicate names the last match wins.
-            for (int i = 0; i < componentClasses.length; i++)
+            for (int i = 0; i < pilotClasses.length; i++)
             {
-                if (targetName.equals(componentSoftware[i]))
+                if (targetName.equals(pilotNames[i]))
                 {
-                    Class pilotClass = componentClasses[i];
+                    Class pilotClass = pilotClasses[i];
                     Class[] parameters = new Class[0];
                     Constructor cons = pilotClass.getConstructor(parameters);
                     Object[] param = new Object[0];
