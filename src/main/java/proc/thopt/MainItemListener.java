@@ -46,13 +46,13 @@ final class MainItemListener implements java.awt.event.ItemListener
         } else
         if(source == demo.autoFlowCheckBox)
         {
-            // dirty always mirrors the auto-flow box state.
+            // autoFlow always mirrors the auto-flow box state.
             if(!demo.autoFlowCheckBox.isSelected())
             {
-                demo.dirty = false;
+                demo.autoFlow = false;
             } else
             {
-                demo.dirty = true;
+                demo.autoFlow = true;
             }
         } else
         if(source == demo.comboBox)

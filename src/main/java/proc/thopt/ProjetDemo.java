@@ -236,7 +236,7 @@ public class ProjetDemo extends JFrame implements Serializable {
         private double[] pressureValues=new double[3];
         private String cycleRootDir;
 
-        boolean dirty;
+        boolean autoFlow;
 
 	private boolean autoSave;
 
@@ -378,7 +378,7 @@ public class ProjetDemo extends JFrame implements Serializable {
        enabled = false;
        active = true;
        pilotName = "";
-       dirty = true;
+       autoFlow = true;
        mainPanel = new JPanel();
        balanceButton = new JButton();
        recalculateButton = new JButton();
@@ -3931,8 +3931,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			rg.util.DialogUtil.linksEnabled = rg.util.DialogUtil.advancedCommandsEnabled;
 			autoFlowCheckBox.setEnabled (rg.util.DialogUtil.autoFlowEnabled);
 			autoFlowCheckBox.setSelected (rg.util.DialogUtil.autoFlowEnabled);
-			// dirty starts out equal to the auto-flow setting.
-			dirty = rg.util.DialogUtil.autoFlowEnabled;
+			// autoFlow starts out equal to the auto-flow setting.
+			autoFlow = rg.util.DialogUtil.autoFlowEnabled;
 
 			String consLang = globalProperties.readLine();
 

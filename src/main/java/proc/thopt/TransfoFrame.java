@@ -839,7 +839,7 @@ public void addNotify() {
   * Refreshes from upstream only while the project is dirty and the flow is not imposed.
   */
  public final void checkUpdate() {
- if (project.dirty) {
+ if (project.autoFlow) {
   if (!this.setFlowCheck.isSelected()) updateUpstream();
   }
  }
@@ -872,7 +872,7 @@ void reset() {}
    if(lockedCheck.isSelected()) registered = true; else registered = false;
    if (project.flagP) registered = true;
    massFlow = massFlowField.getValue();
-   if (project.dirty) {
+   if (project.autoFlow) {
       if (!setFlowCheck.isSelected()) updateUpstream();
       }
    // Heats are cleared before recalculation so only the category matching the current energy type
@@ -905,7 +905,7 @@ void reset() {}
   super.Calculate();
   // A non-process (inverse) element queues its downstream for recalculation after its own
   // calculation, unless that downstream imposes its own flow.
-  if(project.dirty && outlet.linked) {
+  if(project.autoFlow && outlet.linked) {
      TransfoFrame ca = outlet.downstreamTransfo;
      if (!isProcess && ca != null && !ca.setFlowCheck.isSelected()) project.addCalculable(ca);
     }

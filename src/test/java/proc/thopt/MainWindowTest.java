@@ -118,7 +118,7 @@ public class MainWindowTest {
         Gui.edt(() -> frame.autoCalcBox.doClick());
         assertTrue(frame.flagP);
         Gui.edt(() -> frame.autoFlowCheckBox.doClick());
-        assertFalse(frame.dirty);
+        assertFalse(frame.autoFlow);
     }
 
     @Test

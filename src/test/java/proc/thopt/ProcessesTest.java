@@ -27,7 +27,7 @@ public class ProcessesTest {
     public void start() {
         frame = Gui.mainWindow();
         frame.projectName = "p";
-        frame.dirty = true;
+        frame.autoFlow = true;
     }
 
     @After
