@@ -99,7 +99,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 	 */
    public Vector transfos;
    public Vector connections;
-   public Vector auxiliaryList;
+   public Vector substances;
    public Vector gazComps;
    public Vector nodes;
    public  Vector heatExchangers;
@@ -774,7 +774,7 @@ public class ProjetDemo extends JFrame implements Serializable {
 		transfos = new Vector();
 	 	connections = new Vector();
 
-	       auxiliaryList = new Vector();
+	       substances = new Vector();
 	       gazComps = new Vector();
 	       nodes = new Vector();
 	       heatExchangers = new Vector();
@@ -1121,10 +1121,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
     }
 
     public final Corps findCorps(String name) {
-        int size = auxiliaryList.size();
+        int size = substances.size();
         Corps corps;
         for (int i = 0; i < size; i++)
-            if ((corps = (Corps) auxiliaryList.elementAt(i)).nom.equals(name))
+            if ((corps = (Corps) substances.elementAt(i)).nom.equals(name))
                 return corps;
         return null;
     }
@@ -1138,7 +1138,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
     /**
      * Resolution order is the project list, then the catalog, then a new body. Catalog hits and
-     * new bodies are appended to auxiliaryList, so the next call with the same name finds them in
+     * new bodies are appended to substances, so the next call with the same name finds them in
      * the first step. phase and state are only used when fluid is true.
      */
     public final Corps resolveCorps(String c,
@@ -1149,7 +1149,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         if ((corps = findCorps(c)) != null)
             return corps;
         if ((corps = corpsFinder.find(c, false)) != null) {
-            auxiliaryList.addElement(corps);
+            substances.addElement(corps);
             return corps;
         }
         if (fluid) {
@@ -1161,7 +1161,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             }
             // a body the library refused is not listed, so findCorps never meets null
             if (f != null)
-                auxiliaryList.addElement(f);
+                substances.addElement(f);
             return f;
         } else {
             GasCorps fluidCorps = null;
@@ -1171,7 +1171,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 fluidCorps.editable = false;
             } catch (CorpsException fe) {
             }
-            auxiliaryList.addElement(fluidCorps);
+            substances.addElement(fluidCorps);
             return fluidCorps;
         }
     }
@@ -1475,7 +1475,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 efficiencyField.setText("");
                 connections = new Vector();
                 transfos = new Vector();
-                auxiliaryList = new Vector();
+                substances = new Vector();
                 gazComps = new Vector();
                 nodes = new Vector();
                 heatExchangers = new Vector();
@@ -3596,9 +3596,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	 */
 	public void clearProject()
 	{
-		for(int index = 0; index < auxiliaryList.size(); index++)
+		for(int index = 0; index < substances.size(); index++)
 		{
-		    auxiliaryList.elementAt(index); 
+		    substances.elementAt(index); 
 			
 		}
 		for(int index = 0; index < connections.size(); index++)
@@ -3624,7 +3624,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		transfos = null;
 		connections = null;
 		nodes = null;
-		auxiliaryList = null;
+		substances = null;
 		gazComps = null;
 		extraList = null;
 		enabled = false;
@@ -3734,7 +3734,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// update and refresh calls below, which read their sizes.
 				connections = new Vector();
 				transfos = new Vector();
-				auxiliaryList = new Vector();
+				substances = new Vector();
 				gazComps = new Vector();
 				nodes = new Vector();
 				heatExchangers = new Vector();
@@ -4948,9 +4948,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	}
 
 	public String[] getSubstanceList() {
-		String[] names = new String[auxiliaryList.size()];
-		for (int i = 0; i < auxiliaryList.size(); i++) {
-			names[i] = ((Corps)auxiliaryList.elementAt(i)).getNom();
+		String[] names = new String[substances.size()];
+		for (int i = 0; i < substances.size(); i++) {
+			names[i] = ((Corps)substances.elementAt(i)).getNom();
 		}
 		return names;
 	}
