@@ -4999,31 +4999,19 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 0))) != null)
         {
             // on gere les points
-            String s1;
-
-            boolean keepP = DialogUtil.toBoolean(s1 = (String) commandData.elementAt(
+            boolean keepP = DialogUtil.toBoolean((String) commandData.elementAt(
                     1));
 
-            String s2;
-
             double p = DialogUtil.toDouble(
-                    s2 = (String) commandData.elementAt(2));
+                    (String) commandData.elementAt(2));
 
-            String s3;
+            boolean keepT = DialogUtil.toBoolean((String) commandData.elementAt(3));
 
-            boolean keepT = DialogUtil.toBoolean(s3 = (String) commandData.elementAt(3));
+            double t = DialogUtil.toDouble(  (String) commandData.elementAt(4));
 
-            String s4;
+            boolean keepH = DialogUtil.toBoolean((String) commandData.elementAt(5));
 
-            double t = DialogUtil.toDouble(  s4 = (String) commandData.elementAt(4));
-
-            String s5;
-
-            boolean keepH = DialogUtil.toBoolean(s5 = (String) commandData.elementAt(5));
-
-            String s6;
-
-            double h = DialogUtil.toDouble(  s6 = (String) commandData.elementAt(6));
+            double h = DialogUtil.toDouble(  (String) commandData.elementAt(6));
 
             // P, then T, then h are applied, and updateState runs only after all three. The
             // derived state therefore reflects every value set in this call.
@@ -5057,8 +5045,6 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             c.updateState();
 
             // calculs de gaz humides
-            String s7;
-
             boolean changeWet = false;
 
             // Indices 7 to 9 are read only when the vector has more than 7 elements. Once the flag
@@ -5066,7 +5052,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             if (commandData.size() > 7)
             {
                 changeWet = DialogUtil.toBoolean(
-                        s7 = (String) commandData.elementAt(7));
+                        (String) commandData.elementAt(7));
             }
 
             if (changeWet)
@@ -5139,8 +5125,6 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             }
 
             // data for m
-            String s8;
-
             boolean changeFlow = false;
 
             // The flow pair is read only when the vector has 11 or 12 elements. A 14-element
@@ -5148,18 +5132,16 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             if (commandData.size() > 10 && commandData.size() <= 12)
             {
                 changeFlow = DialogUtil.toBoolean(
-                        s8 = ( (String) commandData.elementAt(10)));
+                        ( (String) commandData.elementAt(10)));
             }
 
             if (changeFlow)
             {
                 double curFlow = DialogUtil.toDouble(
-                        s8 = (String) commandData.elementAt(11));
+                        (String) commandData.elementAt(11));
 
                 c.flowField.setValue(curFlow);
             }
-
-            String s9;
 
             boolean changeEnergy = false;
 
@@ -5167,12 +5149,12 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             if (commandData.size() > 12)
             {
                 changeEnergy = DialogUtil.toBoolean(
-                        s9 = (String) commandData.elementAt(12));
+                        (String) commandData.elementAt(12));
             }
 
             if (changeEnergy)
             {
-                double energy = DialogUtil.toDouble( s9 = (String) commandData.elementAt(13));
+                double energy = DialogUtil.toDouble( (String) commandData.elementAt(13));
 
                 c.energyField.setValue(energy);
             }
@@ -5199,9 +5181,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             String s1 = (String) commandData.elementAt(
                     1);
 
-            String s2;
-
-            boolean keepFlow = DialogUtil.toBoolean( s2 = (String) commandData.elementAt(
+            boolean keepFlow = DialogUtil.toBoolean( (String) commandData.elementAt(
                     2));
 
             // Unboxed even when keepFlow is false, so index 3 must always hold a non-null Double.
@@ -5213,24 +5193,22 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 equipement.setMassFlow(flow);
             }
 
-            String s3;
-
             boolean forceCalc = DialogUtil.toBoolean(
-                    s3 = (String) commandData.elementAt(4));
+                    (String) commandData.elementAt(4));
 
-            String s4; // fixation du debit
+            // fixation du debit
 
-            boolean flagFlow = DialogUtil.toBoolean(s4 = (String) commandData.elementAt(5));
+            boolean flagFlow = DialogUtil.toBoolean((String) commandData.elementAt(5));
 
             // The checkbox follows flag 5 on every call, not only when the flow is kept.
             equipement.setFlowCheck.setSelected(flagFlow);
 
             if (s1.equals("Compression"))
             {
-                String s5; // fixation du rdmt isentropique
+                // fixation du rdmt isentropique
 
                 boolean flagRatio = DialogUtil.toBoolean(
-                        s5 = (String) commandData.elementAt(6));
+                        (String) commandData.elementAt(6));
 
                 Double ratio = (Double) commandData.elementAt(
                         7);
@@ -5246,9 +5224,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 if (commandData.size() > 8)
                 {
-                    String s6;
-
-                    boolean flagPRatio = DialogUtil.toBoolean( s6 = (String) commandData.elementAt( 8));
+                    boolean flagPRatio = DialogUtil.toBoolean( (String) commandData.elementAt( 8));
 
                     Double pRatio = (Double) commandData.
                     elementAt(9);
@@ -5262,10 +5238,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
             if (s1.equals("Expansion"))
             {
-                String s7; // fixation du rdmt isentropique
+                // fixation du rdmt isentropique
 
                 boolean flagRatio = DialogUtil.toBoolean(
-                        s7 = (String)
+                        (String)
                         commandData.elementAt(6));
 
                 Double ratio = (Double) commandData.elementAt(7);
@@ -5280,9 +5256,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 if (commandData.size() > 8)
                 {
-                    String s8;
-
-                    boolean flagPRatio = DialogUtil.toBoolean( s8 = (String) commandData.elementAt( 8));
+                    boolean flagPRatio = DialogUtil.toBoolean( (String) commandData.elementAt( 8));
 
                     Double pRatio = (Double) commandData.elementAt(9);
 
@@ -5296,9 +5270,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             // mise a jour de la combustion
             if (s1.equals("Combustion"))
             {
-                String s9;
-
-                boolean flagTemperature = DialogUtil.toBoolean( s9 = (String) commandData.elementAt(
+                boolean flagTemperature = DialogUtil.toBoolean( (String) commandData.elementAt(
                         6));
 
                 Double temperature = (Double) commandData.
@@ -5319,9 +5291,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 if (commandData.size() > 8)
                 {
-                    String s11;
-
-                    boolean flagAirFactor = DialogUtil.toBoolean( s11 = (String) commandData.elementAt(
+                    boolean flagAirFactor = DialogUtil.toBoolean( (String) commandData.elementAt(
                             8));
 
                     Double airFactor = (Double) commandData.
@@ -5337,9 +5307,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 if (commandData.size() > 10)
                 {
-                    String s12;
-
-                    boolean flagHeatLoss = DialogUtil.toBoolean( s12 = (String) commandData.elementAt(
+                    boolean flagHeatLoss = DialogUtil.toBoolean( (String) commandData.elementAt(
                             10));
 
                     Double heatLoss = (Double) commandData.
@@ -5402,16 +5370,9 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         // non-null Double, since all are unboxed.
         EC = findPumpByName((String) commandData.elementAt(0));
 
-        String s1;
-        String s2;
-        String s3;
-        String s4;
-        String s5;
-        String s6;
+        boolean forceCalc = DialogUtil.toBoolean((String) commandData.elementAt(1));
 
-        boolean forceCalc = DialogUtil.toBoolean(s1 = (String) commandData.elementAt(1));
-
-        boolean fixS = DialogUtil.toBoolean(s2 = (String) commandData.elementAt(2));
+        boolean fixS = DialogUtil.toBoolean((String) commandData.elementAt(2));
 
         double value = (Double)
                        commandData.elementAt(3);
@@ -5422,7 +5383,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             EC.hotField.setValue(value);
         }
 
-        boolean fixCold = DialogUtil.toBoolean( s3 = (String) commandData.elementAt(
+        boolean fixCold = DialogUtil.toBoolean( (String) commandData.elementAt(
                 4));
 
         Double coldValue = (Double)
@@ -5434,7 +5395,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             EC.coldField.setValue(coldValue.doubleValue());
         }
 
-        boolean fixExchange = DialogUtil.toBoolean( s4 = (String) commandData.elementAt(
+        boolean fixExchange = DialogUtil.toBoolean( (String) commandData.elementAt(
                 6));
 
         Double exchangeValue = (Double)
@@ -5446,10 +5407,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             EC.exchangeField.setValue(exchangeValue.doubleValue());
         }
 
-        boolean fixArrangement = DialogUtil.toBoolean( s5 = (String) commandData.elementAt(
+        boolean fixArrangement = DialogUtil.toBoolean( (String) commandData.elementAt(
                 8));
 
-        boolean coFlow = DialogUtil.toBoolean( s6 = (String) commandData.elementAt(9));
+        boolean coFlow = DialogUtil.toBoolean( (String) commandData.elementAt(9));
 
         if (fixArrangement)
         {
@@ -5476,14 +5437,12 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         NodeFrame noeud = findSourceByName(
                 (String) commandData.elementAt(0));
 
-        String s1;
-
         // Layout: 0 name, 1 force-calc flag. Separators read 2/3 as a flag and a Double
         // efficiency. Dividers read flag 2 and the names at 3 and 4, but only when the vector has
         // exactly 5 elements. When forced, Calculate is called on the node without a null check,
         // so the name must match a node.
         boolean forceCalc = DialogUtil.toBoolean(
-                s1 = (String) commandData.elementAt(1));
+                (String) commandData.elementAt(1));
 
         if (noeud instanceof SeparatorNodeFrame)
         {
@@ -5491,9 +5450,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                     (SeparatorNodeFrame) noeud;
 
             // water separation
-            String s2;
-
-            boolean changeEff = DialogUtil.toBoolean(s2 = (String)
+            boolean changeEff = DialogUtil.toBoolean((String)
                                                commandData.elementAt(2));
 
             double value = (Double)
@@ -5512,13 +5469,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         {
             DividerNode divNode = (DividerNode) noeud;
 
-            String s3;
-
             boolean changeFlow = false;
 
             if (commandData.size() == 5)
             {
-                changeFlow = DialogUtil.toBoolean( s3 = (String) commandData.elementAt(
+                changeFlow = DialogUtil.toBoolean( (String) commandData.elementAt(
                         2));
 
                 if (changeFlow)
