@@ -4782,19 +4782,19 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			}
 		} else if (category.equals("heatEx")) {
 			HeatExchangerFrame h;
-			String s1, s2;
+			String hotName, coldName;
 			if ((h = findPumpByName(name)) != null) {
 				// A Thermocoupler keeps its cold side as a name and its hot side as a process
 				// object.
 				if (h instanceof Thermocoupler) {
-					s2 = ((Thermocoupler)h).coldProcessName;
-					s1 = ((Thermocoupler)h).hotProcess.getName();
+					coldName = ((Thermocoupler)h).coldProcessName;
+					hotName = ((Thermocoupler)h).hotProcess.getName();
 				} else {
-					s2 = h.coldTransfo.getName();
-					s1 = h.hotTransfo.getName();
+					coldName = h.coldTransfo.getName();
+					hotName = h.hotTransfo.getName();
 				}
-				cv.addElement(s1);
-				cv.addElement(s2);
+				cv.addElement(hotName);
+				cv.addElement(coldName);
 				cv.addElement(h.getHxType());
 				cv.addElement(rg.util.DialogUtil.booleanToString(h.setHotOutletCheck.isSelected()));
 				cv.addElement(rg.util.DialogUtil.booleanToString(h.setColdOutletCheck.isSelected()));
@@ -5178,7 +5178,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
         if ((equipement = findLoadByName(
                 (String) commandData.elementAt(0))) != null)
         {
-            String s1 = (String) commandData.elementAt(
+            String kind = (String) commandData.elementAt(
                     1);
 
             boolean keepFlow = DialogUtil.toBoolean( (String) commandData.elementAt(
@@ -5203,7 +5203,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             // The checkbox follows flag 5 on every call, not only when the flow is kept.
             equipement.setFlowCheck.setSelected(flagFlow);
 
-            if (s1.equals("Compression"))
+            if (kind.equals("Compression"))
             {
                 // fixation du rdmt isentropique
 
@@ -5236,7 +5236,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 }
             }
 
-            if (s1.equals("Expansion"))
+            if (kind.equals("Expansion"))
             {
                 // fixation du rdmt isentropique
 
@@ -5268,7 +5268,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             }
 
             // mise a jour de la combustion
-            if (s1.equals("Combustion"))
+            if (kind.equals("Combustion"))
             {
                 boolean flagTemperature = DialogUtil.toBoolean( (String) commandData.elementAt(
                         6));
@@ -5501,17 +5501,17 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
      */
     public void setupChart(Vector commandData)
     {
-        String s1 = (String) commandData.elementAt(
+        String command = (String) commandData.elementAt(
                 0);
 
-        String s2 = (String) commandData.elementAt(
+        String argument = (String) commandData.elementAt(
                 1);
 
-        if (s1.equals("openDiag"))
+        if (command.equals("openDiag"))
         {
             // openDiag takes an integer chart type. It uses chartController right after
             // openGlobalWindow(false), with no null check.
-            int type = DialogUtil.parseInt(s2);
+            int type = DialogUtil.parseInt(argument);
 
             openGlobalWindow(false);
             chartController.openChart(type);
@@ -5536,12 +5536,12 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             return;
         }
 
-        if (s1.equals("selectSubstance"))
+        if (command.equals("selectSubstance"))
         {
             if (chartController != null)
             {
                 chartController.chart.
-                        getSubstanceSelector().select(s2);
+                        getSubstanceSelector().select(argument);
                 chartController.chart.
                         refreshSubstance();
             }
@@ -5549,12 +5549,12 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             return;
         }
 
-        if (s1.equals("readCycle"))
+        if (command.equals("readCycle"))
         {
             if (chartController != null)
             {
                 chartController.chart.
-                        readCycle(s2, "");
+                        readCycle(argument, "");
                 chartController.chart.
                         refreshCycle();
             }
@@ -5562,7 +5562,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             return;
         }
 
-        if (s1.equals("unSelectCycle"))
+        if (command.equals("unSelectCycle"))
         {
             if (chartController != null)
             {
@@ -5570,14 +5570,14 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 rg.chart.CycleList cList = chartController.chart.
                                            getCycleList();
-                cList.unselectCycle(s2);
+                cList.unselectCycle(argument);
                 chartController.chart.repaint();
             }
 
             return;
         }
 
-        if (s1.equals("removeCycle"))
+        if (command.equals("removeCycle"))
         {
             if (chartController != null)
             {
@@ -5585,18 +5585,18 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 rg.chart.CycleList cList = chartController.chart.
                                            getCycleList();
-                cList.removeCycle(s2);
+                cList.removeCycle(argument);
                 chartController.chart.repaint();
             }
 
             return;
         }
 
-        if (s1.equals("setChartType"))
+        if (command.equals("setChartType"))
         {
             if (chartController != null)
             {
-                chartController.chart.setChartType(s2);
+                chartController.chart.setChartType(argument);
             }
 
             return;
@@ -5609,13 +5609,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
      */
     public void displayComponent(Vector commandData)
     {
-        String s1 = (String) commandData.elementAt(
+        String kind = (String) commandData.elementAt(
                 0);
 
         String component = (String) commandData.elementAt(
                 1);
 
-        if (s1.equals("process"))
+        if (kind.equals("process"))
         {
             TransfoFrame compData;
 
@@ -5628,7 +5628,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             return;
         }
 
-        if (s1.equals("point"))
+        if (kind.equals("point"))
         {
             LinkedElementFrame point;
 
@@ -5640,7 +5640,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             return;
         }
 
-        if (s1.equals("node"))
+        if (kind.equals("node"))
         {
             NodeFrame node;
 
@@ -5652,7 +5652,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             return;
         }
 
-        if (s1.equals("hX"))
+        if (kind.equals("hX"))
         {
             HeatExchangerFrame hX;
 
