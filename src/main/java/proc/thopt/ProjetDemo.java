@@ -4845,28 +4845,28 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 		// A blank path falls back to the data directory.
 		if(path == null || path.trim().equals("")) path = rg.util.DialogUtil.rootDir;
-		String path2 = path + File.separator + "proj";
+		String folder = path + File.separator + "proj";
 		cycleRootDir = path;
 		// Load proj
 		if (!projName.trim().equals("")) {
-			f = new File(path2, projName.trim());
+			f = new File(folder, projName.trim());
 			setVisible(true);
 			loadProject(false, f);
 			// Calculation runs only after a project was loaded and only while active.
 			if (active) calculate();
 		} else JOptionPane.showMessageDialog(this, messages.getString("Le_fichier") + projName + messages.getString("mess_54"));
-	    path2 = path + File.separator + "schema";
+	    folder = path + File.separator + "schema";
 		if (!schemaName.trim().equals("")) {
 			//Draw schema
-			Globals.setLastDirectory(path2 + File.separator);
-			app.diag.SchemaLoader as = new app.diag.SchemaLoader();
+			Globals.setLastDirectory(folder + File.separator);
+			app.diag.SchemaLoader loader = new app.diag.SchemaLoader();
 			// The loader runs non-interactively using the preset lastDirectory and schemaFileName.
 			// The flag is reset once doIt returns.
 			app.diag.DiagContext.nonInteractive = true;
-			app.diag.DiagContext.lastDirectory = path2 + File.separator;
+			app.diag.DiagContext.lastDirectory = folder + File.separator;
 			// Only the file name is kept here; the directory travels through lastDirectory.
-			app.diag.DiagContext.schemaFileName = new File(path2, schemaName.trim()).getName();
-			as.doIt();
+			app.diag.DiagContext.schemaFileName = new File(folder, schemaName.trim()).getName();
+			loader.doIt();
 			app.diag.DiagContext.nonInteractive = false;
 			app.diag.DiagContext.schemaFrame.setVisible(true); //affichage du schema
 		} else JOptionPane.showMessageDialog(this, messages.getString("Le_fichier") + schemaName + messages.getString("mess_54"));
@@ -4906,17 +4906,17 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	 * One string per graph node in graph-model order, for example "name=B1\ttype=T".
 	 */
 	public String[] getEditorComponentList() {
-		String[] nn;
-		ThoptNode nodeR;
+		String[] entries;
+		ThoptNode node;
 		int i;
 		// This local hides the nodes field and lists graph-model nodes, not plant nodes.
 		Vector nodes = ((DefaultGraphModel)app.diag.DiagContext.graphModel).getNodes();
-		nn = new String[nodes.size()];
+		entries = new String[nodes.size()];
 		for (i = 0; i < nodes.size(); i++) {
-			nodeR = (ThoptNode)nodes.elementAt(i);
-			nn[i] = "name=" + nodeR.getName() + "\t" + "type=" + nodeR.getType();
+			node = (ThoptNode)nodes.elementAt(i);
+			entries[i] = "name=" + node.getName() + "\t" + "type=" + node.getType();
 		}
-		return nn;
+		return entries;
 	}
 
 	/**
@@ -6059,37 +6059,37 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
             else
             {
                 // l'equipement se trouve directement a la suite d'un autre
-                Vector cD = new Vector();
-                TransfoFrame compdata2;
+                Vector predecessors = new Vector();
+                TransfoFrame predecessor;
 
                 int nbre = transfos.size();
 
                 for (int i = 0; i < nbre; i++)
                 {
-                    compdata2 = (TransfoFrame) transfos.
+                    predecessor = (TransfoFrame) transfos.
                             elementAt(i);
 
                     // The match is by identity: the predecessor's outlet must be the very
                     // Connection object used as this inlet. Only DemoTransfo instances count.
-                    if ( (compdata2 instanceof DemoTransfo) &&
-                        (compdata2.outlet == CurCompData.inlet))
+                    if ( (predecessor instanceof DemoTransfo) &&
+                        (predecessor.outlet == CurCompData.inlet))
                     {
-                        cD.addElement(compdata2);
+                        predecessors.addElement(predecessor);
                     }
                 }
 
                 // Only a single predecessor is followed. With none or several, the walk stops and
                 // calculates here.
-                if (cD.size() == 1)
+                if (predecessors.size() == 1)
                 {
                     // si un seul amont
-                    compdata2 = (TransfoFrame) cD.elementAt( 0);
+                    predecessor = (TransfoFrame) predecessors.elementAt( 0);
 
                     // un declenche-boucle
-                    if (! (isUpstream(compdata2)))
+                    if (! (isUpstream(predecessor)))
                     {
-                        visitedTransfos.addElement(compdata2);
-                        propagateFlow(compdata2, flow);
+                        visitedTransfos.addElement(predecessor);
+                        propagateFlow(predecessor, flow);
                     }
                     else
                     {
