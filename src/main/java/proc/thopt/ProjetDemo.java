@@ -1882,34 +1882,34 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    		st1=new StringTokenizer(line,"\t");		    	
 	    		String sName=st1.nextToken();
 	    		String upName=st1.nextToken();
-	    		String aName=st1.nextToken();
-	    		String tName=st1.nextToken();
+	    		String downName=st1.nextToken();
+	    		String typeName=st1.nextToken();
 
-	    		String hh=st1.nextToken();
-				String hfw=st1.nextToken();
+	    		String deltaH=st1.nextToken();
+				String energyType=st1.nextToken();
 	    		Connection up=findConnectionByName(upName);
-				Connection down=findConnectionByName(aName);
+				Connection down=findConnectionByName(downName);
 				TransfoFrame pTransfo=null;
 		    	// An unrecognised type leaves pTransfo null. Its line is consumed and nothing is
 		    	// added.
-		    	if (tName.equals("Compression")){
+		    	if (typeName.equals("Compression")){
 			    	pTransfo=new DemoWindow(sName,this,up,down,line);
-		    	}else if (tName.equals("Combustion")){
+		    	}else if (typeName.equals("Combustion")){
     				pTransfo=new FuelBurner(sName,this,up,down,line);
     				}
-					else if (tName.equals("Expansion")){
+					else if (typeName.equals("Expansion")){
 						pTransfo=new ExpansionFrame(sName,this,up,down,line);
 						}
-					else if (tName.equals("Exchange")){
+					else if (typeName.equals("Exchange")){
 						pTransfo=new DemoTransfo(sName,this,up,down,line);
 						}
-					else if (tName.equals("Throttle")){
+					else if (typeName.equals("Throttle")){
 						pTransfo=new ThrottlingTransfo(sName,this,up,down,line);
 						}
-					else if (tName.equals("External")){
+					else if (typeName.equals("External")){
 						pTransfo= new TransfoExterne(sName,this,up,down,line);
 						}
-					else if (tName.equals("MoistProcess"))
+					else if (typeName.equals("MoistProcess"))
 					{
 						// The seventh token is skipped and the eighth selects the subtype. An
 						// unknown subtype builds a transfo without the line.
@@ -1948,8 +1948,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		    		
 		    		if (pTransfo!=null){
 
-					pTransfo.deltaH=DialogUtil.parseDouble(hh,DialogUtil.fileFormat);
-					pTransfo.setEnergyType(hfw);
+					pTransfo.deltaH=DialogUtil.parseDouble(deltaH,DialogUtil.fileFormat);
+					pTransfo.setEnergyType(energyType);
 					pTransfo.deltaHField.setValue(pTransfo.deltaH,2);
 					pTransfo.accumulateHeat();
 					transfos.addElement(pTransfo);
@@ -2002,7 +2002,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
 	    		String nName=st1.nextToken();
 	    		String upId=st1.nextToken();
-	    		String flowType=st1.nextToken();
+	    		String nodeType=st1.nextToken();
 	    		// Flow defaults to "0" and isobaric defaults to true when these tokens are absent.
 	    		String flow="0";
 				boolean isobaric=true;
@@ -2014,17 +2014,17 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	    		}
 
 		    	NodeFrame pt=null;
-				if (flowType.equals("Mixer"))
+				if (nodeType.equals("Mixer"))
 		    		pt=new MixerNodeFrame(nName,this,upId);		    		
-		    	if (flowType.equals("Divider"))
+		    	if (nodeType.equals("Divider"))
 		    		pt=new DividerNode(nName,this,upId);		    		
-		    	if (flowType.equals("ExtDivider"))
+		    	if (nodeType.equals("ExtDivider"))
 		    		pt=new DividerExterne(nName,this,upId,line);		    		
-		    	if (flowType.equals("ExtMixer"))
+		    	if (nodeType.equals("ExtMixer"))
 		    		pt=new MixerExterne(nName,this,upId,line);		    		
-		    	if (flowType.equals("Separator"))
+		    	if (nodeType.equals("Separator"))
 		    		pt=new SeparatorNodeFrame(nName,this,upId,line);
-		    	if (flowType.equals("MoistMixer"))
+		    	if (nodeType.equals("MoistMixer"))
 		    		pt=new HumidMixerNode(nName,this,upId);		    		
 		    		
 	    		if (pt!=null)
