@@ -1523,13 +1523,13 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                                    append(projectFileName).toString());
                 } else {
                     // The first tab field of the second line picks the parser: "Univ" selects
-                    // loadUnivProject, anything else loadProject2. Both get the reader positioned
+                    // loadUnivProject, anything else loadLocalizedProject. Both get the reader positioned
                     // after this line.
                     secondLine = br.readLine();
                     stk = new StringTokenizer(secondLine, "\t");
                     field = rg.util.DialogUtil.clean(stk.nextToken());
                     if (field.equals("Univ") == false) {
-                        loadProject2(br, fichier);
+                        loadLocalizedProject(br, fichier);
                     } else
                         loadUnivProject(br, fichier);
                     // Runs only after a parser returned without throwing.
@@ -2181,7 +2181,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 	}
 
 
-	private void loadProject2(BufferedReader stream, String project) {
+	private void loadLocalizedProject(BufferedReader stream, String project) {
 		try {
 			// The counter starts at 2 and is raised after each read, so error dialogs show the
 			// number of the last line read.
@@ -2278,11 +2278,11 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				if (imageFileName != null) {
 					icon = new ImageIcon( basePath
 											+ imageFileName);
-					ScaledIcon icon2 = new ScaledIcon( imageLabel
+					ScaledIcon scaledIcon = new ScaledIcon( imageLabel
 											, icon
 											, imageLabel.getWidth()
 											, imageLabel.getHeight());
-					imageLabel.setIcon(icon2);
+					imageLabel.setIcon(scaledIcon);
 					imageLabel.repaint();
 					repaint();
 				}
@@ -3541,8 +3541,8 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 			// removes calculables does not change the list being iterated.
 			snapshot = (Vector) calculables.clone();
 		}
-		int size1 = snapshot.size();
-		for(int index = 0; index < size1; index++)
+		int size = snapshot.size();
+		for(int index = 0; index < size; index++)
 		{
 			rg.util.Calculable calculable;
 			// Elements that are not currently calculable are skipped, but they stay in the list.
