@@ -3461,10 +3461,10 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 		int index = -1;
 		int negIndex = -1;
 		int posIndex = -1;
-		for(int index2 = 0; index2 < size; index2++)
+		for(int i = 0; i < size; i++)
 		{
 			TransfoFrame transfo;
-			if((transfo = (TransfoFrame) transfos.elementAt(index2)).getTypeLabel().equals(messages.getString("echange")))
+			if((transfo = (TransfoFrame) transfos.elementAt(i)).getTypeLabel().equals(messages.getString("echange")))
 			{
 				index++;
 				names[index] = transfo.name;
