@@ -836,7 +836,7 @@ public void addNotify() {
  }
 
  /**
-  * Refreshes from upstream only while the project is dirty and the flow is not imposed.
+  * Refreshes from upstream only while the auto-flow box is checked and the flow is not imposed.
   */
  public final void checkUpdate() {
  if (project.autoFlow) {
@@ -864,7 +864,7 @@ void reset() {}
 
   /**
    * Order matters: prepare, then registered from the lock or project.flagP, then the upstream flow
-   * (only when the project is dirty and the flow is not imposed), then the subclass hooks,
+   * (only when the auto-flow box is checked and the flow is not imposed), then the subclass hooks,
    * super.Calculate, and heat accumulation last so it sees the freshly computed deltaH.
    */
   public void Calculate() {
