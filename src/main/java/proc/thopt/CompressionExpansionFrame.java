@@ -21,7 +21,7 @@ import rg.util.DoubleChamp;
 public abstract class CompressionExpansionFrame extends TransfoFrame {
 
   // Efficiency value shown in the efficiency field
-  double ratio             = 1.0;
+  double efficiency        = 1.0;
 
   // Flag: true = pressure ratio calculated, false = pressure ratio set
   boolean pressureFixed    = true;
@@ -37,139 +37,137 @@ public abstract class CompressionExpansionFrame extends TransfoFrame {
     // Setup runs inside a try; any exception is printed and construction continues, so the branch
     // slots below are still created.
     try {
-      final CompressionExpansionFrame frame = this;
-
       // These literal texts are placeholders; the resource-bundle strings set after the listeners
       // are attached replace them.
-      frame.setTitle( "Transfo" );
+      this.setTitle( "Transfo" );
       // With a null layout, every component is placed by setBounds, and addNotify later shifts
       // them by the window insets.
-      frame.getContentPane().setLayout( null );
+      this.getContentPane().setLayout( null );
       // This is the content size; addNotify grows it by the decoration insets once they are known.
-      frame.setSize( 700, 549 );
-      frame.setVisible( false );
+      this.setSize( 700, 549 );
+      this.setVisible( false );
 
-      frame.polytropicRef.setText( "polytropic reference" );
-      frame.polytropicRef.setActionCommand( "polytropic" );
-      frame.canvasPanel.add( frame.polytropicRef );
-      frame.polytropicRef.setBounds( 516, 192, 180, 24 );
+      this.polytropicRef.setText( "polytropic reference" );
+      this.polytropicRef.setActionCommand( "polytropic" );
+      this.canvasPanel.add( this.polytropicRef );
+      this.polytropicRef.setBounds( 516, 192, 180, 24 );
 
-      frame.isentropicRef.setText( "isentropic reference" );
-      frame.isentropicRef.setActionCommand( "isentropic" );
-      frame.canvasPanel.add( frame.isentropicRef );
-      frame.isentropicRef.setBounds( 336, 192, 180, 24 );
+      this.isentropicRef.setText( "isentropic reference" );
+      this.isentropicRef.setActionCommand( "isentropic" );
+      this.canvasPanel.add( this.isentropicRef );
+      this.isentropicRef.setBounds( 336, 192, 180, 24 );
 
-      frame.isentropicEffLabel.setText( "isentropic eff." );
-      frame.canvasPanel.add( frame.isentropicEffLabel );
-      frame.isentropicEffLabel.setBounds( 384, 228, 144, 24 );
+      this.isentropicEffLabel.setText( "isentropic eff." );
+      this.canvasPanel.add( this.isentropicEffLabel );
+      this.isentropicEffLabel.setBounds( 384, 228, 144, 24 );
 
-      frame.isentropicEffField.setText( "0" );
-      frame.isentropicEffField.setSelectionColor( new Color( 204, 204, 255 ) );
-      frame.isentropicEffField.setSelectedTextColor( Color.black );
-      frame.isentropicEffField.setCaretColor( Color.black );
-      frame.isentropicEffField.setDisabledTextColor( new Color( 153, 153, 153 ) );
-      frame.canvasPanel.add( frame.isentropicEffField );
-      frame.isentropicEffField.setForeground( java.awt.Color.blue );
-      frame.isentropicEffField.setBounds( 540, 228, 108, 24 );
+      this.isentropicEffField.setText( "0" );
+      this.isentropicEffField.setSelectionColor( new Color( 204, 204, 255 ) );
+      this.isentropicEffField.setSelectedTextColor( Color.black );
+      this.isentropicEffField.setCaretColor( Color.black );
+      this.isentropicEffField.setDisabledTextColor( new Color( 153, 153, 153 ) );
+      this.canvasPanel.add( this.isentropicEffField );
+      this.isentropicEffField.setForeground( java.awt.Color.blue );
+      this.isentropicEffField.setBounds( 540, 228, 108, 24 );
 
-      frame.directCalcRadio.setHorizontalTextPosition( SwingConstants.LEFT );
-      frame.directCalcRadio.setHorizontalAlignment( SwingConstants.RIGHT );
-      frame.directCalcRadio.setText( "direct calculation" );
-      frame.directCalcRadio.setActionCommand( "direct calculation" );
+      this.directCalcRadio.setHorizontalTextPosition( SwingConstants.LEFT );
+      this.directCalcRadio.setHorizontalAlignment( SwingConstants.RIGHT );
+      this.directCalcRadio.setText( "direct calculation" );
+      this.directCalcRadio.setActionCommand( "direct calculation" );
       // No listener is attached yet, so this initial selection (and calculatedRadio's) runs no
       // listener code.
-      frame.directCalcRadio.setSelected( true );
-      frame.canvasPanel.add( frame.directCalcRadio );
-      frame.directCalcRadio.setBounds( 336, 348, 324, 24 );
+      this.directCalcRadio.setSelected( true );
+      this.canvasPanel.add( this.directCalcRadio );
+      this.directCalcRadio.setBounds( 336, 348, 324, 24 );
 
-      frame.inverseCalcRadio.setHorizontalTextPosition( SwingConstants.LEFT );
-      frame.inverseCalcRadio.setHorizontalAlignment( SwingConstants.RIGHT );
-      frame.inverseCalcRadio.setText( "inverse calculation" );
-      frame.inverseCalcRadio.setActionCommand( "inverse calculation" );
-      frame.canvasPanel.add( frame.inverseCalcRadio );
-      frame.inverseCalcRadio.setBounds( 336, 372, 324, 24 );
+      this.inverseCalcRadio.setHorizontalTextPosition( SwingConstants.LEFT );
+      this.inverseCalcRadio.setHorizontalAlignment( SwingConstants.RIGHT );
+      this.inverseCalcRadio.setText( "inverse calculation" );
+      this.inverseCalcRadio.setActionCommand( "inverse calculation" );
+      this.canvasPanel.add( this.inverseCalcRadio );
+      this.inverseCalcRadio.setBounds( 336, 372, 324, 24 );
 
-      frame.setRadio.setText( "set" );
-      frame.setRadio.setActionCommand( "direct calculation" );
-      frame.canvasPanel.add( frame.setRadio );
-      frame.setRadio.setBounds( 588, 312, 84, 24 );
+      this.setRadio.setText( "set" );
+      this.setRadio.setActionCommand( "direct calculation" );
+      this.canvasPanel.add( this.setRadio );
+      this.setRadio.setBounds( 588, 312, 84, 24 );
 
-      frame.calculatedRadio.setText( "calculated" );
-      frame.calculatedRadio.setActionCommand( "inverse calculation" );
-      frame.calculatedRadio.setSelected( true );
-      frame.canvasPanel.add( frame.calculatedRadio );
-      frame.calculatedRadio.setBounds( 588, 288, 84, 24 );
+      this.calculatedRadio.setText( "calculated" );
+      this.calculatedRadio.setActionCommand( "inverse calculation" );
+      this.calculatedRadio.setSelected( true );
+      this.canvasPanel.add( this.calculatedRadio );
+      this.calculatedRadio.setBounds( 588, 288, 84, 24 );
 
-      frame.polytropicCoeffLabel.setText( "polytropic coeff." );
-      frame.canvasPanel.add( frame.polytropicCoeffLabel );
-      frame.polytropicCoeffLabel.setBounds( 384, 252, 144, 24 );
+      this.polytropicCoeffLabel.setText( "polytropic coeff." );
+      this.canvasPanel.add( this.polytropicCoeffLabel );
+      this.polytropicCoeffLabel.setBounds( 384, 252, 144, 24 );
 
-      frame.polytropicCoeffField.setText( "0" );
-      frame.polytropicCoeffField.setSelectionColor( new Color( 204, 204, 255 ) );
-      frame.polytropicCoeffField.setSelectedTextColor( Color.black );
-      frame.polytropicCoeffField.setCaretColor( Color.black );
-      frame.polytropicCoeffField.setDisabledTextColor( new Color( 153, 153, 153 ) );
+      this.polytropicCoeffField.setText( "0" );
+      this.polytropicCoeffField.setSelectionColor( new Color( 204, 204, 255 ) );
+      this.polytropicCoeffField.setSelectedTextColor( Color.black );
+      this.polytropicCoeffField.setCaretColor( Color.black );
+      this.polytropicCoeffField.setDisabledTextColor( new Color( 153, 153, 153 ) );
       // Read-only until "non adiabatic" is chosen; TransfoItemListener toggles it.
-      frame.polytropicCoeffField.setEditable( false );
-      frame.canvasPanel.add( frame.polytropicCoeffField );
-      frame.polytropicCoeffField.setForeground( java.awt.Color.blue );
-      frame.polytropicCoeffField.setBounds( 540, 252, 108, 24 );
+      this.polytropicCoeffField.setEditable( false );
+      this.canvasPanel.add( this.polytropicCoeffField );
+      this.polytropicCoeffField.setForeground( java.awt.Color.blue );
+      this.polytropicCoeffField.setBounds( 540, 252, 108, 24 );
 
-      frame.pressureRatioLabel.setText( "pressure ratio >= 1" );
-      frame.canvasPanel.add( frame.pressureRatioLabel );
-      frame.pressureRatioLabel.setBounds( 384, 288, 204, 24 );
+      this.pressureRatioLabel.setText( "pressure ratio >= 1" );
+      this.canvasPanel.add( this.pressureRatioLabel );
+      this.pressureRatioLabel.setBounds( 384, 288, 204, 24 );
 
-      frame.pressureRatioField.setText( "0" );
-      frame.pressureRatioField.setSelectionColor( new Color( 204, 204, 255 ) );
-      frame.pressureRatioField.setSelectedTextColor( Color.black );
-      frame.pressureRatioField.setCaretColor( Color.black );
-      frame.pressureRatioField.setDisabledTextColor( new Color( 153, 153, 153 ) );
+      this.pressureRatioField.setText( "0" );
+      this.pressureRatioField.setSelectionColor( new Color( 204, 204, 255 ) );
+      this.pressureRatioField.setSelectedTextColor( Color.black );
+      this.pressureRatioField.setCaretColor( Color.black );
+      this.pressureRatioField.setDisabledTextColor( new Color( 153, 153, 153 ) );
       // Read-only while the ratio is "calculated"; choosing "set" makes it editable.
-      frame.pressureRatioField.setEditable( false );
-      frame.canvasPanel.add( frame.pressureRatioField );
-      frame.pressureRatioField.setForeground( java.awt.Color.blue );
-      frame.pressureRatioField.setBounds( 384, 312, 120, 24 );
+      this.pressureRatioField.setEditable( false );
+      this.canvasPanel.add( this.pressureRatioField );
+      this.pressureRatioField.setForeground( java.awt.Color.blue );
+      this.pressureRatioField.setBounds( 384, 312, 120, 24 );
 
-      frame.qLabel.setText( "Q" );
-      frame.canvasPanel.add( frame.qLabel );
-      frame.qLabel.setBounds( 228, 128, 84, 24 );
+      this.qLabel.setText( "Q" );
+      this.canvasPanel.add( this.qLabel );
+      this.qLabel.setBounds( 228, 128, 84, 24 );
 
-      frame.qField.setText( "0" );
-      frame.qField.setSelectionColor( new Color( 204, 204, 255 ) );
-      frame.qField.setSelectedTextColor( Color.black );
-      frame.qField.setCaretColor( Color.black );
-      frame.qField.setDisabledTextColor( new Color( 153, 153, 153 ) );
+      this.qField.setText( "0" );
+      this.qField.setSelectionColor( new Color( 204, 204, 255 ) );
+      this.qField.setSelectedTextColor( Color.black );
+      this.qField.setCaretColor( Color.black );
+      this.qField.setDisabledTextColor( new Color( 153, 153, 153 ) );
       // Q stays read-only in direct calculation; inverse calculation makes it editable.
-      frame.qField.setEditable( false );
-      frame.canvasPanel.add( frame.qField );
-      frame.qField.setForeground( java.awt.Color.red );
-      frame.qField.setBounds( 324, 128, 120, 24 );
+      this.qField.setEditable( false );
+      this.canvasPanel.add( this.qField );
+      this.qField.setForeground( java.awt.Color.red );
+      this.qField.setBounds( 324, 128, 120, 24 );
 
-      frame.nonAdiabaticRadio.setText( "non adiabatic" );
+      this.nonAdiabaticRadio.setText( "non adiabatic" );
       // TransfoItemListener dispatches on the event source, so these action commands do not select
       // a branch there.
-      frame.nonAdiabaticRadio.setActionCommand( "isentropic" );
-      frame.canvasPanel.add( frame.nonAdiabaticRadio );
-      frame.nonAdiabaticRadio.setBounds( 540, 168, 156, 24 );
+      this.nonAdiabaticRadio.setActionCommand( "isentropic" );
+      this.canvasPanel.add( this.nonAdiabaticRadio );
+      this.nonAdiabaticRadio.setBounds( 540, 168, 156, 24 );
 
-      frame.adiabaticRadio.setText( "adiabatic" );
-      frame.adiabaticRadio.setActionCommand( "isentropic" );
-      frame.canvasPanel.add( frame.adiabaticRadio );
-      frame.adiabaticRadio.setBounds( 360, 168, 152, 24 );
+      this.adiabaticRadio.setText( "adiabatic" );
+      this.adiabaticRadio.setActionCommand( "isentropic" );
+      this.canvasPanel.add( this.adiabaticRadio );
+      this.adiabaticRadio.setBounds( 360, 168, 152, 24 );
 
-      frame.addWindowListener( new LinkedWindowListener( frame ) );
+      this.addWindowListener( new LinkedWindowListener( this ) );
 
       // One shared listener serves all eight radio buttons and tells them apart by source
       // identity.
-      TransfoItemListener listener = new TransfoItemListener( frame );
-      frame.isentropicRef.addItemListener( listener );
-      frame.polytropicRef.addItemListener( listener );
-      frame.directCalcRadio.addItemListener( listener );
-      frame.inverseCalcRadio.addItemListener( listener );
-      frame.calculatedRadio.addItemListener( listener );
-      frame.setRadio.addItemListener( listener );
-      frame.nonAdiabaticRadio.addItemListener( listener );
-      frame.adiabaticRadio.addItemListener( listener );
+      TransfoItemListener listener = new TransfoItemListener( this );
+      this.isentropicRef.addItemListener( listener );
+      this.polytropicRef.addItemListener( listener );
+      this.directCalcRadio.addItemListener( listener );
+      this.inverseCalcRadio.addItemListener( listener );
+      this.calculatedRadio.addItemListener( listener );
+      this.setRadio.addItemListener( listener );
+      this.nonAdiabaticRadio.addItemListener( listener );
+      this.adiabaticRadio.addItemListener( listener );
 
       // Localized texts overwrite the placeholders set above.
       setTitle( LinkedElementFrame.labels.getString( "Transfo" ) );
@@ -190,8 +188,8 @@ public abstract class CompressionExpansionFrame extends TransfoFrame {
       pressureRatioField.setLowerBound( LinkedElementFrame.labels.getString( "rapport_press" ), 1.0 );
       energyType = LinkedElementFrame.labels.getString( "utile" );
       energyTypeField.setText( energyType );
-      ratio = 1.0;
-      isentropicEffField.setValue( ratio, 4 );
+      efficiency = 1.0;
+      isentropicEffField.setValue( efficiency, 4 );
       // Listeners are attached by now, so these calls run them: the isentropic label and range are
       // reset, and "adiabatic" makes the coefficient read-only and enables both references.
       isentropicRef.setSelected( true );
@@ -231,14 +229,14 @@ public abstract class CompressionExpansionFrame extends TransfoFrame {
 
 
   /**
-   * Sets the ratio value and updates the isentropic efficiency field.
+   * Sets the efficiency and updates the isentropic efficiency field.
    *
-   * @param value the ratio value
+   * @param value the efficiency
    */
-  public final void setRatio( double value ) {
-    // Keeps the stored ratio and the displayed value in step; four decimals here, five in
+  public final void setEfficiency( double value ) {
+    // Keeps the stored efficiency and the displayed value in step; four decimals here, five in
     // loadState.
-    this.ratio = value;
+    this.efficiency = value;
     this.isentropicEffField.setValue( value, 4 );
   }
 
@@ -268,8 +266,8 @@ public abstract class CompressionExpansionFrame extends TransfoFrame {
 
     // The efficiency is read without a hasMoreTokens check, so it must be present. Every later
     // field is optional, and a shorter state leaves the remaining controls as they were.
-    this.ratio = DialogUtil.parseDouble( DialogUtil.extractValue( this.tokenizer.nextToken() ), DialogUtil.fileFormat );
-    this.isentropicEffField.setValue( this.ratio, 5 );
+    this.efficiency = DialogUtil.parseDouble( DialogUtil.extractValue( this.tokenizer.nextToken() ), DialogUtil.fileFormat );
+    this.isentropicEffField.setValue( this.efficiency, 5 );
 
     if ( this.tokenizer.hasMoreTokens() ) {
       boolean isentropicSelected = DialogUtil.toBoolean(
@@ -436,8 +434,8 @@ public abstract class CompressionExpansionFrame extends TransfoFrame {
     else p2 = compression ? p1 * pressureRatioField.getValue() : p1 / pressureRatioField.getValue();
     boolean adiabatic = !nonAdiabaticRadio.isSelected();
     double k = polytropicCoeffField.getValue(), q = isProcess ? 0 : qField.getValue() / massFlow;
-    ratio = isentropicEffField.getValue();
-    if ( isProcess && adiabatic ) setOutletPH( p2, adiabaticEnthalpy( p2, ratio ) );
+    efficiency = isentropicEffField.getValue();
+    if ( isProcess && adiabatic ) setOutletPH( p2, adiabaticEnthalpy( p2, efficiency ) );
     if ( isProcess && !adiabatic ) {
       outlet.corps.setState( t1 * Math.pow( p2 / p1, ( k - 1 ) / k ), p2 );
       setOutletPH( p2, outlet.corps.H );
@@ -447,15 +445,15 @@ public abstract class CompressionExpansionFrame extends TransfoFrame {
     double dh = computeDelta();
     // reversible polytropic work of an ideal gas, v dp (open system) or -p dv (closed)
     double w = ( openSystemRadio.isSelected() ? k : 1 ) / ( k - 1 ) * outlet.corps.r() * ( outlet.temperature - t1 );
-    if ( !adiabatic && isProcess ) q = dh - ( compression ? w / ratio : w * ratio );
-    if ( !adiabatic && !isProcess ) ratio = compression ? w / ( dh - q ) : ( dh - q ) / w;
+    if ( !adiabatic && isProcess ) q = dh - ( compression ? w / efficiency : w * efficiency );
+    if ( !adiabatic && !isProcess ) efficiency = compression ? w / ( dh - q ) : ( dh - q ) / w;
     // efficiency whose adiabatic process reaches the outlet enthalpy less the heat received
     for ( double lo = 0.01, hi = 1, i = 0; adiabatic && !isProcess && i < 30; i++ ) {
-      ratio = ( lo + hi ) / 2;
-      if ( adiabaticEnthalpy( p2, ratio ) > outlet.enthalpy - q ) lo = ratio;
-      else hi = ratio;
+      efficiency = ( lo + hi ) / 2;
+      if ( adiabaticEnthalpy( p2, efficiency ) > outlet.enthalpy - q ) lo = efficiency;
+      else hi = efficiency;
     }
-    setRatio( ratio );
+    setEfficiency( efficiency );
     qField.setValue( q * massFlow, 2 );
   }
 

@@ -4742,7 +4742,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 				// before reading past index 10.
 				if (t instanceof CompressionExpansionFrame) {
 					CompressionExpansionFrame t2 = (CompressionExpansionFrame)t;
-					cv.addElement(t2.ratio);
+					cv.addElement(t2.efficiency);
 					cv.addElement(new Double(t2.qField.getValue()));
 				}
 				if (t instanceof FuelBurner) { // Combustion
@@ -5219,7 +5219,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 if (flagRatio)
                 {
-                    compData.setRatio(ratio);
+                    compData.setEfficiency(ratio);
                 }
 
                 if (commandData.size() > 8)
@@ -5251,7 +5251,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
 
                 if (flagRatio)
                 {
-                    compData.setRatio(ratio);
+                    compData.setEfficiency(ratio);
                 }
 
                 if (commandData.size() > 8)

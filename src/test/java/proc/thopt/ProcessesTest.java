@@ -201,7 +201,7 @@ public class ProcessesTest {
                 c.isentropicEffField.setText("0.5");
                 c.inverseCalcRadio.doClick();
                 c.calculateButton.doClick();
-                assertEquals(0.8, c.ratio, 1e-6);
+                assertEquals(0.8, c.efficiency, 1e-6);
                 assertEquals(c.deltaH, c.usefulHeat, 0);
             });
     }
@@ -229,7 +229,7 @@ public class ProcessesTest {
             c.calculateButton.doClick();
         });
         assertEquals(1.3, c.polytropicCoeffField.getValue(), 1e-4);
-        assertEquals(0.8, c.ratio, 1e-3);
+        assertEquals(0.8, c.efficiency, 1e-3);
     }
 
     @Test
@@ -272,7 +272,7 @@ public class ProcessesTest {
         for (Object o : new Object[] {"C", "Compression", "false", 1.0, "true", "false", "true", 0.7})
             v.add(o);
         Gui.edt(() -> frame.updateProcess(v));
-        assertEquals(0.7, ((DemoWindow) c).ratio, 0);
+        assertEquals(0.7, ((DemoWindow) c).efficiency, 0);
         assertEquals(3 * (p2.enthalpy - p1.enthalpy), c.deltaH, 1e-6);
         Gui.edt(() -> frame.comboBox.setSelectedIndex(1));
         assertTrue(c.deltaHLabel.getText().endsWith("(kJ/h)"));
@@ -284,7 +284,7 @@ public class ProcessesTest {
         Connection p1 = pt("1", "air", 1, 20), p2 = pt("2", "air", 10, 300), f = pt("f", "CH4", 1, 15);
         DemoWindow c = new DemoWindow("C", frame, p1, p2, "C\t1\t2\tcompression\t321.2\tuseful\t2\t1\t0\teff=0.85"
                 + "\tisentropic=false\tdirect=true\tcalculated=false\tratio=10\tnonAdiab=true\tk_polytr=1.3\tQ_value=-5");
-        assertEquals(0.85, c.ratio, 0);
+        assertEquals(0.85, c.efficiency, 0);
         assertTrue(c.polytropicRef.isSelected() && c.setRadio.isSelected() && c.nonAdiabaticRadio.isSelected());
         assertEquals(10, c.pressureRatioField.getValue(), 0);
         assertEquals(1.3, c.polytropicCoeffField.getValue(), 0);
