@@ -596,48 +596,47 @@ public abstract class LinkedElementFrame extends JFrame implements Serializable,
         linkList = new JList();
 
         try {
-            LinkedElementFrame fenetre = this;
 
-            fenetre.getContentPane().setLayout(null);
+            this.getContentPane().setLayout(null);
             // Content size without borders. addNotify adds the insets later.
-            fenetre.setSize(702, 200);
-            fenetre.setVisible(false);
-            fenetre.linksButton.setText("links");
-            fenetre.linksButton.setActionCommand("link");
-            LinksButtonListener linksButtonListener = new LinksButtonListener(fenetre);
-            fenetre.linksButton.addActionListener(linksButtonListener);
+            this.setSize(702, 200);
+            this.setVisible(false);
+            this.linksButton.setText("links");
+            this.linksButton.setActionCommand("link");
+            LinksButtonListener linksButtonListener = new LinksButtonListener(this);
+            this.linksButton.addActionListener(linksButtonListener);
 
 
-            fenetre.getContentPane().add(fenetre.linksButton);
+            this.getContentPane().add(this.linksButton);
 
-            fenetre.linksButton.setBounds(360, 24, 88, 24);
-            fenetre.techDesignButton.setText("tech. design");
-            fenetre.techDesignButton.setActionCommand("tech. design");
-            fenetre.getContentPane().add(fenetre.techDesignButton);
-            fenetre.techDesignButton.setBounds(576, 72, 108, 24);
-            fenetre.getContentPane().add(fenetre.linkList);
-            fenetre.linkList.setBounds(240, 72, 252, 36);
+            this.linksButton.setBounds(360, 24, 88, 24);
+            this.techDesignButton.setText("tech. design");
+            this.techDesignButton.setActionCommand("tech. design");
+            this.getContentPane().add(this.techDesignButton);
+            this.techDesignButton.setBounds(576, 72, 108, 24);
+            this.getContentPane().add(this.linkList);
+            this.linkList.setBounds(240, 72, 252, 36);
 
 
-            LinkedWindowListener linkedWindowListener = new LinkedWindowListener(fenetre);
-            fenetre.addWindowListener(linkedWindowListener);
+            LinkedWindowListener linkedWindowListener = new LinkedWindowListener(this);
+            this.addWindowListener(linkedWindowListener);
 
-            LinkedButtonListener linkedButtonListener = new LinkedButtonListener(fenetre);
-            fenetre.techDesignButton.addActionListener(linkedButtonListener);
+            LinkedButtonListener linkedButtonListener = new LinkedButtonListener(this);
+            this.techDesignButton.addActionListener(linkedButtonListener);
 
-            LinkListMouseListener linkListMouseListener = new LinkListMouseListener(fenetre);
-            fenetre.linkList.addMouseListener(linkListMouseListener);
+            LinkListMouseListener linkListMouseListener = new LinkListMouseListener(this);
+            this.linkList.addMouseListener(linkListMouseListener);
 
             // The button and the list are built and wired but taken off the content pane. They
             // stay reachable through their fields.
-            fenetre.getContentPane().remove(fenetre.techDesignButton);
-            fenetre.getContentPane().remove(fenetre.linkList);
+            this.getContentPane().remove(this.techDesignButton);
+            this.getContentPane().remove(this.linkList);
 
 
             this.linksButton.setText(labels.getString("liens"));
             // The links button is shown only when DialogUtil.linksEnabled is set.
             if (!DialogUtil.linksEnabled) {
-                fenetre.getContentPane().remove(fenetre.linksButton);
+                this.getContentPane().remove(this.linksButton);
             }
 
 

@@ -401,16 +401,15 @@ public final class PressureDialog extends LinkedElementFrame {
     final void loadPoints() {
 
         int i;
-        PressureDialog pump = this;
 
         // Rebuilt from scratch on each call, so rows for points no longer attached disappear.
-        pump.pointRows = new Vector();
+        this.pointRows = new Vector();
 
-        for (i = 0; i < pump.project.connections.size(); i++) {
-            Connection stream = (Connection) pump.project.connections.elementAt(i);
+        for (i = 0; i < this.project.connections.size(); i++) {
+            Connection stream = (Connection) this.project.connections.elementAt(i);
             // A point belongs to this element when its point field equals the name currently
             // typed, which may differ from the saved name.
-            if (stream.pointField.getText().equals(pump.nameField.getText())) {
+            if (stream.pointField.getText().equals(this.nameField.getText())) {
                 Object[] ss = new Object[2];
                 ss[0] = stream.name;
                 if (stream.selectedBox.isSelected()) {
@@ -418,25 +417,25 @@ public final class PressureDialog extends LinkedElementFrame {
                 } else {
                     ss[1] = "0";
                 }
-                pump.pointRows.addElement(ss);
+                this.pointRows.addElement(ss);
             }
         }
-        pump.rowCount = pump.pointRows.size();
+        this.rowCount = this.pointRows.size();
 
         // The "1"/"0" flags become Boolean values so the check box renderer can draw them.
-        pump.tableData = new Object[pump.rowCount][2];
-        for (i = 1; i < pump.rowCount + 1; i++) {
-            Object ss[] = (Object[]) pump.pointRows.elementAt(i - 1);
-            pump.tableData[i - 1][0] = ss[0];
+        this.tableData = new Object[this.rowCount][2];
+        for (i = 1; i < this.rowCount + 1; i++) {
+            Object ss[] = (Object[]) this.pointRows.elementAt(i - 1);
+            this.tableData[i - 1][0] = ss[0];
             if (((String) ss[1]).equals("1")) {
-                pump.tableData[i - 1][1] = Boolean.TRUE;
+                this.tableData[i - 1][1] = Boolean.TRUE;
             } else {
-                pump.tableData[i - 1][1] = Boolean.FALSE;
+                this.tableData[i - 1][1] = Boolean.FALSE;
             }
         }
 
-        pump.table.revalidate();
-        pump.repaint();
+        this.table.revalidate();
+        this.repaint();
 
     }
 
