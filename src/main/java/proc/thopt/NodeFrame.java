@@ -147,24 +147,24 @@ public abstract class NodeFrame extends LinkedElementFrame {
 
         // connect events
         addWindowListener(new WindowCloseListener(this));
-        ButtonListener stalone_buttonListener = new ButtonListener(this);
-        calculateButton.addActionListener(stalone_buttonListener);
-        saveButton.addActionListener(stalone_buttonListener);
-        duplicateButton.addActionListener(stalone_buttonListener);
-        addBranchButton.addActionListener(stalone_buttonListener);
-        suppressBranchButton.addActionListener(stalone_buttonListener);
-        flowSettingButton.addActionListener(stalone_buttonListener);
-        suppressButton.addActionListener(stalone_buttonListener);
-        quitButton.addActionListener(stalone_buttonListener);
-        displayButton.addActionListener(stalone_buttonListener);
+        ButtonListener buttonListener = new ButtonListener(this);
+        calculateButton.addActionListener(buttonListener);
+        saveButton.addActionListener(buttonListener);
+        duplicateButton.addActionListener(buttonListener);
+        addBranchButton.addActionListener(buttonListener);
+        suppressBranchButton.addActionListener(buttonListener);
+        flowSettingButton.addActionListener(buttonListener);
+        suppressButton.addActionListener(buttonListener);
+        quitButton.addActionListener(buttonListener);
+        displayButton.addActionListener(buttonListener);
 
         MouseHandler mouseHandler = new MouseHandler(this);
         transfoField.addMouseListener(mouseHandler);
 
-        nextButton.addActionListener(stalone_buttonListener);
-        previousButton.addActionListener(stalone_buttonListener);
-        IsobaricListener stalone_isobaricListener = new IsobaricListener(this);
-        isobaricBox.addItemListener(stalone_isobaricListener);
+        nextButton.addActionListener(buttonListener);
+        previousButton.addActionListener(buttonListener);
+        IsobaricListener isobaricListener = new IsobaricListener(this);
+        isobaricBox.addItemListener(isobaricListener);
         typeHint.addMouseListener(mouseHandler);
 
 // init
