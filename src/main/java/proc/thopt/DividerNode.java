@@ -27,18 +27,18 @@ public class DividerNode
 
     // The label is placed and then removed further down; distributeRemainder shows it again, and
     // splitByFactors removes it.
-    this.efficiencyLabel.setText( "efficiency" );
-    this.panel.add( this.efficiencyLabel );
-    this.efficiencyLabel.setForeground( Color.red );
-    this.efficiencyLabel.setBounds( 12, 108, 84, 24 );
+    this.imposedFlowLabel.setText( "efficiency" );
+    this.panel.add( this.imposedFlowLabel );
+    this.imposedFlowLabel.setForeground( Color.red );
+    this.imposedFlowLabel.setBounds( 12, 108, 84, 24 );
 
     setTitle( "Divider Node" );
     addWindowListener( new LinkedWindowListener( this ) );
 
     // The localized title replaces the literal one set above.
     setTitle( LinkedElementFrame.labels.getString( "Noeud_diviseur" ) );
-    this.efficiencyLabel.setText( LinkedElementFrame.labels.getString( "debit_imp" ) );
-    this.panel.remove( this.efficiencyLabel );
+    this.imposedFlowLabel.setText( LinkedElementFrame.labels.getString( "debit_imp" ) );
+    this.panel.remove( this.imposedFlowLabel );
     this.title = LinkedElementFrame.labels.getString( "diviseur" );
     this.typeField.setText( this.title );
     this.typeId = "Divider";
@@ -155,7 +155,7 @@ public class DividerNode
    * Splits the incoming flow in proportion to the row factors.
    */
   private void splitByFactors() {
-    this.panel.remove( this.efficiencyLabel );
+    this.panel.remove( this.imposedFlowLabel );
 
     this.temperature = this.transfo.outlet.temperature;
     this.debit = this.transfo.massFlow;
@@ -202,7 +202,7 @@ public class DividerNode
   }
 
   private void distributeRemainder() {
-    this.panel.add( this.efficiencyLabel );
+    this.panel.add( this.imposedFlowLabel );
 
     this.temperature = this.transfo.outlet.temperature;
     this.debit = this.transfo.massFlow;
@@ -368,5 +368,5 @@ public class DividerNode
    */
   private double selectedFlow;
 
-  private JLabel efficiencyLabel = new JLabel();
+  private JLabel imposedFlowLabel = new JLabel();
 }
