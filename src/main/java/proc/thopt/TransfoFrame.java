@@ -41,7 +41,7 @@ public abstract class TransfoFrame  extends LinkedElementFrame  implements  Conn
   protected String upstreamName = "", downstreamName = "";
   public boolean isProcess  = true;
 
-  public boolean massFlowInput = false, enthalpyInput = false;
+  public boolean volumeFlowInput = false, molarFlowInput = false;
   DoubleChamp volumeFlowChamp = new DoubleChamp(), molarFlowChamp = new DoubleChamp();
 
   public int index;
@@ -885,13 +885,13 @@ void reset() {}
     // volumeFlowChamp is divided by the inlet specific volume to give the mass flow. Example: 2.0
     // with specificVolume 0.5 gives massFlow 4.0. molarFlowChamp always ends up as massFlow /
     // molarMass, whichever field was the input.
-    if(massFlowInput) {
+    if(volumeFlowInput) {
       massFlow = volumeFlowChamp.getValue() / inlet.specificVolume;
       massFlowField.setValue(massFlow);
       molarFlowChamp.setValue(massFlow / inlet.corps.M);
     }
     else {
-      if(enthalpyInput) {
+      if(molarFlowInput) {
         massFlow = molarFlowChamp.getValue() * inlet.corps.M;
         massFlowField.setValue(massFlow);
         volumeFlowChamp.setValue(massFlow * inlet.specificVolume);
