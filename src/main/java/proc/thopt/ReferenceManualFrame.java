@@ -68,33 +68,33 @@ public final class ReferenceManualFrame extends javax.swing.JFrame
     {
         int i = 0;
         // Files are looked up under installDir, then doc_ plus the language, then the file name.
-        String s = (new StringBuffer("doc_")).append(DialogUtil.language).toString();
-        String s1 = "";
+        String docDir = (new StringBuffer("doc_")).append(DialogUtil.language).toString();
+        String docPath = "";
         for(int j = 0; j < manualNames.length; j++)
             try
             {
-                s1 = (new StringBuffer(String.valueOf(DialogUtil.installDir))).append(File.separator).append(s).append(File.separator).append(manualFiles[j]).toString();
+                docPath = (new StringBuffer(String.valueOf(DialogUtil.installDir))).append(File.separator).append(docDir).append(File.separator).append(manualFiles[j]).toString();
                 File file;
-                if((file = new File(s1)).isFile())
+                if((file = new File(docPath)).isFile())
                 {
                     // i counts only files found, so links stack without gaps: the first at y 64,
                     // the second at 104.
                     i++;
                     // The link gets the path relative to the installation directory, not the
                     // absolute path tested above.
-                    manualLinks[j] = new DocLink(manualNames[j], (new StringBuffer(String.valueOf(s))).append(File.separator).append(manualFiles[j]).toString());
+                    manualLinks[j] = new DocLink(manualNames[j], (new StringBuffer(String.valueOf(docDir))).append(File.separator).append(manualFiles[j]).toString());
                     getContentPane().add(manualLinks[j]);
                     manualLinks[j].setBounds(20, i * 40 + 24, 400, 36);
                     manualLinks[j].setOwner(this);
                 } else
                 {
                     // A missing file is logged and skipped, leaving manualLinks[j] null.
-                    System.out.println((new StringBuffer("docFile : ")).append(s1).toString());
+                    System.out.println((new StringBuffer("docFile : ")).append(docPath).toString());
                 }
             }
             catch(Exception exception)
             {
-                System.out.println((new StringBuffer("docFile : ")).append(s1).toString());
+                System.out.println((new StringBuffer("docFile : ")).append(docPath).toString());
                 exception.printStackTrace();
             }
 

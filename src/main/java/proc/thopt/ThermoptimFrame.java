@@ -74,45 +74,45 @@ public class ThermoptimFrame extends BaseDemoFrame
     {
         // Index 0 holds the component type and index 1 its name. Unknown types or names not found
         // do nothing.
-        String s = (String)vector.elementAt(0);
-        String s1 = (String)vector.elementAt(1);
-        if(s.equals("process"))
+        String type = (String)vector.elementAt(0);
+        String name = (String)vector.elementAt(1);
+        if(type.equals("process"))
         {
             TransfoFrame transfo;
-            if((transfo = findLoadByName(s1)) != null)
+            if((transfo = findLoadByName(name)) != null)
             {
                 transfo.setVisible(true);
                 return;
             }
         } else
-        if(s.equals("point"))
+        if(type.equals("point"))
         {
             LinkedElementFrame point;
-            if((point = findConnectionByName(s1)) != null)
+            if((point = findConnectionByName(name)) != null)
             {
                 point.setVisible(true);
                 return;
             }
         } else
-        if(s.equals("node"))
+        if(type.equals("node"))
         {
             NodeFrame node;
-            if((node = findSourceByName(s1)) != null)
+            if((node = findSourceByName(name)) != null)
             {
                 node.setVisible(true);
                 return;
             }
         } else
-        if(s.equals("hX"))
+        if(type.equals("hX"))
         {
             HeatExchangerFrame exchanger;
-            if((exchanger = findPumpByName(s1)) != null)
+            if((exchanger = findPumpByName(name)) != null)
             {
                 exchanger.setVisible(true);
                 return;
             }
         } else
-        if(s.equals("pinchScreen"))
+        if(type.equals("pinchScreen"))
         {
             if(pinchScreenPanel != null)
             {
@@ -120,8 +120,8 @@ public class ThermoptimFrame extends BaseDemoFrame
                 return;
             }
         } else
-        if(s.equals("T0_exer\260C"))
-            DialogUtil.exerciseT0 = DialogUtil.toDouble(s1) + DialogUtil.kelvinOffset;
+        if(type.equals("T0_exer\260C"))
+            DialogUtil.exerciseT0 = DialogUtil.toDouble(name) + DialogUtil.kelvinOffset;
     }
 
     public final void reset2()
