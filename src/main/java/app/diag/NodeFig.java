@@ -167,7 +167,7 @@ public class NodeFig extends FigNode {
     /**
      * Open the TransfoFrame associated with this node,
      * creating it if needed, and link it to its neighbours.
-     * @param register  true if edge is to be marked registered
+     * @param register  true if the node is to be marked registered
      */
     public void openTransfo(boolean register) {
         ThoptNode node = (ThoptNode)this.getOwner();
