@@ -125,7 +125,7 @@ public final class ExchangeFig extends NodeFig {
             // A new exchanger starts unchecked with zero mass flow. Its displayed flow text is
             // then taken from the right port's value.
             etf.checkBox.setSelected(false);
-            etf.setMassFlow(0D);
+            etf.setMassFlow(0);
             tf.setMassFlowText(node.rightPort.getValue());
         } else {
             label  = bundle.getString("echange");

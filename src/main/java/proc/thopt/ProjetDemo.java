@@ -1494,7 +1494,7 @@ return new StringBuffer(summary).append(messages.getString("efficacite")).append
                 BufferedReader br = new BufferedReader(reader);
                 // Default format version, kept when the header has no third field. This is a
                 // shared static used by the parsers.
-                rg.util.DialogUtil.fileVersion = 1.3D;
+                rg.util.DialogUtil.fileVersion = 1.3;
                 StringTokenizer stk;
                 String fileType = "proj";
                 String field = "";

@@ -30,7 +30,7 @@ public final class SeparatorNodeFrame extends NodeFrame
         efficiencyLabel = new JLabel();
         efficiencyField = new DoubleChamp();
         // The efficiency defaults to 1, and the field limits it to the range 0 to 1.
-        efficiency = 1.0D;
+        efficiency = 1.0;
         getContentPane().setLayout(null);
         setSize(681, 412);
         setVisible(false);
@@ -45,7 +45,7 @@ public final class SeparatorNodeFrame extends NodeFrame
         panel.remove(flowSettingButton);
         setTitle(LinkedElementFrame.labels.getString("Noeud_separateur"));
         efficiencyLabel.setText(LinkedElementFrame.labels.getString("efficacite"));
-        efficiencyField.setRange(LinkedElementFrame.labels.getString("efficacite"), 0.0D, 1.0D);
+        efficiencyField.setRange(LinkedElementFrame.labels.getString("efficacite"), 0.0, 1.0);
         title = LinkedElementFrame.labels.getString("separateur");
         typeField.setText(title);
         typeId = "Separator";
@@ -104,11 +104,11 @@ public final class SeparatorNodeFrame extends NodeFrame
     
     // Separation of an external mixture: each outlet gets the saturated composition of its phase
     private void separateExternalMixture() {
-		double balance = 0.0D;
-		double qualitySum = 0.0D;
+		double balance = 0.0;
+		double qualitySum = 0.0;
 		boolean compatible = true;
 		// External mixtures always use efficiency 1, whatever the field holds.
-		efficiency = 1.0D;
+		efficiency = 1.0;
 		temperature = transfo.outlet.temperature;
 		debit = transfo.massFlowField.getValue();
 		pressure = transfo.outlet.pressure;
@@ -119,7 +119,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 		double quality = transfo.outlet.quality;
 		// Vapour flow is debit times (1 minus efficiency times (1 minus quality)). For example,
 		// debit 2 with quality 0.3 gives 0.6 vapour and 1.4 liquid at efficiency 1.
-		double vaporFlow = debit * (1.0D - efficiency * (1.0D - quality));
+		double vaporFlow = debit * (1.0 - efficiency * (1.0 - quality));
 		double liquidFlow = debit - vaporFlow;
 		GasMixture bodyOutlet = (GasMixture) transfo.outlet.corps;
 		transfo.outlet.computeState();
@@ -129,8 +129,8 @@ public final class SeparatorNodeFrame extends NodeFrame
 		double firstFraction = bodyOutlet.fractions[0];
 		double liquidMolarMass = molarMass;
 		double vaporMolarMass = molarMass;
-		double liquidFraction = 0.0D;
-		double vaporFraction = 0.0D;
+		double liquidFraction = 0.0;
+		double vaporFraction = 0.0;
 		double[] masses = new double[bodyOutlet.fractions.length];
 		// masses holds either the fractions or the alternate fractions, depending on
 		// isMolarFraction. It is passed back to the outlet body before each branch body is
@@ -142,7 +142,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 				masses[i] = bodyOutlet.altFractions[i];
 		// Only an outlet with quality strictly between 0 and 1 can be split. Otherwise a message
 		// appears and branch flows are left unchanged.
-		if ((quality <= 0.0D) | (quality >= 1.0D))
+		if ((quality <= 0.0) | (quality >= 1.0))
 		{
 			JOptionPane
 					.showMessageDialog(this, labels.getString("mess_130"));
@@ -153,7 +153,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 		// Only exactly two branches are handled; any other count leaves flows unchanged.
 		if ((size = rows.size()) == 2)
 		{
-			double qualityProduct = 1.0D;
+			double qualityProduct = 1.0;
 			for (int k = 0; k < rows.size(); k++)
 			{
 				
@@ -170,9 +170,9 @@ public final class SeparatorNodeFrame extends NodeFrame
 
 			// For mixtures, thresholds of 0.2 on the product and sum of qualities stand in for the
 			// exact zero tests used for other bodies.
-			if (qualityProduct < 0.20000000000000001D)
+			if (qualityProduct < 0.2)
 			{
-				if (qualitySum < 0.20000000000000001D)
+				if (qualitySum < 0.2)
 					JOptionPane.showMessageDialog(this, labels
 							.getString("mess_319"));
 				if (compatible)
@@ -192,7 +192,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 						GasMixture inletBody = (GasMixture) branch.inlet.corps;
 						// An inlet quality below 0.2 marks the liquid-side branch, which takes the
 						// composition for phase 0. The vapour side takes phase 1.
-						if (branch.inlet.quality < 0.20000000000000001D)
+						if (branch.inlet.quality < 0.2)
 						{
 							double satComp[] = bodyOutlet.getSatComp(temperature,
 									outletPressure, 0);
@@ -233,7 +233,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 			}
 			// The flows are split only once both branches were updated above: the lever rule
 			// needs both phase fractions.
-			if (compatible && qualityProduct < 0.20000000000000001D)
+			if (compatible && qualityProduct < 0.2)
 			for (int n = 0; n < rows.size(); n++)
 			{
 				Object row[];
@@ -245,11 +245,11 @@ public final class SeparatorNodeFrame extends NodeFrame
 				// the denominator is zero.
 				if (bodyOutlet.vGazComp.size() == 1)
 				{
-					if (branch.inlet.quality < 0.20000000000000001D)
+					if (branch.inlet.quality < 0.2)
 						branch.massFlow = liquidFlow;
 					else
 						branch.massFlow = vaporFlow;
-				} else if (branch.inlet.quality < 0.20000000000000001D)
+				} else if (branch.inlet.quality < 0.2)
 				{
 					branch.massFlow = debit
 							* (firstFraction / molarMass - vaporFraction / vaporMolarMass)
@@ -282,8 +282,8 @@ public final class SeparatorNodeFrame extends NodeFrame
             separateExternalMixture();
         } else
         {
-            double balance = 0.0D;
-            double qualitySum = 0.0D;
+            double balance = 0.0;
+            double qualitySum = 0.0;
             boolean compatible = true;
             efficiency = efficiencyField.getValue();
             temperature = transfo.outlet.temperature;
@@ -294,9 +294,9 @@ public final class SeparatorNodeFrame extends NodeFrame
             hField.setValue(pressure, 2);
             tField.setValue(temperature - DialogUtil.kelvinOffset, 2);
             double quality = transfo.outlet.quality;
-            double vaporFlow = debit * (1.0D - efficiency * (1.0D - quality));
+            double vaporFlow = debit * (1.0 - efficiency * (1.0 - quality));
             double liquidFlow = debit - vaporFlow;
-            if((quality <= 0.0D) | (quality >= 1.0D))
+            if((quality <= 0.0) | (quality >= 1.0))
             {
                 JOptionPane.showMessageDialog(this, LinkedElementFrame.labels.getString("mess_130"));
                 return;
@@ -305,7 +305,7 @@ public final class SeparatorNodeFrame extends NodeFrame
 
             if((size = rows.size()) == 2)
             {
-                double qualityProduct = 1.0D;
+                double qualityProduct = 1.0;
                 for(int j = 0; j < rows.size(); j++)
                 {
                     Object row[];
@@ -323,9 +323,9 @@ public final class SeparatorNodeFrame extends NodeFrame
 
                 // A zero product means at least one inlet quality is exactly 0. A zero sum means
                 // both are, which gives a warning, but the update still runs if the bodies match.
-                if(qualityProduct == 0.0D)
+                if(qualityProduct == 0.0)
                 {
-                    if(qualitySum == 0.0D)
+                    if(qualitySum == 0.0)
                         JOptionPane.showMessageDialog(this, LinkedElementFrame.labels.getString("mess_319"));
                     if(compatible)
                         for(int k = 0; k < rows.size(); k++)
@@ -336,7 +336,7 @@ public final class SeparatorNodeFrame extends NodeFrame
                             branch.inlet.setPressure(outletPressure);
                             // Only quality exactly 0 marks the liquid branch; any other value is
                             // treated as the vapour branch.
-                            if(branch.inlet.quality == 0.0D)
+                            if(branch.inlet.quality == 0.0)
                             {
                                 branch.inlet.computeState();
                                 branch.massFlow = liquidFlow;
@@ -347,10 +347,10 @@ public final class SeparatorNodeFrame extends NodeFrame
                                 // times (1 minus x)). For example, x 0.3 at efficiency 0.5 gives
                                 // about 0.4615. Values within 1e-4 of 1 or 0 are snapped to
                                 // exactly 1 or 0.
-                                if(Math.abs((outletQuality = quality / (1.0D - efficiency * (1.0D - quality))) - 1.0D) < 0.00010000000000000001D)
-                                    outletQuality = 1.0D;
-                                if(Math.abs(outletQuality) < 0.00010000000000000001D)
-                                    outletQuality = 0.0D;
+                                if(Math.abs((outletQuality = quality / (1.0 - efficiency * (1.0 - quality))) - 1.0) < 0.0001)
+                                    outletQuality = 1.0;
+                                if(Math.abs(outletQuality) < 0.0001)
+                                    outletQuality = 0.0;
                                 branch.inlet.quality = outletQuality;
                                 branch.inlet.computeState();
                                 branch.massFlow = vaporFlow;
